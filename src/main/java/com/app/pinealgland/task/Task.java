@@ -1,0 +1,7 @@
+package com.app.pinealgland.task;
+
+public interface Task {
+
+    void execute();
+
+}

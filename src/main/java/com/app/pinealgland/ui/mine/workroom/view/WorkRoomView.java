@@ -1,0 +1,10 @@
+package com.app.pinealgland.ui.mine.workroom.view;
+
+import com.app.pinealgland.ui.base.core.MvpView;
+
+/**
+ * 工作室View
+ */
+public interface WorkRoomView extends MvpView{
+
+}

@@ -1,0 +1,42 @@
+package com.base.pinealagland.ui.core.widget;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.base.pinealagland.R;
+
+/**
+ * Fills the holder's view fields from the row layout; unbind() releases them.
+ */
+public class SingleChoiceListViewBinderEx1$ViewHolder_ViewBinding implements Unbinder {
+  private SingleChoiceListViewBinderEx1.ViewHolder target;
+
+  @UiThread
+  public SingleChoiceListViewBinderEx1$ViewHolder_ViewBinding(SingleChoiceListViewBinderEx1.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Throws if the id is missing from the row or the view has another type; the quoted field name
+    // appears in that error.
+    target.choiceTitleTv = Utils.findRequiredViewAsType(source, R.id.choice_title_tv, "field 'choiceTitleTv'", TextView.class);
+    target.radioRb = Utils.findRequiredViewAsType(source, R.id.radio_rb, "field 'radioRb'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SingleChoiceListViewBinderEx1.ViewHolder target = this.target;
+    // A second unbind() fails instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.choiceTitleTv = null;
+    target.radioRb = null;
+  }
+}

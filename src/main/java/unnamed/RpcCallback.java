@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RpcCallback {
+    void onResponse(RpcResponse response, Object tag);
+}
