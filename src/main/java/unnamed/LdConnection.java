@@ -109,7 +109,7 @@ class LdConnection implements LdConnectionHandler{
 
     void onExchangeKeyResult(ConnectEntity message) {
         LogUtil.info(TAG, "onExchangeKeyWithLDCallback message = " + message);
-        Map hashResult = JsonUtil.parse(message.getData());
+        Map hashResult = (Map) ObjectDecoder.decode(message.getData());
         int result = (Integer) hashResult.get("result");
         if (0 == result) {
             byte[] decodeKey = ShiftCipher.decode((byte[]) hashResult.get("key"));
@@ -119,7 +119,7 @@ class LdConnection implements LdConnectionHandler{
             // after exchangekey success start login
             sendLogin();
         } else {
-            String reason = JsonUtil.getString(hashResult, "reason");
+            String reason = MapUtil.getString(hashResult, "reason");
             LogUtil.error(TAG, String.format("exchange failed, reason is %s", reason));
             LoginStateManager.getInstance().onLogined(-1);
         }
@@ -141,7 +141,7 @@ class LdConnection implements LdConnectionHandler{
     }
 
     void onLoginResult(ConnectEntity messageEntity) {
-        Map hashResult = JsonUtil.parse(messageEntity.getData());
+        Map hashResult = (Map) ObjectDecoder.decode(messageEntity.getData());
         int result = (Integer) hashResult.get("result");
         if (result == 0) {
             eid = messageEntity.getEid();
@@ -151,7 +151,7 @@ class LdConnection implements LdConnectionHandler{
 
             LoginStateManager.getInstance().onLogined(eid);
         } else {
-            String reason = JsonUtil.getString(hashResult, "reason");
+            String reason = MapUtil.getString(hashResult, "reason");
             LogUtil.error(TAG, "login ld fail, reason is %s", reason);
 
             LoginStateManager.getInstance().onLogined(-1);
@@ -201,14 +201,14 @@ class LdConnection implements LdConnectionHandler{
 
     private void handleKick(ConnectEntity messageEntity) {
         LogUtil.error(TAG, "kick");
-        Map hashResult = JsonUtil.parse(messageEntity.getData());
+        Map hashResult = (Map) ObjectDecoder.decode(messageEntity.getData());
         int result = (Integer) hashResult.get("result");
 
         DataWriter.getInstance().close();
         LoginStateManager.getInstance().onDisconnected();
         LoginStateManager.getInstance().onKick(result);
 
-        String reason = JsonUtil.getString(hashResult, "reason");
+        String reason = MapUtil.getString(hashResult, "reason");
         LogUtil.error(TAG, "kicked, reason is %s", reason);
     }
 

@@ -12,17 +12,17 @@ class LdEventAdapter implements StreamCallback {
 
     @Override
     public void onProgress(int progress) {
-        owner.getCallback().onLogined(progress);
+        owner.getAccountLogic().onLogined(progress);
     }
 
     @Override
     public void onBegin() {
-        owner.getCallback().onDisconnected();
+        owner.getAccountLogic().onDisconnected();
     }
 
     @Override
     public void onError(int errorCode) {
-        owner.getCallback().onKick(errorCode);
+        owner.getAccountLogic().onKick(errorCode);
     }
 
     @Override
@@ -40,6 +40,6 @@ class LdEventAdapter implements StreamCallback {
 
     @Override
     public void onCancel() {
-        owner.getCallback().autoLogin();
+        owner.getAccountLogic().autoLogin();
     }
 }

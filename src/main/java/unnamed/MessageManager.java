@@ -401,7 +401,7 @@ public final class MessageManager extends RpcManager implements IMessenger {
     }
 
     @Override
-    public void uploadFile(final Callback<String> callback) {
+    public void getSessionId(final Callback<String> callback) {
         super.sendRpc((short) 4, "im.upload_file", new HashMap(), callback);
     }
 

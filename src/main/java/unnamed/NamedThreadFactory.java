@@ -4,15 +4,22 @@ import java.util.concurrent.ThreadFactory;
 
 class NamedThreadFactory implements ThreadFactory {
     final MessageManager owner;
+    final String prefix;
 
     NamedThreadFactory(MessageManager owner) {
         this.owner = owner;
+        this.prefix = "MessageManager-";
+    }
+
+    NamedThreadFactory(String prefix) {
+        this.owner = null;
+        this.prefix = prefix;
     }
 
     @Override
     public Thread newThread(Runnable r) {
         Thread t = new Thread(r);
-        t.setName("MessageManager-" + t.getName());
+        t.setName(prefix + t.getName());
         return t;
     }
 }

@@ -128,8 +128,8 @@ public abstract class RpcManager {
         RpcResult reslut = new RpcResult(status, message);
         if (status == 0) {
             Map payload = rpcResponse.getPayload();
-            int result = JsonUtil.getInt(payload, "result");
-            String reason =  JsonUtil.getString(payload, "reason");
+            int result = MapUtil.getInt(payload, "result");
+            String reason =  MapUtil.getString(payload, "reason");
             reslut.code = result;
             reslut.message = reason;
         }

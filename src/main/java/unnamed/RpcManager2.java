@@ -136,7 +136,7 @@ public class RpcManager2 {
 
             // Only login status 2 sends. Otherwise the callback gets 10302 at once and no pending
             // entry or timeout is created.
-            if (LibraryApplet.getInstance().getSession().getLoginStatus() == 2) {
+            if (LibraryApplet.getInstance().getAccountLogic().getLoginStatus() == 2) {
                 MsgPackDecoder.send(bytes);
                 RpcTimeoutTask rpcTimeoutTask = new RpcTimeoutTask(request);
                 timeoutHandler.postDelayed(rpcTimeoutTask, timeout);

@@ -25,18 +25,18 @@ class RpcMessageTask implements Runnable {
         byte[] bytes = request.getData();
         try {
             Map map = (Map) ObjectDecoder.decode(bytes);
-            String fn = MapUtils.getString(map, "fn");
-            int callbackId = MapUtils.getInt(map, "cb");
+            String fn = MapUtil.getString(map, "fn");
+            int callbackId = MapUtil.getInt(map, "cb");
 
             if (appId == 0 && request.getCmd() == 2) {
                 LogUtil.d(RpcManager2.TAG, " handleHartBeatResponse arg = " + map);
                 // svrtime is in seconds; e.g. 1700 becomes 1,700,000 ms.
-                manager.serverTime = MapUtils.getLong(map, "svrtime") * 1000L;
+                manager.serverTime = MapUtil.getLong(map, "svrtime") * 1000L;
                 manager.lastHeartbeatElapsed = SystemClock.elapsedRealtime();
             } else if (callbackId >= 0) {
-                Map result = MapUtils.getMap(map, "hr");
-                int status = MapUtils.getInt(map, "ok");
-                String message = MapUtils.getString(map, "msg");
+                Map result = MapUtil.getMap(map, "hr");
+                int status = MapUtil.getInt(map, "ok");
+                String message = MapUtil.getString(map, "msg");
                 RpcRequest rpcRequest = manager.removePendingRequest(callbackId);
                 // Also reached when the timeout already fired and removed the entry.
                 if (rpcRequest == null) {
@@ -46,7 +46,7 @@ class RpcMessageTask implements Runnable {
                 }
             } else {
                 // do invocation（回调）
-                Map arg = MapUtils.getMap(map, "arg");
+                Map arg = MapUtil.getMap(map, "arg");
                 LogUtil.d(RpcManager2.TAG, " handle RPC call cb = %d fn = %s appid = %d arg =" +
                         " %s ", callbackId, fn, appId, arg);
                 RpcManager manager = this.manager.getManager(appId, fn);

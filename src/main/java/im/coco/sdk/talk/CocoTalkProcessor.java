@@ -174,7 +174,7 @@ public class CocoTalkProcessor implements ITalkProcessor {
         ContentValues values = new ContentValues();
 
         //获取会话目标ID
-        String targetId = LibraryApplet.getInstance().getMessageProcessor().getTargetId(ourMessage);
+        String targetId = LibraryApplet.getInstance().getMessageResolver().getTargetId(ourMessage);
         //获取talkType
         TalkType talkType = getTalkType(ourMessage);
         //创建会话索引
@@ -242,7 +242,7 @@ public class CocoTalkProcessor implements ITalkProcessor {
         TalkIndexsInfo indexsInfo = findTalkIndexsByTalkId(talkId);
 
         if (indexsInfo != null) {
-            CocoMessage lastMsg = LibraryApplet.getInstance().getMessageProcessor().queryNewestMessage(indexsInfo.talkType, talkId);
+            CocoMessage lastMsg = LibraryApplet.getInstance().getMessageResolver().queryNewestMessage(indexsInfo.talkType, talkId);
             String briefly = createBriefly(lastMsg).toString();
             result = updateTalkBriefly(indexsInfo.targetId, briefly);
         }
