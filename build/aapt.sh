@@ -18,7 +18,9 @@ for aar in "$target"/aar/*.aar; do
         unzip -qo "$aar" -d "$dir"
     fi
     if [ -f "$dir/classes.jar" ] && [ ! -f "$target/classes/.aar-$name" ]; then
-        unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
+        if unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep -q '\.class$'; then
+            unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
+        fi
         touch "$target/classes/.aar-$name"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
