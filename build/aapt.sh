@@ -8,7 +8,8 @@ framework=$2
 unpacked=$target/unpacked
 mkdir -p "$unpacked" "$target/classes" "$target/generated-sources/r"
 res_args=()
-packages=()
+# the app's base module shares the app's resources under its own package name
+packages=(com.base.pinealagland)
 for aar in "$target"/aar/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
@@ -17,20 +18,14 @@ for aar in "$target"/aar/*.aar; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
     fi
-    if [ -f "$dir/classes.jar" ] && [ ! -f "$target/classes/.aar-$name" ]; then
-        if unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep -q '\.class$'; then
-            unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
-        fi
-        touch "$target/classes/.aar-$name"
+    if [ -f "$dir/classes.jar" ] && unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep -q '\.class$'; then
+        unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
-extra=()
-if [ ${#packages[@]} -gt 0 ]; then
-    extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
-fi
+extra=(--extra-packages "$(IFS=:; echo "${packages[*]}")")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" "${extra[@]}" -I "$framework" -F "$target/resources.ap_"

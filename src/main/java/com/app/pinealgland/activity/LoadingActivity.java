@@ -38,7 +38,7 @@ import com.app.pinealgland.utils.SplashAdHelper;
 import com.app.pinealgland.weex.WeexHttpAdapter;
 import com.base.pinealagland.ui.core.adapter.Items;
 import com.base.pinealagland.util.JsonUtils;
-import com.base.pinealagland.util.thread.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.gson.JsonSyntaxException;
 
@@ -120,19 +120,19 @@ public class LoadingActivity extends BaseActivity implements LoadingView {
             LoadingService.start(this);
             createSyncAccount(this);
             if (Build.VERSION.SDK_INT >= 21) {
-                JobSchedulerService.schedule(this);
+                JobSchedulerService.scheduleJob(this);
             }
 
             // 预加载倾听者列表数据
             final String jsonKey = MockListenerListActivityPresenter.buildLocalJSONKey(1000, 1);
             if (presenter.shouldSkipSplash()) {
-                dataManager.loadListenerList(1).b(new Action1<JSONObject>() {
+                dataManager.getListenerList(1).subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject response) {
                         JSONObject dataObj = response.optJSONObject("data");
                         if (dataObj != null) {
                             Items re = new Items();
-                            re.add(ListenerDataParser.parseItem(dataObj));
+                            re.add(ListenerDataParser.parseHeader(dataObj));
                             re.addAll(ListenerDataParser.parseList(dataObj.optJSONArray("list")));
                             MockListenerListActivityPresenter.mLruCache.put(jsonKey, re);
                         }
@@ -147,14 +147,14 @@ public class LoadingActivity extends BaseActivity implements LoadingView {
             } else {
                 showStartImage();
                 //启动线程读取缓存文件信息
-                ((Observable) Observable.b(Observable.create(new Observable.OnSubscribe<JSONObject>() {
+                ((Observable) Observable.concat(Observable.create(new Observable.OnSubscribe<JSONObject>() {
                     @Override
                     public void call(Subscriber<? super JSONObject> subscriber) {
                         DiskLruCache diskLruCache;
                         try {
                             diskLruCache = MockListenerListActivityPresenter.buildCache(LoadingActivity.this);
-                            if (diskLruCache != null && diskLruCache.a(jsonKey) != null) {
-                                String jsonText = diskLruCache.a(jsonKey).b(0);
+                            if (diskLruCache != null && diskLruCache.get(jsonKey) != null) {
+                                String jsonText = diskLruCache.get(jsonKey).getString(0);
                                 if (!TextUtils.isEmpty(jsonText)) {
                                     subscriber.onNext(new JSONObject(jsonText));
                                 }
@@ -167,16 +167,16 @@ public class LoadingActivity extends BaseActivity implements LoadingView {
                             subscriber.onCompleted();
                         }
                     }
-                }), dataManager.loadListenerList(1)))
-                .d((Object) null).d(Schedulers.io())
-                .b(new Action1<JSONObject>() {
+                }), dataManager.getListenerList(1)))
+                .firstOrDefault((Object) null).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject response) {
                         if (response != null) {
                             JSONObject dataObj = response.optJSONObject("data");
                             if (dataObj != null) {
                                 Items re = new Items();
-                                re.add(ListenerDataParser.parseItem(dataObj));
+                                re.add(ListenerDataParser.parseHeader(dataObj));
                                 re.addAll(ListenerDataParser.parseList(dataObj.optJSONArray("list")));
                                 MockListenerListActivityPresenter.mLruCache.put(jsonKey, re);
                             }
@@ -222,7 +222,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView {
                     filePath = AppApplication.getStartImagePath();
                     if (new File(filePath).exists()) {
                         SplashAdHelper.PageLink pageLink = new SplashAdHelper.PageLink();
-                        pageLink.setPath(filePath);
+                        pageLink.setTitle(filePath);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("startImage", JsonUtils.toJson(pageLink));
                         // commit writes synchronously on this thread.

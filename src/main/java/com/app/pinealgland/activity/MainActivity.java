@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private Button findButton;
     private FragmentManager fragmentManager;
     private RadioButton moodButton;
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private HeadsetReceiver headsetReceiver;
     private AudioManager audioManager;
     private BootReceiver bootReceiver;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainView {
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
         presenter = new MainPresenter(this);
-        getActivityComponent().a(this);
+        getActivityComponent().inject(this);
         LoadingService.startLoadAppInit(getApplication());
         //打点
         BinGoUtils.getInstances().startUpTarck();
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainView {
         moodButton = (RadioButton) findViewById(R.id.rb_mood);
         findButton = (Button) findViewById(R.id.find_btn);
         // The popup opens only while the mood tab is checked and its fragment exists.
-        subscriptions.add(com.jakewharton.rxbinding.view.e.d(findButton).n(500, TimeUnit.MILLISECONDS).g(new rx.a.c<Void>() {
+        subscriptions.add(com.jakewharton.rxbinding.view.RxView.clicks(findButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (moodButton.isChecked() && findFragment != null) {
@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity implements MainView {
                         break;
                     case R.id.rb_im:
                         if (messageListFragment != null) {
-                            messageListFragment.f();
+                            messageListFragment.smoothTop();
                         }
                         break;
                     case R.id.rb_my:

@@ -577,7 +577,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             BinGoUtils.getInstances().track(BinGoUtils.BINGUO_COMMON_EVENT, BinGoUtils.getBinguoCommonActionImSuccessPay());
         }
 
-        config.getMoney();
+        httpClient.getMoney();
         EventBus.getDefault().post(new PaySuccessEvent());
 
         if (isH5Pay) {
@@ -793,7 +793,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("id", order.getId());
 
-                    config.postAsync(PaywayActivity.this, HttpUrl.ORDER_FINISH_QINGSU, params, new HttpCallback() {
+                    httpClient.postAsync(PaywayActivity.this, HttpUrl.ORDER_FINISH_QINGSU, params, new HttpCallback() {
                         @Override
                         protected void onSuccess(JSONObject json) {
                             // onPaySuccess may call finish(). The lines after it still run on this
@@ -865,7 +865,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             disablePayButton();
             Map<String, String> params = new HashMap<>();
             params.put("orderId", order.getId());
-            config.postAsync(PaywayActivity.this, HttpUrl.CHECKORDERPAYSTATUS, params, new HttpCallback() {
+            httpClient.postAsync(PaywayActivity.this, HttpUrl.CHECKORDERPAYSTATUS, params, new HttpCallback() {
                 @Override
                 protected void onSuccess(JSONObject json) {
                     // order is replaced by an empty OrderEntity before onPaySuccess.
@@ -938,7 +938,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("price", "" + needMoney);
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.NEW_POST_CreateOrder, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.NEW_POST_CreateOrder, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -984,7 +984,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("balancePayMoney", balancePayMoney);
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.POST_CreateOrder, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.POST_CreateOrder, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject json) {
                 order = new OrderEntity();
@@ -1035,7 +1035,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("promoCodeMoney", promoCodeMoneyValue);
         params.put("promoCodeId", promoCodeIdValue);
 
-        config.postAsync(PaywayActivity.this, "newOrder/orderRepay", params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, "newOrder/orderRepay", params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1092,7 +1092,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("thirdPayMoney", String.valueOf(payMoney));
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1135,7 +1135,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("thirdPayMoney", String.valueOf(payMoney));
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject json) {
                 order = new OrderEntity();
@@ -1181,7 +1181,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("thirdPayMoney", String.valueOf(payMoney));
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1231,7 +1231,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("thirdPayMoney", String.valueOf(payMoney));
         params.put("payType", getCheckedPayType());
 
-        config.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1277,7 +1277,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         params.put("adId", getIntent().getStringExtra("adId"));
         params.put("adIntro", getIntent().getStringExtra("adIntro"));
 
-        config.postAsync(PaywayActivity.this, HttpUrl.PURCHASE_CREATE_ORDER, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.PURCHASE_CREATE_ORDER, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1331,7 +1331,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        config.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.REWARD_, params, new HttpCallback() {
 
             @Override
             protected void onSuccess(JSONObject json) {
@@ -1438,7 +1438,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             params.put("searchGold", searchGold);
         }
 
-        config.postAsync(PaywayActivity.this, HttpUrl.POST_CreateOrder, params, new HttpCallback() {
+        httpClient.postAsync(PaywayActivity.this, HttpUrl.POST_CreateOrder, params, new HttpCallback() {
             @Override
             protected void onSuccess(JSONObject json) {
                 order = new OrderEntity();

@@ -39,7 +39,7 @@ import com.app.pinealgland.view.AutoLinesView;
 import com.app.pinealgland.view.MyListView;
 import com.base.pinealagland.ui.DialogCallback;
 import com.base.pinealagland.ui.DialogUtil;
-import com.base.pinealagland.util.ScreenUtil;
+import com.base.pinealagland.util.ScreenUtils;
 import com.base.pinealagland.util.file.SharePref;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -345,7 +345,7 @@ public class SearchPersonActivity extends BaseActivity {
         // Tapping the search container opens SearchTagActivity. The subscription is released in
         // onDestroy.
         subscriptions.add(
-                RxView.d(searchLayout).n(500, TimeUnit.MILLISECONDS)
+                RxView.clicks(searchLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
@@ -450,7 +450,7 @@ public class SearchPersonActivity extends BaseActivity {
         });
 
         searchHistoryFl.setmSkipMoreView(true);
-        RxView.d(searchActionDeleteIv).n(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(searchActionDeleteIv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // initHistory clears searchHistory and rebuilds the flow layout from the
@@ -518,7 +518,7 @@ public class SearchPersonActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText(word);
             textView.setSingleLine(true);
-            int padding = ScreenUtil.dpToPx(this, 10);
+            int padding = ScreenUtils.dpToPx(this, 10);
             textView.setPadding(padding, padding, padding, padding);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setBackgroundResource(R.drawable.bg_hot_word_shape);

@@ -31,7 +31,7 @@ import com.app.pinealgland.view.AutoLinesView;
 import com.base.pinealagland.ui.PicUtils;
 import com.base.pinealagland.util.DensityUtils;
 import com.base.pinealagland.util.NumberUtils;
-import com.base.pinealagland.util.color.ColorUtil;
+import com.base.pinealagland.util.color.ColorUtils;
 import com.base.pinealagland.util.file.SharePref;
 import com.tencent.mars.xlog.Log;
 
@@ -108,7 +108,7 @@ public class UMengReceiver extends BroadcastReceiver {
                 return;
             }
             if (FocusAudioViewBinder.checkLogout(Account.getInstance().getLoginBean().isLogout)) return;//未登录
-            if (ActivityTracker.getInstance().getCurrentActivity() != null) {
+            if (ActivityTracker.getInstance().getTopActivity() != null) {
                 EventBus.getDefault().post(intent);
             } else {
                 Intent intent1 = new Intent(context, MainActivity.class);
@@ -207,9 +207,9 @@ public class UMengReceiver extends BroadcastReceiver {
      * 精准搜索 弹窗
      */
     private void showAccurateSearchDialog(final Context context, final UMengEntity entity, final Intent intent) {
-        if (ActivityTracker.getInstance().getCurrentActivity() != null && (dialog == null || !dialog.isShowing())) {
-            dialog = new AlertDialog.Builder(ActivityTracker.getInstance().getCurrentActivity(), R.style.DialogStyles).create();
-            View layout = LayoutInflater.from(ActivityTracker.getInstance().getCurrentActivity()).inflate(R.layout.dialog_accurate_search, null);
+        if (ActivityTracker.getInstance().getTopActivity() != null && (dialog == null || !dialog.isShowing())) {
+            dialog = new AlertDialog.Builder(ActivityTracker.getInstance().getTopActivity(), R.style.DialogStyles).create();
+            View layout = LayoutInflater.from(ActivityTracker.getInstance().getTopActivity()).inflate(R.layout.dialog_accurate_search, null);
             layout.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -264,7 +264,7 @@ public class UMengReceiver extends BroadcastReceiver {
                     TextView tv = new TextView(context);
                     tv.setText(arr);
                     tv.setSingleLine(true);
-                    tv.setTextColor(ColorUtil.parseColor(""));
+                    tv.setTextColor(ColorUtils.parseColor(""));
                     int padding_row = DensityUtils.dp2px(context,  10);
                     int padding_column = DensityUtils.dp2px(context, 2);
                     tv.setPadding(padding_row, padding_column, padding_row, padding_column);

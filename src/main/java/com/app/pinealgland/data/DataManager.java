@@ -84,6 +84,7 @@ import com.app.pinealgland.http.HttpAPIException;
 import com.app.pinealgland.http.HttpClient;
 import com.app.pinealgland.injection.util.ProgressResponseBody;
 import com.app.pinealgland.injection.util.UploadProgress;
+import com.app.pinealgland.injection.util.progress.ProgressCallback;
 import com.app.pinealgland.injection.util.network.HttpUrl;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.injection.util.network.NetworkUtil;
@@ -94,6 +95,7 @@ import com.app.pinealgland.utils.DeviceUtils;
 import com.base.pinealagland.util.file.FileUtils;
 import com.base.pinealagland.util.toast.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
@@ -121,7 +123,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.exceptions.Exceptions;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -303,7 +305,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.myVisitor(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> setFollow(String selfUid, String fansUid, boolean follow) {
+    public Observable<MessageWrapper<Object>> setFollowStatus(String selfUid, String fansUid, boolean follow) {
         Map<String, String> map = new HashMap<>();
         map.put("fuid", fansUid);
         map.put("uid", selfUid);
@@ -364,7 +366,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * page is always stored because String.valueOf of an int is never empty. userType and
      * isSongguoMan are dropped when empty.
      */
-    public Observable<JSONObject> getIndexListenerList(int page) {
+    public Observable<JSONObject> getListenerList(int page) {
         Map<String, String> params = new HashMap<>();
         putIfNotEmpty(params, "page", String.valueOf(page));
         putIfNotEmpty(params, "userType", Account.getInstance().getType());
@@ -438,7 +440,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * reason is put even when null.
      */
-    public Observable<MessageWrapper<Object>> setRefundStatus(String applyId, boolean agree, String reason) {
+    public Observable<MessageWrapper<Object>> requestRefund(String applyId, boolean agree, String reason) {
         Map<String, String> map = new HashMap<>();
         if (agree) {
             map.put("isAgree", "1");
@@ -506,7 +508,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         // The request is subscribed here and nothing is returned to the caller. Outcomes are only
         // logged, and onNext casts the unwrapped data to JSONObject before logging.
         applySchedulers(followService.payError(map)).subscribeOn(Schedulers.io()).subscribe(
-                new h() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                         android.util.Log.i(TAG, "onCompleted: ");
@@ -674,7 +676,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> updateGeneralizeSettingsInfoV2(Map<String, String> params) {
+    public Observable<JSONObject> updateGeneralizeSettings(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.uploadGeneralizeSettingsInfoV2(params)
                 .subscribeOn(Schedulers.io())
@@ -738,17 +740,30 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
+     * 申请加入群，群主审核后入群。
+     */
+    public Observable<MessageWrapper<Object>> joinGroup(String uid, String groupNo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("groupNo", groupNo);
+        params = NetworkUtil.buildParams(params);
+        return followService.joinGroup(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
      * orderId is the channel text before the first "_". "1024_77" gives "1024", a channel with no
      * "_" gives the whole channel, and "" gives "". A null channel throws before any request is
      * built.
      */
-    public Observable<JSONObject> updateAgoraCallTime(String agoraDur, String totalDur, String currentTime, String channel, String type, String uid, String engineType) {
+    public Observable<JSONObject> uploadCallTime(String agoraDur, String totalDur, String currentTime, String channel, String type, String uid, String engineType) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", channel.split("_")[0]);
         params.put("channel", channel);
         params.put("currentTime", currentTime);
         params.put("type", type);
-        // Key "duration" takes agoraDur and key "agoraDur" takes totalDur. updateOrderStatus uses
+        // Key "duration" takes agoraDur and key "agoraDur" takes totalDur. uploadOrderEnd uses
         // the same pairing, so keep both in step when renaming parameters.
         params.put("duration", agoraDur);
         params.put("agoraDur", totalDur);
@@ -765,9 +780,9 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * Same orderId rule as updateAgoraCallTime: the part of channel before the first "_".
+     * Same orderId rule as uploadCallTime: the part of channel before the first "_".
      */
-    public Observable<MessageWrapper<Object>> startAgoraCall(String channel,String engineType) {
+    public Observable<MessageWrapper<Object>> startCallRequest(String channel,String engineType) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", channel.split("_")[0]);
         params.put("channel", channel);
@@ -801,10 +816,10 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * Uses the same channel split and the same duration/agoraDur pairing as updateAgoraCallTime,
+     * Uses the same channel split and the same duration/agoraDur pairing as uploadCallTime,
      * and logs to file under FINISH_ORDER before sending.
      */
-    public Observable<JSONObject> updateOrderStatus(String agoraDur, String totalDur, String currentTime, String channel, String engineType) {
+    public Observable<JSONObject> uploadOrderEnd(String agoraDur, String totalDur, String currentTime, String channel, String engineType) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", channel.split("_")[0]);
         params.put("channel", channel);
@@ -848,7 +863,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * checkLoginUid is sent only when uid is non-empty.
      */
-    public Observable<MessageWrapper<Object>> getValidCode(String mobile, String uid) {
+    public Observable<MessageWrapper<Object>> requestVerifyCode(String mobile, String uid) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         putIfNotEmpty(params, "checkLoginUid", uid);
@@ -956,6 +971,20 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
+     * 上传一张证书图片到图片上传接口，certificateName 作为图片的 type。
+     */
+    public Observable<MessageWrapper<Object>> uploadCertificate(String certificateName, File file) {
+        Map<String, String> stringCallBackHashMap = new HashMap<>();
+        stringCallBackHashMap.put("type", certificateName);
+        Map<String, File> fileHashMap = new HashMap<>();
+        fileHashMap.put("identityPic", file);
+        Map<String, RequestBody> toRequestMap = NetworkUtil.buildMultipart(stringCallBackHashMap, fileHashMap);
+
+        return uploadFileWrapper(HttpUrl.UPLOAD_IMAGE, toRequestMap)
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
      * callBack receives upload progress from the multipart body.
      */
     public Observable<JSONObject> uploadCertificate(File file, UploadProgress.Listener callBack) {
@@ -1033,7 +1062,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * action "list" makes this a listing request to the certificate endpoint.
      */
-    public Observable<JSONObject> getCertificateList(String pos) {
+    public Observable<JSONObject> getCertificates(String pos) {
         Map<String, String> params = new HashMap<>();
         params.put("type", pos);
         params.put("action", "list");
@@ -1101,7 +1130,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * Parameter names and keys differ: topicId goes out as tagType and id as topicId. needData
      * true sends notListener "1". Page size is fixed at 20 and sort at "1".
      */
-    public Observable<MessageWrapper<MessageTopicHome>> getNewTopicList(String topicId, int page,boolean needData,String id) {
+    public Observable<MessageWrapper<MessageTopicHome>> getTopicList(String topicId, int page,boolean needData,String id) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(20));
@@ -1177,7 +1206,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         );
     }
 
-    public Observable<JSONObject> setComboInfo(Map<String, String> params) {
+    public Observable<JSONObject> updateComboInfo(Map<String, String> params) {
         return followService.setComboInfo(NetworkUtil.buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1206,7 +1235,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * Same endpoint as submitCustomCombo, with limitNum fixed at "1" and no randPicId.
      */
-    public Observable<JSONObject> submitCustomComboSimple(String name, String minute, String total_money, String content, String type, String combotype) {
+    public Observable<JSONObject> createCombo(String name, String minute, String total_money, String content, String type, String combotype) {
         Map<String, String> params = new HashMap<>();
         putIfNotEmpty(params, "name", name);
         putIfNotEmpty(params, "duration", minute);
@@ -1223,10 +1252,10 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * Same fields as submitCustomComboSimple plus id, sent to updateCustomCombo; an empty field is
+     * Same fields as createCombo plus id, sent to updateCustomCombo; an empty field is
      * left unsent.
      */
-    public Observable<JSONObject> updateCustomComboSimple(String name, String minute, String total_money, String content, String type,String combotype,String id) {
+    public Observable<JSONObject> createComboWithId(String name, String minute, String total_money, String content, String type,String combotype,String id) {
         Map<String, String> params = new HashMap<>();
         putIfNotEmpty(params, "name", name);
         putIfNotEmpty(params, "duration", minute);
@@ -1282,7 +1311,7 @@ public class DataManager implements NetworkBase.NetworkListener {
 
     }
 
-    public Observable<JSONObject> deleteCustomCombo(Map<String, String> params) {
+    public Observable<JSONObject> queryCustomCombo(Map<String, String> params) {
         return followService.deleteCustomCombo(NetworkUtil.buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1294,13 +1323,13 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getOrderInfo(Map<String, String> params) {
+    public Observable<JSONObject> getOrderDetail(Map<String, String> params) {
         return followService.getOrderInfo(NetworkUtil.buildParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> operateOrder(String uid, String buy_uid, String type) {
+    public Observable<JSONObject> updateOrderStatus(String uid, String buy_uid, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
         params.put("orderId", buy_uid);
@@ -1478,7 +1507,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * topicType is removed only from the copy p2, and only for the two literal values, so the
      * caller's map keeps it.
      */
-    public Observable<JSONObject> startSearchV4(int page, Map<String, String> params) {
+    public Observable<JSONObject> getCategoryPage(int page, Map<String, String> params) {
         putIfNotEmpty(params, "page", String.valueOf(page));
         putIfNotEmpty(params, "isSongguoMan", Account.getInstance().getIsSongguoMan());
         Map<String, String> p2 = new HashMap<String, String>();
@@ -1488,7 +1517,7 @@ public class DataManager implements NetworkBase.NetworkListener {
             p2.remove("topicType");
         }
         // The return value of buildParams is discarded. Only changes it makes to p2 itself reach
-        // startSearchV4.
+        // getCategoryPage.
         NetworkUtil.buildParams(p2);
         return followService.startSearchV4(p2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1524,7 +1553,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * The bean is logged after unwrapping, still on io, before the switch to main.
      */
-    public Observable<ChatBean> loadChatUserInfo(Map<String, String> params) {
+    public Observable<ChatBean> getChatInfo(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return applySchedulers(followService.loadChatUserInfo(params))
                 .map(new Func1<ChatBean, ChatBean>() {
@@ -1545,7 +1574,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * The source is already scheduled, so applySchedulers unwraps on main.
      */
-    public Observable<ChatLimitBean> updateChatCount(Map<String, String> params) {
+    public Observable<ChatLimitBean> updateChatLimit(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return applySchedulers(followService.updateChatCount(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
     }
@@ -1566,7 +1595,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return applySchedulers(followService.endOrder(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> newEndOrder(Map<String, String> params) {
+    public Observable<JSONObject> finishOrder(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.newEndOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1576,7 +1605,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.applyEndOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> respondEndOrder(Map<String, String> params) {
+    public Observable<JSONObject> completeOrder(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.respondEndOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1592,12 +1621,12 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
 
-    public Observable<JSONObject> groupMemberList(Map<String, String> params) {
+    public Observable<JSONObject> getGroupMembers(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.groupMemberList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> groupInfo(Map<String, String> params) {
+    public Observable<JSONObject> getGroupAnnouncement(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.groupInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1606,12 +1635,12 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * isFocus is the current state: true calls cancelFocusUser and false calls focusUser.
      */
-    public Observable<JSONObject> toggleFocusUser(Map<String, String> params, boolean isFocus) {
+    public Observable<JSONObject> focusUser(Map<String, String> params, boolean isFocus) {
         params = NetworkUtil.buildParams(params);
         return isFocus ? followService.cancelFocusUser(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : followService.focusUser(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> addDialogComment(Map<String, String> params) {
+    public Observable<JSONObject> submitEstimate(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.addDialogComment(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1634,7 +1663,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.loadMyClientsList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> showOrder(String type, Map<String, String> params) {
+    public Observable<JSONObject> postForm(String type, Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.showOrder(type, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1724,7 +1753,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * data is sent as a form field, not a file part. The params go through buildParams before they
      * become multipart.
      */
-    public Observable<MessageWrapper<Object>> uploadAvatar(String data) {
+    public Observable<MessageWrapper<Object>> uploadAvatarData(String data) {
         Map<String, String> params = new HashMap<>();
         params.put("uploadPhotoData", data);
         params.put("uid", Account.getInstance().getUid());
@@ -1732,7 +1761,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return uploadOptionalFile(HttpUrl.UPLOAD_AVATAR, params, null, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> addAudio(Map<String, String> params, Map<String, File> fileMap) {
+    public Observable<MessageWrapper<Object>> uploadVoiceFile(Map<String, String> params, Map<String, File> fileMap) {
         return uploadFileWrapper(HttpUrl.ADD_AUDIO, NetworkUtil.buildMultipart(params, fileMap))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -1747,7 +1776,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * and where as zmIntroduce only when non-empty. education, word and more are dropped when
      * empty, and is_listener is always "1".
      */
-    public Observable<JSONObject> applyListener(String professional, String where, String type, String desc, String name, String gender, String birthday, String other_degree, String education, String latest_word, String more) {
+    public Observable<JSONObject> submitListenerInfo(String professional, String where, String type, String desc, String name, String gender, String birthday, String other_degree, String education, String latest_word, String more) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", Account.getInstance().getUid());
         params.put("profession", professional);
@@ -1771,10 +1800,10 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * Same endpoint as applyListener, but topic goes out as newTopic and where is always sent
+     * Same endpoint as submitListenerInfo, but topic goes out as newTopic and where is always sent
      * under its own name, even when null.
      */
-    public Observable<JSONObject> applyListenerWithWhere(String professional, String where, String topic, String desc, String name, String gender, String birthday, String other_degree, String education, String more) {
+    public Observable<JSONObject> submitListenerBasicInfo(String professional, String where, String topic, String desc, String name, String gender, String birthday, String other_degree, String education, String more) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", Account.getInstance().getUid());
         params.put("profession", professional);
@@ -1889,7 +1918,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * uid is left out when the account has none. The uid parameter is sent as topic_id.
      */
-    public Observable<MessageWrapper<Object>> addMoodComment(String uid, String content) {
+    public Observable<MessageWrapper<Object>> sendComment(String uid, String content) {
         Map<String, String> params = new HashMap<>();
         String selfUid = Account.getInstance().getUid();
         if (!TextUtils.isEmpty(selfUid)) {
@@ -1902,7 +1931,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * Same as addMoodComment plus type. reply_id is sent only when reply_uid is non-empty.
+     * Same as sendComment plus type. reply_id is sent only when reply_uid is non-empty.
      */
     public Observable<MessageWrapper<Object>> addMoodCommentWithType(String uid, String content, String type, String reply_uid) {
         Map<String, String> params = new HashMap<>();
@@ -1936,7 +1965,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.fetchAudioComment(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> refreshArticle(String id) {
+    public Observable<JSONObject> refreshTopic(String id) {
         Map<String , String> params = new HashMap<>();
         params.put("id", id);
         params = NetworkUtil.buildParams(params);
@@ -1977,7 +2006,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * open, start, end and week go out as isRestOn, restStartTime, restEndTime and restWeek,
      * unchecked.
      */
-    public Observable<JSONObject> setUserSleepTime(String open,String start,String end,String week){
+    public Observable<JSONObject> setRestTime(String open,String start,String end,String week){
         Map<String , String> params = new HashMap<>();
         params.put("isRestOn",open);
         params.put("restStartTime",start);
@@ -2047,14 +2076,14 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
 
-    public Observable<JSONObject> haveEditFastPrice(){
+    public Observable<JSONObject> getAuditStatus(){
         Map<String , String> params = new HashMap<>();
         params = NetworkUtil.buildParams(params);
         return followService.haveEditFastPrice(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public Observable<MessageWrapper> switchFastigium(boolean is_open){
+    public Observable<MessageWrapper> setFastigium(boolean is_open){
         Map<String , String> params = new HashMap<>();
         params.put("isFastigium",is_open?"1":"0");
         params = NetworkUtil.buildParams(params);
@@ -2071,7 +2100,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.addEncourageComment(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<MessageEncourage>> judgementEncourage(String orderId) {
+    public Observable<MessageWrapper<MessageEncourage>> getEncourageInfo(String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params = NetworkUtil.buildParams(params);
@@ -2292,7 +2321,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * url is used as given and no schedulers are applied; the caller picks the threads.
      */
-    public Observable<JSONObject> getByUrl(String url) {
+    public Observable<JSONObject> postAdAnalysis(String url) {
         return followService.getWithUrl(url);
     }
 
@@ -2398,7 +2427,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * The account uid is sent under both uid and opld. remark goes through NetworkUtil.encode
      * before buildParams, and the request is multipart with no file.
      */
-    public Observable<JSONObject> reportPhoneError(String remark, String reason){
+    public Observable<JSONObject> reportEvent(String remark, String reason){
         Map<String ,String> params = new HashMap<>();
         params.put("uid", Account.getInstance().getUid());
         params.put("opld", Account.getInstance().getUid());
@@ -2413,7 +2442,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * rememberToken is the device's Android id.
      */
-    public Observable<JSONObject> checkLoginState() {
+    public Observable<JSONObject> getLoginAlertState() {
         Map<String, String> params = new HashMap<>();
         params.put("rememberToken", DeviceUtils.getAndroidId(AppApplication.getApp().getApplication().getApplicationContext()));
         params = NetworkUtil.buildParams(params);
@@ -2421,14 +2450,14 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
 
-    public Observable<JSONObject> recommendPage(int page) {
+    public Observable<JSONObject> getRecommendList(int page) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params = NetworkUtil.buildParams(params);
         return followService.recommendPage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> focusHomePage(int page,String checkId) {
+    public Observable<JSONObject> getFocusList(int page,String checkId) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("curCheckId", checkId);
@@ -2450,14 +2479,14 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.checkPackage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<PackageBean>> packageList(int page) {
+    public Observable<MessageWrapper<PackageBean>> getPackageList(int page) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params = NetworkUtil.buildParams(params);
         return followService.packageList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<PackageBean>> getPackageCategoryList(int cateId, int page) {
+    public Observable<MessageWrapper<PackageBean>> getTopicPackageList(int cateId, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("cateId", String.valueOf(cateId));
@@ -2487,7 +2516,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
     /**
-     * subjectSet and setCallSubject share one endpoint: this one sends only id, the other sends
+     * subjectSet and reportCallDuration share one endpoint: this one sends only id, the other sends
      * call fields.
      */
     public Observable<JSONObject> subjectSet(@NonNull String message) {
@@ -2500,7 +2529,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * The caller uid goes out as buy_uid, the answerer uid as sell_uid and the channel as rId.
      */
-    public Observable<JSONObject> setCallSubject(CallMessage message) {
+    public Observable<JSONObject> reportCallDuration(CallMessage message) {
         Map<String, String> params = new HashMap<>();
         params.put("buy_uid",message.getCallerUid());
         params.put("sell_uid",message.getAnswerUid());
@@ -2559,7 +2588,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * "[]" counts as empty for tag and more, so neither key is sent for an empty JSON array.
      * isCustom is always sent.
      */
-    public Observable<MessageWrapper<JSONObject>> editTagV2(String tag, String more, String status, boolean custom) {
+    public Observable<MessageWrapper<JSONObject>> submitListenerSettings(String tag, String more, String status, boolean custom) {
         Map<String, String> params = new HashMap();
         if (!TextUtils.isEmpty(tag)&&!tag.equals("[]")) {
             putIfNotEmpty(params, "newTopic", tag);
@@ -2613,14 +2642,14 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * No schedulers are applied; the caller picks the threads.
      */
-    public Observable<JSONObject> orderTurn(String orderId){
+    public Observable<JSONObject> turnOrder(String orderId){
         Map<String,String> params = new HashMap<>();
         params.put("orderId",orderId);
         params = NetworkUtil.buildParams(params);
         return followService.orderTurn(params);
     }
 
-    public Observable<JSONObject> auditInvite(String id, String status, String startTime, String endTime) {
+    public Observable<JSONObject> replyDateInvite(String id, String status, String startTime, String endTime) {
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
         params.put("status",status);
@@ -2635,7 +2664,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * scale is sent as confirm. The reply is unwrapped by applySchedulers and then moved to main.
      */
-    public Observable<DateInviteBean> dateInvite(String scale, String startTime, String endTime, String week) {
+    public Observable<DateInviteBean> createDateInvite(String scale, String startTime, String endTime, String week) {
         Map<String,String> params = new HashMap<>();
         params.put("confirm",scale);
         params.put("start",startTime);
@@ -2648,7 +2677,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageBean> getRank(String topicType, String sortType) {
+    public Observable<MessageBean> getRankInfo(String topicType, String sortType) {
         Map<String, String> params = new HashMap();
         putIfNotEmpty(params, "sortType", sortType);
         putIfNotEmpty(params, "userType", Account.getInstance().getType());
@@ -2744,7 +2773,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.updateUserInfo(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> getUserMoney() {
+    public Observable<JSONObject> getBalance() {
         Map<String, String> params = new HashMap();
         putIfNotEmpty(params, "uid", Account.getInstance().getUid());
         params = NetworkUtil.buildParams(params);
@@ -2753,21 +2782,21 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> orderFinish(String orderId) {
+    public Observable<JSONObject> newEndOrder(String orderId) {
         Map<String, String> params = new HashMap();
         putIfNotEmpty(params, "id", orderId);
         params = NetworkUtil.buildParams(params);
         return followService.orderFinish(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> shareSuccess(String id) {
+    public Observable<JSONObject> reportShareSuccess(String id) {
         Map<String, String> params = new HashMap();
         putIfNotEmpty(params, "huodongId", id);
         params = NetworkUtil.buildParams(params);
         return followService.shareSuccess(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<JSONObject> transOrder(Map<String,String> params) {
+    public Observable<JSONObject> transferOrder(Map<String,String> params) {
         params = NetworkUtil.buildParams(params);
         return followService.transOrder(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -2789,20 +2818,20 @@ public class DataManager implements NetworkBase.NetworkListener {
     }
 
 
-    public Observable<MessageWrapper> transOrderRespond(String buy_uid) {
+    public Observable<MessageWrapper> grabOrder(String buy_uid) {
         Map<String,String> params = new HashMap<>();
         params.put("buy_uid",buy_uid);
         params = NetworkUtil.buildParams(params);
         return followService.transOrderRespond(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<SignInEntity>> checkIn() {
+    public Observable<MessageWrapper<SignInEntity>> getSignInInfo() {
         Map<String,String> params = new HashMap<>();
         params = NetworkUtil.buildParams(params);
         return followService.checkIn(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<PacketEntity>> checkInPacket(String packetId) {
+    public Observable<MessageWrapper<PacketEntity>> getSignInPacket(String packetId) {
         Map<String,String> params = new HashMap<>();
         params.put("id",packetId);
         params = NetworkUtil.buildParams(params);
@@ -2815,7 +2844,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.getExperienceLabelList(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageCate> fetchCate(){
+    public Observable<MessageCate> getMessageCates(){
         Map<String, String> params = new HashMap<>();
         params = NetworkUtil.buildParams(params);
         return  applySchedulers(
@@ -2841,7 +2870,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return  followService.searchPackage(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper> getTicket(Map<String, String> params) {
+    public Observable<MessageWrapper> postUserAction(Map<String, String> params) {
         params = NetworkUtil.buildParams(params);
         return  followService.getTicket(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
@@ -2892,7 +2921,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return  followService.getTradeDataStatics(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessagePraiseTopic> fetchPariseTopic(String uid){
+    public Observable<MessagePraiseTopic> loadUserGroup(String uid){
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "uid",uid);
         params = NetworkUtil.buildParams(params);
@@ -2942,7 +2971,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper> deleteMessage(String id, String type) {
+    public Observable<MessageWrapper> deleteCollectMessage(String id, String type) {
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "msgId", id);
         putIfNotEmpty(params, "type", type);
@@ -2967,7 +2996,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper> queryCollectExist(String id) {
+    public Observable<MessageWrapper> checkCollectExists(String id) {
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "msgId", id);
         params = NetworkUtil.buildParams(params);
@@ -3003,7 +3032,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper> deleteOrderInfo(String orderId){
+    public Observable<MessageWrapper> refreshOrder(String orderId){
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "orderId", orderId);
         params = NetworkUtil.buildParams(params);
@@ -3014,7 +3043,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * exceptId goes out as fromUid and customId as toUid. The reply is unwrapped by
      * applySchedulers.
      */
-    public Observable<MessagcancelOnTimeService> cancelOnTimeService(String exceptId, String customId) {
+    public Observable<MessagcancelOnTimeService> cancelDateService(String exceptId, String customId) {
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "fromUid", exceptId);
         putIfNotEmpty(params, "toUid", customId);
@@ -3030,7 +3059,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * Only subscribeOn(io) is applied, so results arrive off the main thread unless the caller
      * adds observeOn.
      */
-    public Observable<JSONObject> auditCancel(String exceptId, String customId, String type) {
+    public Observable<JSONObject> replyHelpFriendsBuy(String exceptId, String customId, String type) {
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "fromUid", exceptId);
         putIfNotEmpty(params, "toUid", customId);
@@ -3040,7 +3069,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<MessageSearchWorkRoom> searchWorkRoomMember(@NonNull String word) {
+    public Observable<MessageSearchWorkRoom> searchWorkRooms(@NonNull String word) {
         Map<String, String> params = new HashMap<String, String>();
         putIfNotEmpty(params, "name", word);
         params = NetworkUtil.buildParams(params);
@@ -3113,7 +3142,7 @@ public class DataManager implements NetworkBase.NetworkListener {
 
     }
 
-    public Observable<JSONObject> checkOrderPayStatus(String orderId) {
+    public Observable<JSONObject> queryPayResult(String orderId) {
         Map<String,String> params = new HashMap<>();
         params.put("orderId",orderId);
         params = NetworkUtil.buildParams(params);
@@ -3169,7 +3198,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.startQuickSearch(params1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<JSONObject>> fastSearchRespond(String uid, String time) {
+    public Observable<MessageWrapper<JSONObject>> acceptQuickMatch(String uid, String time) {
         Map<String,String> params = new HashMap<>();
         params.put("searchUid",uid);
         params.put("timestamp",time);
@@ -3180,7 +3209,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * swicth is sent as isJackaroo and status as isCancel.
      */
-    public Observable<JSONObject> fastSearchCommit(boolean swicth, boolean status) {
+    public Observable<JSONObject> requestListenerData(boolean swicth, boolean status) {
         Map<String,String> params = new HashMap<>();
         params.put("isJackaroo",swicth?"1":"0");
         params.put("isCancel",status?"1":"0");
@@ -3188,7 +3217,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.fastSearchCommit(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageGroupSearch> groupSearch(String key) {
+    public Observable<MessageGroupSearch> searchGroups(String key) {
         Map<String,String> params = new HashMap<>();
         params.put("name",key);
         params = NetworkUtil.buildParams(params);
@@ -3198,7 +3227,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         );
     }
 
-    public Observable<JSONObject> cancelListener() {
+    public Observable<JSONObject> onOffListener() {
         Map<String,String> params = new HashMap<>();
         params = NetworkUtil.buildParams(params);
         return followService.cancelListener(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -3260,7 +3289,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         );
     }
 
-    public Observable<MessageWrapper<Object>> setAccountPassWord(String pw) {
+    public Observable<MessageWrapper<Object>> submitPassword(String pw) {
         Map<String,String> params = new HashMap<>();
         params.put("password", pw);
         params = NetworkUtil.buildParams(params);
@@ -3283,19 +3312,19 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.getWeexBundleList(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<JSONObject> autoResponse(String data) {
+    public Observable<JSONObject> getAutoReply(String data) {
         Map<String,String> params = new HashMap<>();
         params.put("question", data);
         params = NetworkUtil.buildParams(params);
         return followService.autoResponse(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<GuidePicEntity>> getGuidePic() {
+    public Observable<MessageWrapper<GuidePicEntity>> getGuidePics() {
         Map<String,String> map = NetworkUtil.buildParams(new HashMap<String, String>());
         return followService.getGuidePic(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> verifyPwd(String pw) {
+    public Observable<MessageWrapper<Object>> checkPassword(String pw) {
         Map<String,String> params = new HashMap<>();
         params.put("password", pw);
         params = NetworkUtil.buildParams(params);
@@ -3305,7 +3334,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * nickName and avatarUrl are dropped when empty.
      */
-    public Observable<MessageWrapper<Object>> bindSNS(String key,String type,@Nullable String name,@Nullable String url) {
+    public Observable<MessageWrapper<Object>> changePassword(String key,String type,@Nullable String name,@Nullable String url) {
         Map<String,String> params = new HashMap<>();
         params.put("bindKey", key);
         params.put("type", type);
@@ -3315,7 +3344,7 @@ public class DataManager implements NetworkBase.NetworkListener {
         return followService.bindSNS(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MessageWrapper<Object>> unbindSNS(String type) {
+    public Observable<MessageWrapper<Object>> unbindAccount(String type) {
         Map<String,String> params = new HashMap<>();
         params.put("type", type);
         params = NetworkUtil.buildParams(params);
@@ -3331,7 +3360,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * status is merged after loginType and loginKey, so an entry under either key replaces it. key
      * is put even when null, while smsCode is dropped when empty.
      */
-    public Observable<MessageWrapper<MessageLoginData>> loginSNS(String type,@Nullable String key,@Nullable String sms,Map<String,String> status) {
+    public Observable<MessageWrapper<MessageLoginData>> verifyLogin(String type,@Nullable String key,@Nullable String sms,Map<String,String> status) {
         Map<String,String> params = new HashMap<String, String>();
         params.put("loginType",type);
         params.put("loginKey",key);
@@ -3344,7 +3373,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     /**
      * token is the Android id from DeviceUtils; empty values are dropped.
      */
-    public Observable<MessageWrapper<Object>> findWithSNS(String type,String disposable,String uid) {
+    public Observable<MessageWrapper<Object>> cancelAccount(String type,String disposable,String uid) {
         Map<String,String> params = new HashMap<String, String>();
         putIfNotEmpty(params,"loginType",type);
         putIfNotEmpty(params,"loginKey",disposable);
@@ -3392,8 +3421,8 @@ public class DataManager implements NetworkBase.NetworkListener {
      * Wraps the body so that callback is fed as bytes are read, then hands out the stream unread.
      * Progress advances only while the subscriber reads, and the subscriber must close the stream.
      */
-    public Observable<InputStream> downloadStream(final String fileUrl,
-            final ProgressResponseBody.ProgressCallback callback) {
+    public Observable<InputStream> downloadFile(final String fileUrl,
+            final ProgressCallback callback) {
         return mainService.downloadFile(fileUrl).map(new Func1<ResponseBody, ResponseBody>() {
             @Override
             public ResponseBody call(ResponseBody responseBody) {
@@ -3497,7 +3526,7 @@ public class DataManager implements NetworkBase.NetworkListener {
 
     /**
      * A file part is added only when both path and filePath are non-empty. Otherwise the request
-     * carries the form fields alone, as uploadAvatar does when it passes nulls.
+     * carries the form fields alone, as uploadAvatarData does when it passes nulls.
      */
     public Observable<MessageWrapper<Object>> uploadOptionalFile(String url, Map<String, String> otherMap, String path, String filePath) {
         HashMap<String, File> fileMap = new HashMap<>();
@@ -3529,7 +3558,7 @@ public class DataManager implements NetworkBase.NetworkListener {
      * The request is subscribed here and nothing is returned. The reply is cast and ignored, and
      * errors only print a stack trace.
      */
-    public void submitEvaluate(String evaValue) {
+    public void submitServiceEvaluation(String evaValue) {
 
         Map<String, String> map = new HashMap<>();
         map.put("score", evaValue);
@@ -3537,7 +3566,7 @@ public class DataManager implements NetworkBase.NetworkListener {
 
         followService.evaResponse(map)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new h() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -3549,10 +3578,10 @@ public class DataManager implements NetworkBase.NetworkListener {
 
                     @Override
                     public void onNext(Object jsonObject) {
-                        handleResponse((com.google.gson.l) jsonObject);
+                        handleResponse((JsonElement) jsonObject);
                     }
 
-                    public void handleResponse(com.google.gson.l response) {
+                    public void handleResponse(JsonElement response) {
                     }
                 });
     }

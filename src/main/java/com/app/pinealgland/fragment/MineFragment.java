@@ -83,6 +83,7 @@ import com.app.pinealgland.utils.ShareHelper;
 import com.app.pinealgland.widget.dialog.PacketDialog;
 import com.app.pinealgland.window.TimePickerWindow;
 import com.base.pinealagland.ui.DialogUtil;
+import com.base.pinealagland.ui.ItemSelectListener;
 import com.base.pinealagland.ui.PicUtils;
 import com.base.pinealagland.ui.widget.PickerView;
 import com.base.pinealagland.util.Const;
@@ -105,11 +106,11 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.c_2;
+import rx.Observer;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -280,7 +281,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 showTipsDialog();
             }
         });
-        subscriptions.add(RxView.d(scoreText).n(500L, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(scoreText).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(SimpleWebActivity.getStartIntent(getContext(), NetworkBase.getDOMAIN() + "index.php?r=/userScore/Index&uid=" + Account.getInstance().getUid()));
@@ -514,7 +515,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     public void updateRestTime(final String type, final String restStartTime, final String restEndTime, final String restWeek) {
         addSubscription(dataRepository.setRestTime(type, restStartTime, restEndTime, restWeek)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         Log.e("rest-request_original", "原先状态:开始时间" + Account.getInstance().getRestStartTime() +
@@ -522,7 +523,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         LoadingUtil.showLoading(true, getActivity());
                     }
                 })
-                .b(new h<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1028,7 +1029,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void checkHaveAudit(final boolean action) {
-        addSubscription(dataRepository.getAuditStatus().b(new Action1<JSONObject>() {
+        addSubscription(dataRepository.getAuditStatus().subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject object) {
                 if (object.optInt("code") == 0) {
@@ -1052,13 +1053,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void requestFastigiumStatus(final boolean action) {
         addSubscription(dataRepository.setFastigium(action)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         LoadingUtil.showLoading(true, getContext());
                     }
                 }).
-                        b(new Action1<MessageWrapper>() {
+                        subscribe(new Action1<MessageWrapper>() {
                             @Override
                             public void call(MessageWrapper messageJoinSetMessageWrapper) {
                                 if (messageJoinSetMessageWrapper.getCode() == 0) {
@@ -1265,7 +1266,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private String[] statusOptions;
     private void showStatusPicker(String option) {
-        DialogUtil.createSelectDialog(getActivity(), "", statusOptions, new DialogUtil.ItemSelectListener() {
+        DialogUtil.createSelectDialog(getActivity(), "", statusOptions, new ItemSelectListener() {
             @Override
             public void onItemSelected(int position, final String text) {
                 if (Account.getInstance().getFastigium().equals("1")) {
@@ -1317,19 +1318,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void signIn() {
         addSubscription(dataRepository
                 .getSignInInfo()
-                .l(new Func1<MessageWrapper<SignInEntity>, Boolean>() {
+                .filter(new Func1<MessageWrapper<SignInEntity>, Boolean>() {
                     @Override
                     public Boolean call(MessageWrapper<SignInEntity> signInEntityMessageWrapper) {
                         return signInEntityMessageWrapper.getData().getIsOpen().equals("1");
                     }
                 })
-                .n(new Func1<MessageWrapper<SignInEntity>, Observable<MessageWrapper<PacketEntity>>>() {
+                .flatMap(new Func1<MessageWrapper<SignInEntity>, Observable<MessageWrapper<PacketEntity>>>() {
                     @Override
                     public Observable<MessageWrapper<PacketEntity>> call(MessageWrapper<SignInEntity> signInEntityMessageWrapper) {
                         String packetId = signInEntityMessageWrapper.getData().getId();
                         return dataRepository.getSignInPacket(packetId);
                     }
-                }).b(new h<MessageWrapper<PacketEntity>>() {
+                }).subscribe(new Subscriber<MessageWrapper<PacketEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1586,7 +1587,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (lastStatusFetchTime <= 0) return;
         if (dataRepository == null) return;
         lastStatusFetchTime = System.currentTimeMillis();
-        dataRepository.getMineInfo().b(new c_2<MessageWrapper<MessageMine>>() {
+        dataRepository.checkStatus().subscribe(new Observer<MessageWrapper<MessageMine>>() {
             @Override
             public void onCompleted() {
 

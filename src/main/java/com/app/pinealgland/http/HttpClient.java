@@ -184,7 +184,7 @@ public class HttpClient {
         String realUrl = generateUrl(url, null);
 
         // 参数置换
-        Map<String, String> newParamsMap = NetworkUtil.convertParams(parmsMap);
+        Map<String, String> newParamsMap = NetworkUtil.buildParams(parmsMap);
 
         Request.Builder builder = new Request.Builder();
         if (realUrl != null) {
@@ -327,7 +327,7 @@ public class HttpClient {
         map.put("uid", Account.getInstance().getUid());
         map.put("type", phoneModel);
         map.put("opld", Account.getInstance().getUid());
-        map.put("remark", NetworkUtil.encodeText(erroLog));
+        map.put("remark", NetworkUtil.encode(erroLog));
         // Uses the upload domain as a full URL, not NetworkBase.getHost().
         postAsyncWithFullURL(null, HttpUrl.getUpLoadDomain() + HttpUrl.PHONE_ERROR_LOG, map, new JsonCallback() {
             @Override

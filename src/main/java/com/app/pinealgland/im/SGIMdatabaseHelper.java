@@ -109,10 +109,10 @@ public class SGIMdatabaseHelper {
                     ConversationModel conversation = SGIMdatabaseHelper.getConversation(message);
                     if (conversation != null) {
                         // extraText keeps the conversation id.
-                        model.setExtraText(conversation.getConversationId());
+                        model.setConversationId(conversation.getCid());
 
-                        if (conversation.getLastMsgTime() < model.getMsgTime()) {
-                            conversation.setLastMsgTime(model.getMsgTime());
+                        if (conversation.getUpdateTime() < model.getMsgtime()) {
+                            conversation.setUpdateTime(model.getMsgtime());
                             daoSession.getConversationModelDao().save(conversation);
                         }
                     }
@@ -162,7 +162,7 @@ public class SGIMdatabaseHelper {
                 if (msgs == null || msgs.size() == 0) return;
 
                 for (int i = 0; i < msgs.size(); i++) {
-                    msgs.get(i).setUnread(1);
+                    msgs.get(i).setIsread(1);
                     daoSession.getMessageModelDao().save(msgs.get(i));
                 }
             }

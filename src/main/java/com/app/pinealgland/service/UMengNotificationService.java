@@ -58,8 +58,8 @@ public class UMengNotificationService extends UmengMessageService {
      */
     private void showTypeToast(int type) {
         try {
-            if (ActivityTracker.getInstance().getCurrentActivity() == null ||
-                    ActivityUtils.isActivityFinishing(ActivityTracker.getInstance().getCurrentActivity())) {
+            if (ActivityTracker.getInstance().getTopActivity() == null ||
+                    ActivityUtils.isActivityFinishing(ActivityTracker.getInstance().getTopActivity())) {
                 return;
             }
             switch (type) {
@@ -122,20 +122,20 @@ public class UMengNotificationService extends UmengMessageService {
      * any exception it throws is ignored.
      */
     public void showCardToast(String message, boolean isCancelable) {
-        final Activity activity =ActivityTracker.getInstance().getCurrentActivity();
+        final Activity activity =ActivityTracker.getInstance().getTopActivity();
           final SuperCardToast superCardToast = new SuperCardToast(activity, SuperToast.Type.STANDARD);
-        superCardToast.d (2000);
-        superCardToast.a (isCancelable);
-        superCardToast.a(R.drawable.success_connect, SuperToast.IconPosition.LEFT);
-        superCardToast.j(13);
-        superCardToast.a(message);
+        superCardToast.setDuration(2000);
+        superCardToast.setTouchToDismiss(isCancelable);
+        superCardToast.setIcon(R.drawable.success_connect, SuperToast.IconPosition.LEFT);
+        superCardToast.setTextSize(13);
+        superCardToast.setText(message);
 
-        superCardToast.a();
+        superCardToast.show();
         TaskExecutor.runDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    superCardToast.q();
+                    superCardToast.dismiss();
                 } catch (Exception e) {
 
                 }

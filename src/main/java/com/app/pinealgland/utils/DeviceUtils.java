@@ -62,15 +62,15 @@ public class DeviceUtils {
         return state.equals(Environment.MEDIA_MOUNTED);
     }
 
-    public static boolean isNotificationEnabled(Activity activity) {
+    public static boolean isReady(Activity activity) {
         return NotificationManagerCompat.from(activity).areNotificationsEnabled();
     }
 
     public static void showNotificationPrompt(Activity activity) {
-        showNotificationPromptWithCallback(activity, null);
+        prepare(activity, null);
     }
 
-    public static void showNotificationPromptWithCallback(Activity activity, final LoadingPresenter callback) {
+    public static void prepare(Activity activity, final LoadingPresenter callback) {
         long lastTime = SharePref.getInstance().getLong("com.app.pinealgland.activity.LoadingActivity.PREF_LAST_PROMPT_TIME");
         int diff = (int) ((System.currentTimeMillis() - lastTime) / (24 * 60 * 60 * 1000));
 

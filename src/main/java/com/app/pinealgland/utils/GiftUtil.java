@@ -44,7 +44,7 @@ public class GiftUtil {
                 }
 
                 @Override
-                protected void onError(Throwable t, String msg, String content) {
+                protected void onFailure(Throwable t, String msg, String content) {
                     if (callback != null) {
                         callback.onFail();
                     }

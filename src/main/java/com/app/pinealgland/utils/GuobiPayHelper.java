@@ -81,7 +81,7 @@ public class GuobiPayHelper {
                     }
 
                     @Override
-                    protected void onError(Throwable t, String msg, String content) {
+                    protected void onFailure(Throwable t, String msg, String content) {
                         if (callback != null){
                             callback.onPayFailed();
                         }
@@ -114,12 +114,12 @@ public class GuobiPayHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onError(null, "", "");
+                    onFailure(null, "", "");
                 }
             }
 
             @Override
-            protected void onError(Throwable t, String msg, String content) {
+            protected void onFailure(Throwable t, String msg, String content) {
                 callback.onFailure();
             }
         });

@@ -42,7 +42,7 @@ public class SoundPlayer {
      * within 500 ms of the last accepted call is dropped, so a burst of messages gives one tone
      * and one vibration.
      */
-    public void playNotificationSound() {
+    public void play() {
         if (SharePref.getInstance().getBoolean("setting_sound_is_open",true)) {
             if(System.currentTimeMillis() - lastPlayTime < 500){
                 Log.i("play_music","lastNotifiyTime:" + (System.currentTimeMillis()-lastPlayTime));

@@ -28,7 +28,7 @@ public class SplashAdHelper {
     /**
      * 显示广告信息
      */
-    public static void showSplashImage(final ImageView imageView, final TextView tvSkip, final PageLink pageLink, final LoadingPresenter presenter, final LoadingActivity activity) {
+    public static void show(final ImageView imageView, final TextView tvSkip, final PageLink pageLink, final LoadingPresenter presenter, final LoadingActivity activity) {
         //处理大图
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the image size and decodes no pixels. The ad image's file path

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.app.pinealgland.global.Account.Account;
 import com.base.pinealagland.util.toast.ToastUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -121,7 +122,7 @@ public class WeixinPayHelper {
      */
     public boolean isWxAppAvailable() {
         api.registerApp(Account.getInstance().getConfing().getWechatAppId());
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public interface PayCallback {

@@ -27,11 +27,12 @@ import com.base.pinealagland.util.file.SharePref;
 import com.base.pinealagland.util.ThreadHelper;
 import com.base.pinealagland.util.toast.ToastUtils;
 import com.base.pinealagland.util.transform.CircleCropTransformation;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PicUtils {
     private static final String LOG_TAG = "PicUtils";
@@ -178,46 +179,46 @@ public class PicUtils {
 
     public static void loadPic(ImageView imageView, Uri picUri, ImageLoadTarget.Listener onImageLoadListener) {
         if (picUri != null && imageView != null) {
-            l.c(imageView.getContext()).a(picUri).b(new ImageLoadTarget(imageView, onImageLoadListener));
+            Glide.with(imageView.getContext()).load(picUri).into(new ImageLoadTarget(imageView, onImageLoadListener));
         }
     }
 
     public static void loadPicFeeling(@NonNull ImageView cornersView,@NonNull
                                       String url){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a.a_2(mContext,-0.15f))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(mContext,-0.15f))
+                .into(cornersView);
     }
 
     public static void loadPic(@NonNull ImageView cornersView,@NonNull String url,float corners){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a.a_2(mContext,corners))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(mContext,corners))
+                .into(cornersView);
     }
 
     public static void loadPic(@NonNull ImageView cornersView,
                                int drawableRes, float corners){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(drawableRes)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a.a_2(mContext,corners))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(drawableRes)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(mContext,corners))
+                .into(cornersView);
     }
 
     public static void loadPicRecommend(@NonNull ImageView cornersView,@NonNull String url){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .a(new jp.wasabeef.glide.transformations.a.a_2(mContext,-0.2f))
-                .d(R.color.placeholder)
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(url)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(mContext,-0.2f))
+                .placeholder(R.color.placeholder)
+                .into(cornersView);
     }
 
     /**
@@ -228,132 +229,132 @@ public class PicUtils {
      */
     public static void loadPicRecommend(@NonNull ImageView cornersView,@NonNull String url,int corners){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .a(new jp.wasabeef.glide.transformations.a.a_2(mContext,-0.2f))
-                .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(),
+        Glide.with(mContext)
+                .load(url)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(mContext,-0.2f))
+                .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(),
                         DensityUtils.dpToPx(corners), 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL))
-                .d(R.color.placeholder)
-                .a(cornersView);
+                .placeholder(R.color.placeholder)
+                .into(cornersView);
     }
 
     public static void loadPicPackage(@NonNull ImageView cornersView,@NonNull String url){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a_2(mContext, 50))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(mContext, 50))
+                .into(cornersView);
     }
 
     public static void loadPicPackage(@NonNull ImageView cornersView,@NonNull String url,int corners){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(url)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a_2(mContext, corners))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(mContext, corners))
+                .into(cornersView);
     }
 
     public static void loadPicPackage(@NonNull ImageView cornersView,@DrawableRes int resId){
         Context mContext = cornersView.getContext();
-        l.c(mContext)
-                .a(resId)
-                .d(R.color.placeholder)
-                .a(new jp.wasabeef.glide.transformations.a_2(mContext, 50))
-                .a(cornersView);
+        Glide.with(mContext)
+                .load(resId)
+                .placeholder(R.color.placeholder)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(mContext, 50))
+                .into(cornersView);
     }
     public static void loadPic(ImageView imageView, Uri picUri) {
         if (imageView != null && picUri != null) {
-            l.c(imageView.getContext()).a(picUri).a(imageView);
+            Glide.with(imageView.getContext()).load(picUri).into(imageView);
         }
     }
 
     public static void loadPic(ImageView imageView, @DrawableRes int drawableRes) {
         if (drawableRes != UNSPECIFIED) {
-            l.c(imageView.getContext()).a(drawableRes).a(imageView);
+            Glide.with(imageView.getContext()).load(drawableRes).into(imageView);
         }
     }
 
     public static void loadPic(ImageView imageView, String url, @DrawableRes int errorResId) {
         if (imageView != null && !TextUtils.isEmpty(url)) {
-            l.c(imageView.getContext()).a(url).d(errorResId).a(imageView);
+            Glide.with(imageView.getContext()).load(url).placeholder(errorResId).into(imageView);
         }
     }
     public static void loadPic(ImageView imageView, File file) {
         if (imageView != null && file != null && file.exists() && !file.isDirectory()) {
-            l.c(imageView.getContext()).a(file).a(imageView);
+            Glide.with(imageView.getContext()).load(file).into(imageView);
         }
     }
 
     public static void loadPic(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url) && imageView != null)
-            l.c(imageView.getContext()).a(url).a(imageView);
+            Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     public static void loadPic(ImageView imageView, String url, ImageLoadTarget.Listener onImageLoadListener) {
         if (!TextUtils.isEmpty(url) && imageView != null) {
-            l.c(imageView.getContext()).a(url).b(new ImageLoadTarget(imageView, onImageLoadListener));
+            Glide.with(imageView.getContext()).load(url).into(new ImageLoadTarget(imageView, onImageLoadListener));
         }
     }
 
     public static void downloadPic(String url) {
-        l.c(UtilInitializer.getInstance().getContext()).a(url).a(-1, -1);
+        Glide.with(UtilInitializer.getInstance().getContext()).load(url).downloadOnly(-1, -1);
     }
 
     public static void loadCirclePic(ImageView imageView, @DrawableRes int drawableRes) {
         if (imageView != null && drawableRes != UNSPECIFIED) {
             Context context = imageView.getContext();
-            l.c(context)
-                    .a(drawableRes)
-                    .a(new jp.wasabeef.glide.transformations.c(context))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(drawableRes)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                    .into(imageView);
         }
     }
 
     public static void loadCirclePic(ImageView imageView, Uri file) {
         if (imageView != null && file != null) {
             Context context = imageView.getContext();
-            l.c(context)
-                    .a(file)
-                    .a(new jp.wasabeef.glide.transformations.c(context))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(file)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                    .into(imageView);
         }
     }
 
     public static void loadCirclePic(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url) && imageView != null) {
             Context context = imageView.getContext();
-            l.c(context)
-                    .a(url)
-                    .a(new jp.wasabeef.glide.transformations.c(context))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                    .into(imageView);
         }
     }
 
     public static void loadCirclePic(ImageView imageView, String url, @DrawableRes int errorResId, ImageLoadTarget.Listener onImageLoadListener) {
         if (imageView != null && !TextUtils.isEmpty(url)) {
             Context context = imageView.getContext();
-            l.c(context).a(url).d(errorResId).a(new jp.wasabeef.glide.transformations.c(context)).b(new ImageLoadTarget(imageView, onImageLoadListener));
+            Glide.with(context).load(url).placeholder(errorResId).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context)).into(new ImageLoadTarget(imageView, onImageLoadListener));
         }
     }
 
     public static void loadCirclePic(ImageView imageView, Uri picUri, @DrawableRes int errorResId, ImageLoadTarget.Listener onImageLoadListener) {
         if (imageView != null && picUri != null) {
             Context context = imageView.getContext();
-            l.c(context).a(picUri).d(errorResId).a(new jp.wasabeef.glide.transformations.c(context)).b(new ImageLoadTarget(imageView, onImageLoadListener));
+            Glide.with(context).load(picUri).placeholder(errorResId).bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context)).into(new ImageLoadTarget(imageView, onImageLoadListener));
         }
     }
 
     public static void loadCirclePicNoCache(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url) && imageView != null) {
             Context context = imageView.getContext();
-            l.c(context)
-                    .a(url)
-                    .a(true)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(new jp.wasabeef.glide.transformations.c(context))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(context))
+                    .into(imageView);
         }
     }
 
@@ -362,33 +363,33 @@ public class PicUtils {
         if (bitmap != null && imageView != null) {
             Context context = imageView.getContext();
             //ROUNDED圆角
-            l.c(context).a(bitmapToByteArray(bitmap))
-                    .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context
+            Glide.with(context).load(bitmapToByteArray(bitmap))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(context
                             , DensityUtils.dpToPx(radius),
                             0, jp.wasabeef.glide.transformations.RoundedCornersTransformation
                             .CornerType.ALL))
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
     public static void loadRoundRectPic(ImageView imageView, @DrawableRes int drawableRes,
                                         int radius) {
         if (drawableRes != UNSPECIFIED && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext()).a(drawableRes)
-                    .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation
+            Glide.with(UtilInitializer.getInstance().getContext()).load(drawableRes)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation
                             (UtilInitializer.getInstance().getContext(), DensityUtils.dpToPx(radius), 0,
                                     jp.wasabeef.glide.transformations.RoundedCornersTransformation
-                                            .CornerType.ALL)).a(imageView);
+                                            .CornerType.ALL)).into(imageView);
         }
     }
 
     public static void loadRoundRectPic(ImageView imageView, String url, int radius) {
         if (!TextUtils.isEmpty(url) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext()).a(url)
-                    .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(
+            Glide.with(UtilInitializer.getInstance().getContext()).load(url)
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                             UtilInitializer.getInstance().getContext(), DensityUtils.dpToPx(radius),
                             0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
-                            .ALL)).a(imageView);
+                            .ALL)).into(imageView);
         }
     }
 
@@ -422,15 +423,15 @@ public class PicUtils {
     public static void loadHeadNoCache(ImageView imageView, int picDpi, String uid) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
             changeSignature(uid);
-            l.c(UtilInitializer.getInstance().getContext()).a(getHeadUrl(uid, picDpi)).a(new d(getSavedSignature(uid))).a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext()).load(getHeadUrl(uid, picDpi)).signature(new StringSignature(getSavedSignature(uid))).into(imageView);
         }
     }
 
     public static void loadCircleHeadNoCache(ImageView imageView, int picDpi, String uid) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
             changeSignature(uid);
-            l.c(UtilInitializer.getInstance().getContext()).a(getHeadUrl(uid, picDpi)).a(new d(getSavedSignature(uid)))
-                    .a(new jp.wasabeef.glide.transformations.c(UtilInitializer.getInstance().getContext())).a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext()).load(getHeadUrl(uid, picDpi)).signature(new StringSignature(getSavedSignature(uid)))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(UtilInitializer.getInstance().getContext())).into(imageView);
         }
     }
 
@@ -460,7 +461,7 @@ public class PicUtils {
     private static void scheduleHeadCacheReset(String uid) {
         if (!headResetPending) {
             headResetPending = true;
-            b_2.b(40L, TimeUnit.SECONDS).b(new h<Long>() {
+            Observable.timer(40L, TimeUnit.SECONDS).subscribe(new Subscriber<Long>() {
                 @Override
                 public void onCompleted() {
                 }
@@ -485,76 +486,76 @@ public class PicUtils {
 
     public static void loadHead(ImageView imageView, int picDpi, String uid) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(getHeadUrl(uid, picDpi)).a(new d(getSavedSignature(uid)))
-                    .a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(getHeadUrl(uid, picDpi)).signature(new StringSignature(getSavedSignature(uid)))
+                    .into(imageView);
         }
     }
 
     public static void loadHeadFocus(@NonNull ImageView headImage, int picDpi, String uid) {
-        l.c(UtilInitializer.getInstance().getContext())
-                .a(getHeadUrl(uid, picDpi))
-                .a(new jp.wasabeef.glide.transformations.a.a_2(UtilInitializer.getInstance().getContext(), -0.3f))
-                .a(new d(getSavedSignature(uid)))
-                .a(headImage);
+        Glide.with(UtilInitializer.getInstance().getContext())
+                .load(getHeadUrl(uid, picDpi))
+                .bitmapTransform(new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(UtilInitializer.getInstance().getContext(), -0.3f))
+                .signature(new StringSignature(getSavedSignature(uid)))
+                .into(headImage);
     }
 
     public static void loadCircleHead(ImageView imageView, int picDpi, String uid) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(getHeadUrl(uid, picDpi))
-                    .a(new d(getSavedSignature(uid)))
-                    .a(new jp.wasabeef.glide.transformations.c(UtilInitializer.getInstance().getContext()))
-                    .a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(getHeadUrl(uid, picDpi))
+                    .signature(new StringSignature(getSavedSignature(uid)))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(UtilInitializer.getInstance().getContext()))
+                    .into(imageView);
         }
     }
 
     public static void loadCircleHead(ImageView imageView, int picDpi, String uid,
                                       @DrawableRes int errorResId) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(getHeadUrl(uid, picDpi)).d(errorResId)
-                    .j(errorResId)
-                    .a(new d(getSavedSignature(uid)))
-                    .a(new jp.wasabeef.glide.transformations.c(UtilInitializer.getInstance().getContext()))
-                    .a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(getHeadUrl(uid, picDpi)).placeholder(errorResId)
+                    .error(errorResId)
+                    .signature(new StringSignature(getSavedSignature(uid)))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(UtilInitializer.getInstance().getContext()))
+                    .into(imageView);
         }
     }
 
     public static void loadCircleHead(ImageView imageView, int picDpi, String uid,
                                       @DrawableRes int errorResId, int borderWidth, int borderColor) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(getHeadUrl(uid, picDpi))
-                    .d(errorResId)
-                    .j(errorResId)
-                    .a(true)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(new d(getSavedSignature(uid)))
-                    .a(new CircleCropTransformation(UtilInitializer.getInstance().getContext(), borderWidth, borderColor))
-                    .a(imageView);
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(getHeadUrl(uid, picDpi))
+                    .placeholder(errorResId)
+                    .error(errorResId)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .signature(new StringSignature(getSavedSignature(uid)))
+                    .bitmapTransform(new CircleCropTransformation(UtilInitializer.getInstance().getContext(), borderWidth, borderColor))
+                    .into(imageView);
         }
     }
 
     public static void loadRoundRectHead(ImageView imageView, int picDpi, String uid, int radius) {
         if (!TextUtils.isEmpty(uid) && imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(getHeadUrl(uid, picDpi))
-                    .a(new d(getSavedSignature(uid)))
-                    .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(),
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(getHeadUrl(uid, picDpi))
+                    .signature(new StringSignature(getSavedSignature(uid)))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(),
                             DensityUtils.dpToPx(radius),
                             0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL))
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
     public static void loadRoundRectHead(ImageView imageView, int radius, String uid) {
         if (imageView != null) {
-            l.c(UtilInitializer.getInstance().getContext()).a(getHeadUrl(uid, 1))
-                    .a(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(), DensityUtils.dpToPx(radius),
+            Glide.with(UtilInitializer.getInstance().getContext()).load(getHeadUrl(uid, 1))
+                    .bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(UtilInitializer.getInstance().getContext(), DensityUtils.dpToPx(radius),
                             0, jp.wasabeef.glide.transformations.RoundedCornersTransformation
                             .CornerType.ALL))
-                    .a(imageView);
+                    .into(imageView);
         }
     }
 
@@ -575,22 +576,22 @@ public class PicUtils {
                     e.printStackTrace();
                 }
                 if (iv != null) {
-                    l.a(iv);
+                    Glide.clear(iv);
                 }
 
                 layout.removeAllViews();
             }
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(cover)
-                    .d(defResource)
-                    .b(new j() {
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(cover)
+                    .placeholder(defResource)
+                    .into(new SimpleTarget() {
 
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.request.a.c glideAnimation) {
+                        public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                             applyResource((GlideDrawable) resource, glideAnimation);
                         }
 
-                        public void applyResource(GlideDrawable drawable, com.bumptech.glide.request.a.c glideAnimation) {
+                        public void applyResource(GlideDrawable drawable, GlideAnimation glideAnimation) {
                             applyCoverDrawable(drawable,layout,cover);
                         }
                     });
@@ -630,10 +631,10 @@ public class PicUtils {
 
     public static void loadCover(@NonNull ImageView image, String cover) {
         if (!TextUtils.isEmpty(cover)) {
-            l.c(UtilInitializer.getInstance().getContext())
-                    .a(cover)
-                    .d()
-                    .a(image);
+            Glide.with(UtilInitializer.getInstance().getContext())
+                    .load(cover)
+                    .centerCrop()
+                    .into(image);
 
         }
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.app.pinealgland.data.service.ReceiveMsgService;
+import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.tencent.mars.xlog.Log;
 
@@ -113,7 +114,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         try {
             // Three echo requests. Exit status 0 means at least one reply; any other status, an
             // interrupt or a failed exec returns false.
-            Process pro = run.exec("/system/bin/ping -c 3 203.0.113.10");
+            Process pro = run.exec("/system/bin/ping -c 3 " + NetworkBase.resolveHost("203.0.113.10"));
             try {
                 return pro.waitFor() == 0;
             } catch (InterruptedException e) {

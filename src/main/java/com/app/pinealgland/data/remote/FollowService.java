@@ -1081,6 +1081,10 @@ public interface FollowService {
     Observable<MessageWrapper<Object>> setGroup(@FieldMap Map<String, String> parameters);
 
     @FormUrlEncoded
+    @POST(value = "chatGroup/apply")
+    Observable<MessageWrapper<Object>> joinGroup(@FieldMap Map<String, String> parameters);
+
+    @FormUrlEncoded
     @POST(value = "userZone/addZoneComment")
     Observable<MessageWrapper<Object>> addComment(@FieldMap Map<String, String> parameters);
 

@@ -19,7 +19,7 @@ import com.app.pinealgland.R;
 import com.app.pinealgland.data.entity.BusEvent;
 import com.app.pinealgland.injection.util.RxBus;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
-import com.danikula.videocache.g;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import javax.inject.Inject;
 
@@ -55,7 +55,7 @@ public class AudioPlayServiceForeground extends AudioPlayService {
     RxBus mEventBus;
 
     @Inject
-    g mProxyServer;
+    HttpProxyCacheServer mProxyServer;
 
     @Override
     public void onPreparing(String dataSourceIdentify) {

@@ -1,7 +1,7 @@
 package com.app.pinealgland.data.service;
 
 import com.app.pinealgland.injection.util.RxBus;
-import com.danikula.videocache.g;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import javax.inject.Provider;
 
@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 
 public final class AudioPlayServiceForeground_MembersInjector implements MembersInjector<AudioPlayServiceForeground> {
   private final Provider<RxBus> busProvider;
-  private final Provider<g> proxyProvider;
+  private final Provider<HttpProxyCacheServer> proxyProvider;
 
-  public AudioPlayServiceForeground_MembersInjector(Provider<RxBus> busProvider, Provider<g> proxyProvider) {  
+  public AudioPlayServiceForeground_MembersInjector(Provider<RxBus> busProvider, Provider<HttpProxyCacheServer> proxyProvider) {  
     assert busProvider != null;
     this.busProvider = busProvider;  
     assert proxyProvider != null;
     this.proxyProvider = proxyProvider;
   }
 
-  public static MembersInjector<AudioPlayServiceForeground> create(Provider<RxBus> busProvider, Provider<g> proxyProvider) {  
+  public static MembersInjector<AudioPlayServiceForeground> create(Provider<RxBus> busProvider, Provider<HttpProxyCacheServer> proxyProvider) {  
       return new AudioPlayServiceForeground_MembersInjector(busProvider, proxyProvider);
   }
 
@@ -36,7 +36,7 @@ public final class AudioPlayServiceForeground_MembersInjector implements Members
     instance.mEventBus = busProvider.get();
   }
 
-  public static void setProxyServer(AudioPlayServiceForeground instance, Provider<g> proxyProvider) {
+  public static void setProxyServer(AudioPlayServiceForeground instance, Provider<HttpProxyCacheServer> proxyProvider) {
     instance.mProxyServer = proxyProvider.get();
   }
 }

@@ -80,7 +80,6 @@ import com.base.pinealagland.util.Const;
 import com.base.pinealagland.util.DensityUtils;
 import com.base.pinealagland.util.NumberUtils;
 import com.base.pinealagland.util.ThreadHelper;
-import com.base.pinealagland.util.file.FileUtil;
 import com.base.pinealagland.util.file.FileUtils;
 import com.base.pinealagland.util.file.SharePref;
 import com.base.pinealagland.util.toast.ToastUtils;
@@ -765,7 +764,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         message.getStringAttribute("info", "");
         // 系统消息，转发MessageIMExtend
         if ("10000".equals(message.getFrom())) {
-            MessageIMExtend msg = SystemMessagePresenter.parseMessage(new SGMessage(message));
+            MessageIMExtend msg = SystemMessagePresenter.toMessageExtend(new SGMessage(message));
             eventPoster.post(new BusEvent.ReceiveSysMsg(msg));
             // 如果是抢单动作
             if ("46".equals(msg.getExt().getInfo().getSystemType())) {
@@ -1389,7 +1388,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     ThreadHelper.TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            File fileSend = FileUtil.getIMDBPath(Account.getInstance().getUid());
+                            File fileSend = FileUtils.getIMDBPath(Account.getInstance().getUid());
                             SocketUtil.getInstence().uploadCallLog("DBLog", false, fileSend);
                         }
                     });
@@ -1398,7 +1397,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     ThreadHelper.TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            SocketUtil.getInstence().uploadFileFromDirectory("IMLog", false, FileUtil.getAllFile(FileUtil.IM_LOG));
+                            SocketUtil.getInstence().uploadFileFromDirectory("IMLog", false, FileUtils.getAllFile(FileUtils.IM_LOG));
                         }
                     });
                     break;
@@ -1417,11 +1416,11 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     message.getJSONObjectAttribute("info");
                     String filePath = Environment.getExternalStorageDirectory()
                             + "/PinealGland/agora";
-                    SocketUtil.getInstence().uploadFileFromDirectory("orderLog", false, FileUtil.getAllFile(filePath));
+                    SocketUtil.getInstence().uploadFileFromDirectory("orderLog", false, FileUtils.getAllFile(filePath));
 
                     break;
                 case "cmd_youme_log":
-                    SocketUtil.getInstence().uploadCallLog("youmeLog", false, FileUtil.getFilePath(FileUtil.YOUME_LOG));
+                    SocketUtil.getInstence().uploadCallLog("youmeLog", false, FileUtils.getFilePath(FileUtils.YOUME_LOG));
                     break;
                 case "cmd_timer_log":
                     ThreadHelper.TaskExecutor.execute(new Runnable() {
@@ -1474,9 +1473,9 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                             @Override
                             public void run() {
                                 try {
-                                    String path = FileUtil.getXlogPath(infoz1.getString("day"), Account.getInstance().getUid());
+                                    String path = FileUtils.getXlogPath(infoz1.getString("day"), Account.getInstance().getUid());
 
-                                    SocketUtil.getInstence().uploadCallLog("userLog", false, FileUtil.getFilePath(path));
+                                    SocketUtil.getInstence().uploadCallLog("userLog", false, FileUtils.getFilePath(path));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class Account {
     private static final String TAG = "Account";
@@ -324,8 +324,8 @@ public class Account {
         return loginBean.getMoney();
     }
 
-    public void setMoney(float money) {
-        loginBean.setMoney(money);
+    public void setMoney(double money) {
+        loginBean.setMoney((float) money);
     }
 
     public int getFocuTotal() {
@@ -489,7 +489,7 @@ public class Account {
         } catch ( IOException e ) {
             e.printStackTrace();
         }
-        dataManager.login(m).b(new h<LoginBean>() {
+        dataManager.login(m).subscribe(new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
             }

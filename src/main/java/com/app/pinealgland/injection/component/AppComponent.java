@@ -49,14 +49,14 @@ import com.app.pinealgland.utils.socket.SocketUtil;
 import com.app.pinealgland.weex.WeexHttpAdapter;
 import com.app.pinealgland.widget.BaseWidget;
 import com.app.pinealgland.widget.dialog.LoadingLibDialogActivity;
-import com.danikula.videocache.g;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.squareup.otto.Bus;
 
 import dagger.Component;
 
 import javax.inject.Singleton;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * A component whose lifetime is the life of the application.
@@ -76,9 +76,9 @@ public interface AppComponent {
 
     DataManager dataManager();
 
-    g videoCache();
+    HttpProxyCacheServer videoCache();
 
-    p httpCallFactory();
+    OkHttpClient httpCallFactory();
 
     NetworkBase networkBase();
 

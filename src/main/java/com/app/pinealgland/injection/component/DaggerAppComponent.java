@@ -103,15 +103,17 @@ import com.app.pinealgland.weex.WeexHttpAdapter;
 import com.app.pinealgland.weex.WeexHttpAdapterMembersInjector;
 import com.app.pinealgland.widget.BaseWidget;
 import com.app.pinealgland.widget.dialog.LoadingLibDialogActivity;
-import com.danikula.videocache.g;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import okhttp3.p;
+import okhttp3.OkHttpClient;
 
 /**
  * The component is built from ApplicationModule and ApiModule through Builder. All providers and
@@ -136,7 +138,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<NetworkBase> networkBaseProvider;
 
-  private Provider<p> okHttpProvider;
+  private Provider<OkHttpClient> okHttpProvider;
 
   private Provider<HttpClient> httpClientProvider;
 
@@ -220,7 +222,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<AudioPlayService> audioPlayServiceMembersInjector;
 
-  private Provider<g> videoCacheProvider;
+  private Provider<HttpProxyCacheServer> videoCacheProvider;
 
   private MembersInjector<LiveRoomService> liveRoomServiceMembersInjector;
 
@@ -251,14 +253,14 @@ public final class DaggerAppComponent implements AppComponent {
 
     // contextProvider, applicationProvider, accountProvider, httpClientProvider,
     // busContextProvider and dbOpenHelperProvider are used as the factory objects themselves. They
-    // are not passed through dagger.internal.c.a like the others.
+    // are not passed through DoubleCheck.provider like the others.
     this.contextProvider = ApplicationModule_ProvideContextFactory.create(builder.appModule);
 
     this.applicationProvider = ApplicationModule_ProvideApplicationFactory.create(builder.appModule);
 
     // eventBusProvider must exist before busContextProvider and liveRoomServiceMembersInjector,
     // both of which take it.
-    this.eventBusProvider = dagger.internal.c.a(ApplicationModule_ProvideBusFactory.create(builder.appModule));
+    this.eventBusProvider = DoubleCheck.provider(ApplicationModule_ProvideBusFactory.create(builder.appModule));
 
     this.accountProvider = ApplicationModule_ProvideAccountFactory.create(builder.appModule);
 
@@ -266,12 +268,12 @@ public final class DaggerAppComponent implements AppComponent {
     // factory takes it as a dependency. voiceCallManagerMembersInjector also reads it further
     // down.
     this.communicationProvider =
-        dagger.internal.c.a(ApplicationModule_ProvideCallSignalingFactory.create(builder.appModule));
+        DoubleCheck.provider(ApplicationModule_ProvideCallSignalingFactory.create(builder.appModule));
 
     // voiceCallProvider feeds many injectors below: audio, call dispatch, SGCallService,
     // MinaSocket, AgoraSignalManager, chat, ReceiveMsgService, SGCall_State and CallTimer. It has
     // to be in place before all of them.
-    this.voiceCallProvider = dagger.internal.c.a(
+    this.voiceCallProvider = DoubleCheck.provider(
         ApplicationModule_ProvideVoiceCallManagerFactory.create(
             builder.appModule, communicationProvider));
 
@@ -281,15 +283,15 @@ public final class DaggerAppComponent implements AppComponent {
         CallEventDispatcherInjector.create(voiceCallProvider);
 
     this.dataManagerProvider =
-        dagger.internal.c.a(ApiModule_ProvideDataManagerFactory.create(builder.apiModule));
+        DoubleCheck.provider(ApiModule_ProvideDataManagerFactory.create(builder.apiModule));
 
     this.networkBaseProvider =
-        dagger.internal.c.a(ApiModule_ProvideNetworkBaseFactory.create(builder.apiModule));
+        DoubleCheck.provider(ApiModule_ProvideNetworkBaseFactory.create(builder.apiModule));
 
     // The OkHttp provider depends on networkBaseProvider, so networkBaseProvider is assigned
     // first.
     this.okHttpProvider =
-        dagger.internal.c.a(ApiModule_ProvideOkHttpFactory.create(builder.apiModule, networkBaseProvider));
+        DoubleCheck.provider(ApiModule_ProvideOkHttpFactory.create(builder.apiModule, networkBaseProvider));
 
     this.httpClientProvider =
         ApiModule_ProvideHttpClientFactory.create(builder.apiModule);
@@ -300,10 +302,10 @@ public final class DaggerAppComponent implements AppComponent {
         RxBusFactory.create(eventBusProvider);
 
     this.videoCacheProvider =
-        dagger.internal.c.a(ApplicationModule_ProvideVideoCacheFactory.create(builder.appModule));
+        DoubleCheck.provider(ApplicationModule_ProvideVideoCacheFactory.create(builder.appModule));
 
     this.minaSocketProvider =
-        dagger.internal.c.a(ApiModule_ProvideMinaSocketFactory.create(builder.apiModule));
+        DoubleCheck.provider(ApiModule_ProvideMinaSocketFactory.create(builder.apiModule));
 
     this.statisticsUtilsMembersInjector =
         StatisticsUtilsMembersInjector.create(dataManagerProvider);
@@ -348,7 +350,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The attendance DAO is built on dbOpenHelperProvider. It is consumed only by
     // dataManagerMembersInjector.
     this.localDataProvider =
-        dagger.internal.c.a(
+        DoubleCheck.provider(
             AttendanceDaoFactory.create(
                 dbOpenHelperProvider));
 
@@ -532,12 +534,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public p httpCallFactory() {
+  public OkHttpClient httpCallFactory() {
     return okHttpProvider.get();
   }
 
   @Override
-  public g videoCache() {
+  public HttpProxyCacheServer videoCache() {
     return videoCacheProvider.get();
   }
 
@@ -793,11 +795,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The argument goes through dagger.internal.h.a before it is stored, and the builder is
+     * The argument goes through Preconditions.checkNotNull before it is stored, and the builder is
      * returned so calls can be chained.
      */
     public Builder setAppModule(ApplicationModule appModule) {
-      this.appModule = dagger.internal.h.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -805,7 +807,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Setting ApiModule replaces the default that build would otherwise create.
      */
     public Builder setApiModule(ApiModule apiModule) {
-      this.apiModule = dagger.internal.h.a(apiModule);
+      this.apiModule = Preconditions.checkNotNull(apiModule);
       return this;
     }
   }

@@ -264,7 +264,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void startPay() {
         releasePayResources();
-        alipayPay = new AlipayHelper(RechargeActivity.this, new AlipayHelper.Callback() {
+        alipayPay = new AlipayHelper(RechargeActivity.this, new AlipayHelper.AlipayCallback() {
             @Override
             public void onSuccess() {
                 onPaySuccess();
@@ -277,7 +277,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
         });
         weixinPay = new WeixinPayHelper(RechargeActivity.this);
-        WXPayEntryActivity.setPayCallback(new WXPayEntryActivity.PayCallback() {
+        WXPayEntryActivity.setCallback(new WXPayEntryActivity.WeChatPayCallback() {
             @Override
             public void onSuccess() {
                 onPaySuccess();
@@ -288,7 +288,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         .show();
             }
         });
-        bankPay = new BankCardPayHelper(this, new BankCardPayHelper.Callback() {
+        bankPay = new BankCardPayHelper(this, new BankCardPayHelper.PayCallback() {
             @Override
             public void onSuccess() {
                 onPaySuccess();
@@ -348,7 +348,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     } else if (useWeixin) {
                         weixinPay.pay(order.getPrepay_id());
                     } else if (useBankCard) {
-                        bankPay.pay("", uid, rechargeAmount,
+                        bankPay.pay2("", uid, rechargeAmount,
                                 data.getString("tradeNO"), data.getString("userCreate"));
                     }
                 } catch (JSONException e) {

@@ -17,7 +17,7 @@ import com.app.pinealgland.ui.base.core.BasePresenter;
 import com.app.pinealgland.ui.topic.view.ActivityAddTopic;
 import com.app.pinealgland.utils.ShareHelper;
 import com.app.pinealgland.utils.TopicNavigator;
-import com.base.pinealagland.util.threadhelper.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -308,9 +308,9 @@ public class FindFragment extends Fragment implements FindView {
                 if (Activity.RESULT_OK == resultCode) {
                     // With two titles, 2 - 1 = 1 selects the focus tab.
                     contentVp.setCurrentItem(TAB_TITLES.length - 1);
-                    FragmentTopicContent fragment = (FragmentTopicContent) fragments[TAB_TITLES.length - 1];
+                    FocusFragment fragment = (FocusFragment) fragments[TAB_TITLES.length - 1];
                     if (fragment != null) {
-                        fragment.getPullRecycler().setRefreshing();
+                        fragment.getRecyclerView().setRefreshing();
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.ExtendedLayoutMana
 import com.app.pinealgland.ui.find.addpackage.search.PackageSearchResultViewBinder;
 import com.base.pinealagland.util.toast.ToastUtils;
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.view.e;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -187,7 +187,7 @@ public class CommonSearchActivity extends RBaseActivity implements SearchView{
                 return false;
             }
         });
-        RxTextView.textChanges(searchEt).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(searchEt).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 if(TextUtils.isEmpty(charSequence.toString().trim())){
@@ -204,7 +204,7 @@ public class CommonSearchActivity extends RBaseActivity implements SearchView{
                 }
             }
         });
-        e.d(ivClear).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        RxView.clicks(ivClear).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 searchEt.setText(null);

@@ -27,7 +27,7 @@ import com.base.pinealagland.util.NumberUtils;
  * Adapter for group search rows; item clicks open the chat or start a join flow, depending on
  * member status.
  */
-public class GroupSearchViewBinder extends BaseRecyclerAdapter<GroupSearchViewBinder.ViewHolder,GroupEntity> {
+public class GroupSearchViewBinder extends BaseRecyclerAdapter<GroupEntity,GroupSearchViewBinder.ViewHolder> {
     private final AllGroupView allGroupView;
     private final AllGroupPresenter allGroupPresenter;
 
@@ -40,7 +40,7 @@ public class GroupSearchViewBinder extends BaseRecyclerAdapter<GroupSearchViewBi
 
     @NonNull
     @Override
-    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; attaching here would
         // give the view a parent twice.
         View view = inflater.inflate(R.layout.item_msg, parent, false);
@@ -48,7 +48,7 @@ public class GroupSearchViewBinder extends BaseRecyclerAdapter<GroupSearchViewBi
     }
 
     @Override
-    protected void bind(@NonNull final ViewHolder holder, final @NonNull GroupEntity entity) {
+    protected void onBindViewHolder(@NonNull final ViewHolder holder, final @NonNull GroupEntity entity) {
         // The listener is set again on every bind, so a recycled holder always acts on the entity
         // it shows now.
         holder.nameLabel.setText(entity.getGroupName());

@@ -82,13 +82,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
     private void loadGroups(final int pageNo) {
         addToSubscriptions(repository
                 .searchGroups(getMvpView().getArgKeyWords())
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showLoading(true);
                     }
                 })
-                .b(new Action1<MessageGroupSearch>() {
+                .subscribe(new Action1<MessageGroupSearch>() {
                         @Override
                         public void call(MessageGroupSearch groupEntities) {
                             getMvpView().showLoading(false);
@@ -124,14 +124,14 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
         // Post-increment sends the current page and then advances. The first refresh sends 1 and
         // the next load sends 2.
         addToSubscriptions(this.repository.searchPsychology(pageIndex++, argPsychology, getMvpView().getArgKeyWords())
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showLoading(true);
                     }
                 })
-                    .d(AndroidSchedulers.mainThread())
-                    .b(new Action1<JSONObject>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<JSONObject>() {
                         @Override
                         public void call(JSONObject jsonObject) {
                             JSONObject data = jsonObject.optJSONObject("data");
@@ -183,14 +183,14 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
 
     public void loadWorkRooms(final int type) {
         this.addToSubscriptions(this.repository.searchWorkRooms(getMvpView().getArgKeyWords())
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showLoading(true);
                     }
                 })
-                    .d(AndroidSchedulers.mainThread())
-                    .b(new Action1<MessageSearchWorkRoom>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<MessageSearchWorkRoom>() {
                         @Override
                         public void call(MessageSearchWorkRoom workRoom) {
                             getMvpView().showLoading(false);

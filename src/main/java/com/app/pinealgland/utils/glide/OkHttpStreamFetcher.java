@@ -3,8 +3,9 @@ package com.app.pinealgland.utils.glide;
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.injection.util.network.NetworkUtil;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.model.d;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,62 +13,62 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import okhttp3.p;
-import okhttp3.r;
-import okhttp3.t;
-import okhttp3.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Opens the model's data through the injected client for Glide. The client is only set once the
  * constructor's inject call returns.
  */
-public class OkHttpStreamFetcher implements c {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
     @Inject
-    p client;
-    private final d model;
+    OkHttpClient client;
+    private final GlideUrl model;
     private InputStream stream;
-    private u response;
+    private ResponseBody response;
 
     @Override
-    public Object b(Priority priority) throws Exception {
+    public InputStream loadData(Priority priority) throws Exception {
         return openStream(priority);
     }
 
-    public OkHttpStreamFetcher(d model) {
+    public OkHttpStreamFetcher(GlideUrl model) {
         this.model = model;
         AppApplication.getComponent().inject(this);
     }
 
     public InputStream openStream(Priority priority) throws Exception {
-        r.a_2 requestBuilder = new r.a_2()
-                .a(model.b());
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(model.toStringUrl());
         // The shared headers from NetworkUtil are added first, then the model's own headers one
         // entry at a time.
         addHeaders(requestBuilder);
-        r request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
-        t okHttpResponse = client.a(request).b();
+        Response okHttpResponse = client.newCall(request).execute();
         // The response is stored before the success check, so a() can still close it after a
         // failed request throws.
-        response = okHttpResponse.h();
-        if (!okHttpResponse.d()) {
-            throw new IOException("Request failed with code: " + okHttpResponse.c());
+        response = okHttpResponse.body();
+        if (!okHttpResponse.isSuccessful()) {
+            throw new IOException("Request failed with code: " + okHttpResponse.code());
         }
 
-        long contentLength = response.b();
-        stream = com.bumptech.glide.f.b.a(response.d(), contentLength);
+        long contentLength = response.contentLength();
+        stream = ContentLengthInputStream.obtain(response.byteStream(), contentLength);
         return stream;
     }
 
-    private void addHeaders(r.a_2 builder) {
-        builder.a(NetworkUtil.getHeaders());
-        for (Map.Entry<String, String> headerEntry : model.c().entrySet()) {
-            builder.b(headerEntry.getKey(), headerEntry.getValue());
+    private void addHeaders(Request.Builder builder) {
+        builder.headers(NetworkUtil.getHeaders());
+        for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
+            builder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // Both fields are null if openStream never reached them. Errors from closing the stream
         // are ignored.
         if (stream != null) {
@@ -82,12 +83,12 @@ public class OkHttpStreamFetcher implements c {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     @Override
-    public String b() {
-        return model.d();
+    public String getId() {
+        return model.getCacheKey();
     }
 
 }

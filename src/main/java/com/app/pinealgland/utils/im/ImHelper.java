@@ -17,7 +17,7 @@ import com.app.pinealgland.im.SGTextMessageBody;
 import com.app.pinealgland.ui.songYu.messageList.presenter.MessageListPresenter;
 import com.app.pinealgland.utils.MessageUidHelper;
 import com.app.pinealgland.utils.socket.SocketUtil;
-import com.base.pinealagland.util.thread.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.base.pinealagland.util.toast.ToastUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
@@ -262,7 +262,7 @@ public class ImHelper {
     /**
      * Logs in again whatever the outcome of the logout.
      */
-    public void reLogin(final ImConnectCallback callback) {
+    public void relogin(final ImConnectCallback callback) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -375,7 +375,7 @@ public class ImHelper {
             }
             login2(null);
         } else {
-            reLogin(null);
+            relogin(null);
         }
         return false;
     }

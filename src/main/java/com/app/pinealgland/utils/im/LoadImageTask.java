@@ -131,7 +131,7 @@ public class LoadImageTask extends AsyncTask {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            AppApplication.getApp().imHelper.downloadImage(message);
+                            AppApplication.getApp().imHelper.downloadThumbnail2(message);
                         }
                     })
                             .start();

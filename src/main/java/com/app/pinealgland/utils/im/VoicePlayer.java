@@ -179,7 +179,7 @@ public class VoicePlayer implements View.OnClickListener, PlayerListener {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                AppApplication.getApp().imHelper.downloadVoice(message);
+                AppApplication.getApp().imHelper.downloadAttachment2(message);
                 return null;
             }
 
@@ -242,7 +242,7 @@ public class VoicePlayer implements View.OnClickListener, PlayerListener {
         // The listened ack is sent only the first time the message is played.
         if (!message.isListened()) {
             // send the listen ack
-            AppApplication.getApp().imHelper.markListened(message);
+            AppApplication.getApp().imHelper.setListened(message);
         }
         refreshView();
     }

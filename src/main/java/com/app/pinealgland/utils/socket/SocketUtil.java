@@ -12,7 +12,6 @@ import com.app.pinealgland.injection.ApplicationContext;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.model.CallModel;
 import com.app.pinealgland.utils.AppUtils;
-import com.base.pinealagland.util.file.FileUtil;
 import com.base.pinealagland.util.file.FileUtils;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -28,9 +27,9 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Builds the JSON packets this app sends over MinaSocket and holds the string codes used for call
@@ -133,7 +132,7 @@ public class SocketUtil {
         AppApplication.getComponent().inject(this);
         networkBase.addListener(new NetworkBase.NetworkListener() {
             @Override
-            public void onRetrofitChanged(m retrofit) {
+            public void onRetrofitChanged(Retrofit retrofit) {
                 socket.initConnector();
             }
         });
@@ -497,7 +496,7 @@ public class SocketUtil {
     public void uploadCallLog(String orderId, final boolean deleteWhenSuccess, final File file) {
         if (file == null || !file.exists()) return;
 
-        dataService.uploadFile(orderId, file).b(new h() {
+        dataService.uploadCallLog(orderId, file).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -532,7 +531,7 @@ public class SocketUtil {
 
     /**
      * A null list is a no-op. easemob.log and agoraLog files are copied to copy_file.log under
-     * FileUtil.IM_LOG. The copy is uploaded and deleted on success, so the source log stays. An
+     * FileUtils.IM_LOG. The copy is uploaded and deleted on success, so the source log stays. An
      * exception stops the remaining files.
      */
     public void uploadFileFromDirectory(String action, boolean deleteFileWhenSuccess, List<File> files) {
@@ -541,7 +540,7 @@ public class SocketUtil {
         try {
             for (int i = 0; i < files.size(); i++) {
                 if ("easemob.log".equals(files.get(i).getName()) || files.get(i).getName().contains("agoraLog")) {
-                    File file = new File(FileUtil.IM_LOG, "copy_file.log");
+                    File file = new File(FileUtils.IM_LOG, "copy_file.log");
                     FileUtils.copyFile(files.get(i), file);
 
                     uploadCallLog(action, true, file);

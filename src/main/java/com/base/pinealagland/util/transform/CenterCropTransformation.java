@@ -25,7 +25,7 @@ public class CenterCropTransformation extends BitmapTransformation {
 
         // Falls back to ARGB_8888 when the source reports no config, so the bitmap requested from
         // the pool always gets a config.
-        Bitmap bitmap = pool.a(outWidth, outHeight, toTransform.getConfig() != null
+        Bitmap bitmap = pool.get(outWidth, outHeight, toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888);
         Bitmap result = TransformationUtils.centerCrop(bitmap, toTransform, outWidth, outHeight);
         // If centerCrop did not draw into the requested bitmap, it goes back to the pool, and is

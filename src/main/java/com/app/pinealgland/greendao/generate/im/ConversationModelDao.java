@@ -48,7 +48,7 @@ public class ConversationModelDao extends org.greenrobot.greendao.AbstractDao<Co
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // With ifNotExists false this statement fails if the table already exists. The open helper
         // passes false only for a new database, or right after dropping the tables.
-        db.a("CREATE TABLE " + constraint + "\"CONVERSATION_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CONVERSATION_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CID\" TEXT," + // 1: cid
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -57,7 +57,7 @@ public class ConversationModelDao extends org.greenrobot.greendao.AbstractDao<Co
                 "\"UNREAD_COUNT\" INTEGER NOT NULL );"); // 5: unreadCount
         // Allows one row per CID, so a second insert with an existing cid violates this index.
         // Rows whose cid is null do not conflict with each other.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_CONVERSATION_MODEL_CID"
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CONVERSATION_MODEL_CID"
                 + " ON \"CONVERSATION_MODEL\""
                 + " (\"CID\" ASC);");
     }
@@ -65,7 +65,7 @@ public class ConversationModelDao extends org.greenrobot.greendao.AbstractDao<Co
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONVERSATION_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ConversationModelDao extends org.greenrobot.greendao.AbstractDao<Co
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, ConversationModel entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves the key unbound, so SQLite assigns a new rowid to the INTEGER PRIMARY

@@ -41,7 +41,7 @@ public class IMDaoMaster extends AbstractDaoMaster {
 
         /** Creates all tables for a new database. */
         @Override
-        public void a(org.greenrobot.greendao.database.Database db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Uses false because on a new database the tables cannot exist yet, so a clash here
             // shows up as an error instead of being silently skipped.
@@ -66,18 +66,18 @@ public class IMDaoMaster extends AbstractDaoMaster {
             // DEFAULT, matching createTable. From every other version, all tables are dropped and
             // every stored conversation and message is lost.
             if(oldVersion == 73){
-                db.a("ALTER TABLE \"CONVERSATION_MODEL\"  ADD COLUMN \"UPDATE_TIME\" INTEGER DEFAULT 0 ;");
+                db.execSQL("ALTER TABLE \"CONVERSATION_MODEL\"  ADD COLUMN \"UPDATE_TIME\" INTEGER DEFAULT 0 ;");
             }else{
                 dropAllTables(db, true);
                 // Recreates the tables through the helper's create method above, after they were
                 // dropped with IF EXISTS.
-                a(db);
+                onCreate(db);
             }
         }
     }
 
     public static IMDaoSession newDevSession(Context context, String name) {
-        org.greenrobot.greendao.database.Database db = new IMDevOpenHelper(context, name).a();
+        org.greenrobot.greendao.database.Database db = new IMDevOpenHelper(context, name).getWritableDb();
         IMDaoMaster daoMaster = new IMDaoMaster(db);
         return daoMaster.newSession();
     }

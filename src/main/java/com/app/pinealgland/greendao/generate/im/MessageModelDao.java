@@ -63,7 +63,7 @@ public class MessageModelDao extends org.greenrobot.greendao.AbstractDao<Message
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The integer columns are NOT NULL, which matches the primitive fields that are always
         // bound. The TEXT columns may hold NULL.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE_MODEL\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_MODEL\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"MID\" TEXT," + // 1: mid
                 "\"MSGTIME\" INTEGER NOT NULL ," + // 2: msgtime
@@ -84,7 +84,7 @@ public class MessageModelDao extends org.greenrobot.greendao.AbstractDao<Message
                 "\"EXT\" TEXT);"); // 17: ext
         // Allows one row per MID, so inserting a second message with an existing mid violates this
         // index. Rows whose mid is null do not conflict with each other.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_MESSAGE_MODEL_MID"
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MESSAGE_MODEL_MID"
                 + " ON \"MESSAGE_MODEL\""
                 + " (\"MID\" ASC);");
     }
@@ -92,7 +92,7 @@ public class MessageModelDao extends org.greenrobot.greendao.AbstractDao<Message
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -101,7 +101,7 @@ public class MessageModelDao extends org.greenrobot.greendao.AbstractDao<Message
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, MessageModel entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves the key unbound, so SQLite assigns a new rowid to the INTEGER PRIMARY

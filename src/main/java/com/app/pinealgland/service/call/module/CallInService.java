@@ -164,7 +164,7 @@ public class CallInService extends AudioPlayService {
 	/**
 	 * The mode is stored before playback starts so that onComplete sees the new mode.
 	 */
-	@Subscribe (a = ThreadMode.MAIN) public void playWarningTone(CallFallbackEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN) public void playWarningTone(CallFallbackEvent event) {
 		mediaMode = event.getMode();
 		initPlayer(event.getUrl(), NO_POSITION);
 	}
@@ -172,7 +172,7 @@ public class CallInService extends AudioPlayService {
 	/**
 	 * The mode is reset first so the stopped clip cannot loop or post an event from onComplete.
 	 */
-	@Subscribe (a = ThreadMode.MAIN) public void stopWarningTone(CallResetEvent event) {
+	@Subscribe(threadMode = ThreadMode.MAIN) public void stopWarningTone(CallResetEvent event) {
 		mediaMode = MEDIA_DEFAULT;
 		resetPlayer(NO_POSITION);
 		release();

@@ -212,7 +212,7 @@ public class SGCallService extends AudioPlayService {
     /**
      * Also called directly with null from callStateChange. The event is not read.
      */
-    @Subscribe (a = ThreadMode.MAIN) public void stopWarningTone(CallResetEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void stopWarningTone(CallResetEvent event) {
         Log.i(TAG, "stopWarningTone: ");
         resetPlayer(NO_POSITION);
 

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * 描述 : 计时类
@@ -200,7 +200,7 @@ public class CallTimer {
         SocketUtil.getInstence().sendCallLog("15", callModel);
         dataRepository.uploadCallTime("" + totalDuration, "" + (elapsedSeconds + callModel.getAgoraDuration()),
                 "" + elapsedSeconds, callModel.getChannel(), type, callModel.getToUid(), callModel.getAudioType())
-                .b(new h() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -256,7 +256,7 @@ public class CallTimer {
 
         dataRepository.uploadOrderEnd("" + totalDuration, "" + (elapsedSeconds + callModel.getAgoraDuration()),
                 "" + elapsedSeconds, callModel.getChannel(), callModel.getAudioType())
-                .b(new h() {
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -3,7 +3,7 @@ package com.app.pinealgland.ui.base.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * A base class for every Presenter in the app. It provides basic functionality, like holding
@@ -13,7 +13,7 @@ public abstract class BasePresenter<T extends MvpView> implements MvpPresenter<T
 
     private T mvpView;
 
-    protected List<i> subscriptions = new ArrayList<>();
+    protected List<Subscription> subscriptions = new ArrayList<>();
 
     @Override
     public void attachView(T mvpView) {
@@ -43,13 +43,13 @@ public abstract class BasePresenter<T extends MvpView> implements MvpPresenter<T
      */
     public void unsubscribe() {
         if (subscriptions != null) {
-            for (i subscription : subscriptions) {
+            for (Subscription subscription : subscriptions) {
                 subscription.unsubscribe();
             }
         }
     }
 
-    public void addToSubscriptions(i subscription) {
+    public void addToSubscriptions(Subscription subscription) {
         subscriptions.add(subscription);
     }
 

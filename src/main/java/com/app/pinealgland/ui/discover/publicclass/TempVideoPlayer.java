@@ -174,7 +174,7 @@ public class TempVideoPlayer extends RBaseActivity implements MyPlayBackControlV
             AdaptiveVideoTrackSelection.Factory videoTrackSelectionFactory =
                     new AdaptiveVideoTrackSelection.Factory(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(handler, videoTrackSelectionFactory);
-            trackSelector.a(this);
+            trackSelector.addListener(this);
             player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl(),null,false);
             player.addListener(this);
             playerView.setPlayer(player);
@@ -291,8 +291,8 @@ public class TempVideoPlayer extends RBaseActivity implements MyPlayBackControlV
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest) {
-        isTimelineStatic = timeline != null && timeline.a() > 0
-                && !timeline.getWindow(timeline.a() - 1, currentWindow).isDynamic;
+        isTimelineStatic = timeline != null && timeline.getWindowCount() > 0
+                && !timeline.getWindow(timeline.getWindowCount() - 1, currentWindow).isDynamic;
     }
 
     @Override

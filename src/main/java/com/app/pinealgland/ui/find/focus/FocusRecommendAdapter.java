@@ -22,7 +22,7 @@ import com.base.pinealagland.util.toast.ToastUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Horizontal list of recommended users, each with a follow button.
@@ -112,7 +112,7 @@ public class FocusRecommendAdapter extends RecyclerView.Adapter {
      * otherwise the server message is toasted. Errors are only printed.
      */
     public void follow(final FocusRecommendBean.ContentBean contentBean) {
-        dataManager.setFollowStatus(Account.getInstance().getUid(), contentBean.getUid(), true).p(500L, TimeUnit.MILLISECONDS).subscribe(new h<MessageWrapper<Object>>() {
+        dataManager.setFollowStatus(Account.getInstance().getUid(), contentBean.getUid(), true).delaySubscription(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
             @Override
             public void onCompleted() {
             }

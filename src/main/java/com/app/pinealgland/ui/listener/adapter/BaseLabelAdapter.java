@@ -109,7 +109,7 @@ public abstract class BaseLabelAdapter<T extends DropMenuBean.CommonTitleBean> e
     }
 
     @Override
-    protected PullViewHolder createPullViewHolder(ViewGroup parent, int viewType) {
+    protected PullViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createLabelViewHolder(parent, viewType);
     }
 

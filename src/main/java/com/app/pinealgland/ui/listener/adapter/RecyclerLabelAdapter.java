@@ -142,7 +142,7 @@ public class RecyclerLabelAdapter<T extends DropMenuBean.CommonTitleBean> extend
     }
 
     @Override
-    protected PullViewHolder createPullViewHolder(ViewGroup parent, int viewType) {
+    protected PullViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new LabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screen_label, parent, false));
     }
 

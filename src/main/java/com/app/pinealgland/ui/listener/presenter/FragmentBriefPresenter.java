@@ -92,15 +92,15 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
             // An empty string only comes from a zero-byte compressed file.
             if (!TextUtils.isEmpty(resBase64Str)) {
                 addToSubscriptions(dataManager.uploadAvatarData(resBase64Str)
-                        .b(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 getMvpView().showMainLoading(true);
                             }
                         })
-                        .d(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.h<MessageWrapper<Object>>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -157,13 +157,13 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
             file = FileUtils.changeSuffix(file, ".png");
 
             addToSubscriptions(dataManager.uploadCertificate(certificateName, file)
-                    .b(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             getMvpView().showMainLoading(true);
                         }
                     })
-                    .b(new rx.h<MessageWrapper<Object>>() {
+                    .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
                         @Override
                         public void onCompleted() {
 
@@ -209,14 +209,14 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
         // url must be a local file path, not a remote address.
         paramsFile.put("audio", new File(url));
         addToSubscriptions(dataManager.uploadVoiceFile(params, paramsFile)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new rx.h<MessageWrapper<Object>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MessageWrapper<Object>>() {
                     @Override
                     public void onCompleted() {
 
@@ -246,14 +246,14 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
 
     public void validUserName(String userName) {
         addToSubscriptions(dataManager.validUserName(userName)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showMainLoading(true);
 
                     }
                 })
-                .b(new Action1<MessageWrapper<Object>>() {
+                .subscribe(new Action1<MessageWrapper<Object>>() {
                     @Override
                     public void call(MessageWrapper<Object> httpResult) {
                         handleUserNameResult(httpResult);

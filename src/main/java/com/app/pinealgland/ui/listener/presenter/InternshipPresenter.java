@@ -63,14 +63,14 @@ public class InternshipPresenter extends BasePresenter {
                 SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentIntroduce.PREF_SAVED_INTRODUCE"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK"),
                 SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_SEX"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH"),
                 SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentTopics.PREF_HOME_CONTENT"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentTopics.PREF_EDU_CONTENT")
-                , client, mobile).b(new Action0() {
+                , client, mobile).doOnSubscribe(new Action0() {
             // The loading indicator shown here is hidden again in onError and in handleResult. Any
             // new exit path must hide it too, or it stays on screen.
             @Override
             public void call() {
                 ((InternshipView) getMvpView()).showMainLoading(true);
             }
-        }).d(AndroidSchedulers.mainThread()).b(new rx.h() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -146,14 +146,14 @@ public class InternshipPresenter extends BasePresenter {
                 SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_NICK"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_SEX"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentBrief.PREF_IS_LOCAL_BIRTH"),
                 SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentTopics.PREF_HOME_CONTENT"), SharePref.getInstance().getString("com.app.pinealgland.ui.listener.view.FragmentTopics.PREF_EDU_CONTENT"),
                 mobile)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((InternshipView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new rx.h() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -115,8 +115,8 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
         final String localJsonKey = buildLocalJSONKey(1000, currentPage);
         addToSubscriptions(
                 dataManager.getListenerList(currentPage++)
-                        .d(Schedulers.io())
-                        .c(new Action1<JSONObject>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnNext(new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject resJson) {
                                 saveToCache(resJson);
@@ -128,20 +128,20 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
                                     // If the cache failed to open or the view has detached,
                                     // jsonCache is null. The exception is caught here, so the list
                                     // is still shown.
-                                    editor = jsonCache.b(localJsonKey);
+                                    editor = jsonCache.edit(localJsonKey);
                                     // Index 0 is the only value slot, since the cache is opened
                                     // with one value per entry.
                                     editor.set(0, resJson.toString());
-                                    editor.a();
-                                    jsonCache.e();
+                                    editor.commit();
+                                    jsonCache.flush();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Log.e("fragmentListener", Log.getStackTraceString(e));
                                 }
                             }
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Action1<JSONObject>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject jsonObject) {
                                 showList(jsonObject);
@@ -322,7 +322,7 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
 
             dataManager
                     .postAdAnalysis(header.getsAdUrl())
-                    .b(new rx.h<JSONObject>() {
+                    .subscribe(new rx.Subscriber<JSONObject>() {
                         @Override
                         public void onNext(JSONObject o) {
                             logAnalysis(o);
@@ -349,14 +349,14 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
      */
     public void getRank() {
         addToSubscriptions(dataManager.getRankInfo(String.valueOf(1000), String.valueOf(7))
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         getMvpView().showRankRefresh(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new Action1<MessageBean>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MessageBean>() {
                     @Override
                     public void call(MessageBean bean) {
                         handleRankResult(bean);
@@ -400,7 +400,7 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
 
         addToSubscriptions(
                 dataManager.getGuidePics()
-                .b(new Action1<MessageWrapper<GuidePicEntity>>() {
+                .subscribe(new Action1<MessageWrapper<GuidePicEntity>>() {
                     @Override
                     public void call(MessageWrapper<GuidePicEntity> guidePicEntityMessageWrapper) {
                         handleGuidePics(guidePicEntityMessageWrapper);

@@ -34,7 +34,7 @@ public class RefreshPresenter extends BasePresenter {
      */
     public void requestData(final boolean reserve, final boolean closeWhenDone) {
         addToSubscriptions(dataManager.requestListenerData(reserve, closeWhenDone)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object obj) {
                         handleResult((JSONObject) obj);

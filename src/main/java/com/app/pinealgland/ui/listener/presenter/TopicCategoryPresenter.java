@@ -227,45 +227,45 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
                         // Completes the pull state before parsing, as the error path also does, so
                         // the spinner stops even when "data" is absent. In that case the list and
                         // load-more state are left unchanged.
-                        getMvpView().getPullRecycler().onRefreshCompleted();
+                        getMvpView().getRecycler().onRefreshCompleted();
                         JSONObject result = jsonObject.optJSONObject("data");
                         if (result != null) {
                             scrollId = result.optString("scrollId");
-                            List<FragmentListenerItem> normalItems = ListenerDataParser.parseListenerItems(result.optJSONArray("list"));
+                            List<FragmentListenerItem> normalItems = ListenerDataParser.parseList(result.optJSONArray("list"));
                             JSONObject JSubListener = result.optJSONObject("subListener");
                             boolean showL = NumberUtils.toBoolean(result.optString("showJackarooNotice"));
                             List<FragmentListenerItem> subItems = null;
                             if (null != JSubListener) {
-                                subItems = ListenerDataParser.parseListenerItems(JSubListener.optJSONArray("list"));
+                                subItems = ListenerDataParser.parseList(JSubListener.optJSONArray("list"));
                             }
 
                             // Refresh replaces the list. The quick-match header goes in before the
                             // page's items so that it stays at position 0.
                             if (1 == mode) {
-                                getMvpView().getPullRecycler().dataSet.clear();
-                                if (!getMvpView().isSearchPage()) {
+                                getMvpView().getRecycler().dataSet.clear();
+                                if (!getMvpView().isWaterfall()) {
                                     if (shouldShowQuickMatch()) {
-                                        getMvpView().getPullRecycler().dataSet.add(new QuickMatchBean());
+                                        getMvpView().getRecycler().dataSet.add(new QuickMatchBean());
                                     }
-                                    getMvpView().showJackarooNotice(showL);
-                                    getMvpView().showTopicNotice(isOnlineTopic());
+                                    getMvpView().setQuickMatchEnabled(showL);
+                                    getMvpView().setQuickMatchShown(isOnlineTopic());
                                 }
                             }
-                            getMvpView().getPullRecycler().dataSet.addAll(normalItems);
+                            getMvpView().getRecycler().dataSet.addAll(normalItems);
                             showResults(subItems);
                             // Load-more is turned off whenever this page's main list is empty,
                             // even if fallback subListener items were shown.
                             if (StringUtils.isEmpty(normalItems)) {
-                                getMvpView().getPullRecycler().enableLoadMore(false);
+                                getMvpView().getRecycler().enableLoadMore(false);
                             } else {
-                                getMvpView().getPullRecycler().enableLoadMore(true);
+                                getMvpView().getRecycler().enableLoadMore(true);
                             }
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        getMvpView().getPullRecycler().onRefreshCompleted();
+                        getMvpView().getRecycler().onRefreshCompleted();
                         throwable.printStackTrace();
                     }
                 }));
@@ -288,7 +288,7 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
     }
 
     private void showResults(@Nullable List<FragmentListenerItem> normalItems){
-        Items list = getMvpView().getPullRecycler().dataSet;
+        Items list = getMvpView().getRecycler().dataSet;
         // The list counts as having no primary results when it is empty or holds only the
         // quick-match header that onRefresh added in refresh mode. The size check relies on that
         // header being the sole item added before this call.
@@ -296,12 +296,12 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
             // The argument is the subListener items, not the main list. When both are empty, the
             // error layout with its reconnect button is shown instead.
             if (StringUtils.isEmpty(normalItems)) {
-                getMvpView().getPullRecycler().setEmptyDataArea(R.layout.error_data_layout, R.id.reconnect_tv);
+                getMvpView().getRecycler().setEmptyDataArea(R.layout.error_data_layout, R.id.reconnect_tv);
             } else {
                 // The first branch can add only the package header and fallback items, so a later
                 // load-more page never reaches it once the list holds primary results.
-                if (!getMvpView().isSearchPage() && !noticeShown && "main".equals("xinlizixun") && !getMvpView().isNoticeShown()) {
-                    getMvpView().showNotice();
+                if (!getMvpView().isWaterfall() && !noticeShown && "main".equals("xinlizixun") && !getMvpView().isNineMode()) {
+                    getMvpView().toggleWaterfall();
                     noticeShown = true;
                 }
 
@@ -310,11 +310,11 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
             }
         }
         if (isSpecialTopic()){
-            getMvpView().setSpecialTopicMode(true);
+            getMvpView().setSpecialTopic(true);
         }else {
-            getMvpView().setSpecialTopicMode(false);
+            getMvpView().setSpecialTopic(false);
         }
-        getMvpView().getPullRecycler().adapter.notifyDataSetChanged();
+        getMvpView().getRecycler().adapter.notifyDataSetChanged();
     }
 
     public ArrayList<TopicItemBean> getPackageSet() {

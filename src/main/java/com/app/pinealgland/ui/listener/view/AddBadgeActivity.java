@@ -16,7 +16,7 @@ import com.app.pinealgland.data.entity.ExperienceBean;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.mine.view.AddExperienceActivity;
 import com.base.pinealagland.util.toast.ToastUtils;
-import com.jakewharton.rxbinding.b.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +80,7 @@ public class AddBadgeActivity extends RBaseActivity {
 
         naviFinishTv.setVisibility(View.GONE);
 
-        aj.c(badgeEdit).g(new rx.a.c() {
+        RxTextView.textChanges(badgeEdit).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 updateRemainCount((CharSequence) o);
@@ -104,7 +104,7 @@ public class AddBadgeActivity extends RBaseActivity {
         // Send starts disabled and grey, matching the empty-text branch above.
         actionSendTv.setEnabled(false);
         actionSendTv.setTextColor(getResources().getColor(R.color.text_color_grey_13));
-        com.jakewharton.rxbinding.view.e.d(actionSendTv).n(500, TimeUnit.MILLISECONDS).g(new rx.a.c() {
+        com.jakewharton.rxbinding.view.RxView.clicks(actionSendTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onSendClick((Void) o);

@@ -93,7 +93,7 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Binding must come first, because every view used below is one of the bound fields.
         unbinder = ButterKnife.bind(this, rootView);
 

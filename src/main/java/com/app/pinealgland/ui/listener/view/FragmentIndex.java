@@ -68,7 +68,7 @@ import com.app.pinealgland.utils.socket.SocketUtil;
 import com.base.pinealagland.ui.DialogUtil;
 import com.base.pinealagland.ui.PicUtils;
 import com.base.pinealagland.util.DensityUtils;
-import com.base.pinealagland.util.thread.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding.view.RxView;
@@ -224,7 +224,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
     };
 
     @Override
-    protected void afterCreate(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         Log.i(LOG_TAG, "afterCreate: ");
         unbinder = ButterKnife.bind(this, rootView);
         ((BaseActivity) getActivity()).getActivityComponent().inject(this);
@@ -281,9 +281,9 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.c(AppApplication.getApp().getApplication()).f();
+                    Glide.with(AppApplication.getApp().getApplication()).resumeRequests();
                 } else {
-                    Glide.c(AppApplication.getApp().getApplication()).d();
+                    Glide.with(AppApplication.getApp().getApplication()).pauseRequests();
                 }
             }
         });
@@ -534,7 +534,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         ImageView activityIv = (ImageView) activityDialog.findViewById(R.id.activity_iv);
         AvatarLoader.loadImage(getContext(), activityIv, huodong.getPic());
 
-        subscriptions.add(RxView.d(activityIv).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(activityIv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(SimpleWebActivity.getStartIntent(getContext(), huodong.getUrl()));
@@ -542,7 +542,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
             }
         }));
 
-        subscriptions.add(RxView.d(closeIv).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(closeIv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 activityDialog.dismiss();
@@ -601,7 +601,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
             }
         });
 
-        subscriptions.add(RxView.d(rootView).subscribe(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(rootView).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 dialog.dismiss();
@@ -767,7 +767,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         // applying, and who have not dismissed it within the last 7 days.
         if (flPrompt != null && !Account.getInstance().isListener() && !Account.getInstance().isSub() && !Account.getInstance().isApplying() && showPrompt) {
             flPrompt.setVisibility(View.VISIBLE);
-            subscriptions.add(RxView.d(promptVipIv).subscribe(new Action1<Void>() {
+            subscriptions.add(RxView.clicks(promptVipIv).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     BinGoUtils.getInstances().track("portal_apply", "home_apply");

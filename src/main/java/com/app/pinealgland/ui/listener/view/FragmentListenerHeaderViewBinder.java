@@ -65,15 +65,15 @@ public class FragmentListenerHeaderViewBinder extends BaseRecyclerAdapter {
     private static final String SUB_TYPE_RECHARGE = "9";//充值页面
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
-        // The holder must come from createViewHolder and the item must be a
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+        // The holder must come from onCreateViewHolder and the item must be a
         // FragmentListenerHeader; either cast throws otherwise.
         bindHeader((FragmentListenerHeaderViewBinder.ViewHolder) holder, (FragmentListenerHeader) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 

@@ -449,7 +449,7 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
         holder.undergoFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dataService.loadUserGroup(item.getUid()).b(new Action1<MessagePraiseTopic>() {
+                dataService.loadUserGroup(item.getUid()).subscribe(new Action1<MessagePraiseTopic>() {
                     @Override
                     public void call(MessagePraiseTopic messagePraiseTopic) {
                         showExperienceDialog(messagePraiseTopic, item.getUid(), item.getAdId());
@@ -907,17 +907,17 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
             scoreDialog = DialogUtil.createDialog(activity, R.layout.dialog_score_introduce);
             ((TextView)scoreDialog.findViewById(R.id.introduce_tv)).setText(Html.fromHtml(activity.getString(R.string.score_introduce)));
             TextView learnMoreTv = (TextView) scoreDialog.findViewById(R.id.learn_more_tv);
-            com.jakewharton.rxbinding.view.e.d((TextView) scoreDialog.findViewById(R.id.cancel_tv))
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks((TextView) scoreDialog.findViewById(R.id.cancel_tv))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             scoreDialog.dismiss();
                         }
                     });
-            com.jakewharton.rxbinding.view.e.d(learnMoreTv)
-                    .n(500, TimeUnit.MILLISECONDS)
-                    .g(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(learnMoreTv)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
                             activity.startActivity(SimpleWebActivity.getStartIntent(activity, null, SimpleWebActivity.WebUrls.SCORE_LEARN_MORE));

@@ -190,8 +190,8 @@ public class ListenerExperienceFragment extends Fragment implements ListenerExpe
                 followTv.setOnClickListener(null);
             } else {
                 followTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.tcdz_off), null, null, null);
-                RxView.d(followTv).n(500L, TimeUnit.MILLISECONDS)
-                        .g(new Action1<Void>() {
+                RxView.clicks(followTv).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 followTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.tcdz_on), null, null, null);

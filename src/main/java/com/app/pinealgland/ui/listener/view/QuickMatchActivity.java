@@ -31,6 +31,7 @@ import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter;
 import com.app.pinealgland.utils.BinGoUtils;
 import com.base.pinealagland.ui.DialogUtil;
+import com.base.pinealagland.ui.ItemSelectListener;
 import com.base.pinealagland.ui.PicUtils;
 import com.base.pinealagland.util.Const;
 import com.base.pinealagland.util.DensityUtils;
@@ -601,7 +602,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
     private void showProvincePicker() {
         DialogUtil.createListDialog(this,
                 getResources().getStringArray(R.array.province),
-                new DialogUtil.ItemSelectListener() {
+                new ItemSelectListener() {
                     @Override
                     public void onItemSelected(int position, String data) {
                         tvAreaExpand.setText(data);

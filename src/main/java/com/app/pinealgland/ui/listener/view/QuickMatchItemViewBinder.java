@@ -33,7 +33,7 @@ public class QuickMatchItemViewBinder extends BaseRecyclerAdapter<QuickMatchBean
 
     @Override
     @NonNull
-    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_quick_match, parent, false);
 
         return new ViewHolder(itemView);
@@ -57,7 +57,7 @@ public class QuickMatchItemViewBinder extends BaseRecyclerAdapter<QuickMatchBean
     }
 
     @Override
-    protected void bindHolder(@NonNull final ViewHolder viewHolder, @NonNull QuickMatchBean bean) {
+    protected void onBindViewHolder(@NonNull final ViewHolder viewHolder, @NonNull QuickMatchBean bean) {
         // In a staggered grid the card spans every column. Other layout params are left as they
         // are.
         if (viewHolder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {

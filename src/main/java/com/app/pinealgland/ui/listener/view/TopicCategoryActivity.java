@@ -559,7 +559,7 @@ public class TopicCategoryActivity extends RBaseActivity
     }
 
     private void setupFilterTabs() {
-        ArrayList<String> tabs = presenter.getTab();
+        String[] tabs = presenter.getTab();
         for (String tab : tabs) {
             tabLayout.addTab(tabLayout.newTab().setText(tab));
         }
@@ -615,7 +615,7 @@ public class TopicCategoryActivity extends RBaseActivity
         pullRecycler.adapter.registerMany(FragmentListenerItem.class).to(listItemBinder, staggerItemBinder).withResolver(new
                 ItemTypeResolver<FragmentListenerItem>() {
                     @Override
-                    public int resolveType(@NonNull FragmentListenerItem FragmentListenerItem) {
+                    public int getItemType(@NonNull FragmentListenerItem FragmentListenerItem) {
                         return waterfall ? 1 : 0;
                     }
                 });

@@ -41,7 +41,7 @@ public class AboutUsPresenter extends BasePresenter {
     }
 
     public void checkAppVersion() {
-        addToSubscriptions(dataManager.checkAppUpdate().b(new Action1<JSONObject>() {
+        addToSubscriptions(dataManager.checkAppUpdate().subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject jsonObject) {
                 handleVersionResponse(jsonObject);

@@ -40,12 +40,12 @@ public class ListenerSettingPresenter extends BasePresenter {
     }
 
     public void loadSettings() {
-        addToSubscriptions(dataManager.loadListenerSettingsInfo().b(new Action0() {
+        addToSubscriptions(dataManager.loadListenerSettingsInfo().doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ((ListenerSettingView) getMvpView()).showLoading("");
             }
-        }).b(new Action1<JSONObject>() {
+        }).subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject jsonObject) {
                 handleSettingsResponse(jsonObject);
@@ -108,12 +108,12 @@ public class ListenerSettingPresenter extends BasePresenter {
             if (labels != null)
                 labelList = toJsonArray(labels);
 
-            addToSubscriptions(dataManager.submitListenerSettings(topicList.toString(), labelList.toString(), field, haveMoreAudit).b(new Action0() {
+            addToSubscriptions(dataManager.submitListenerSettings(topicList.toString(), labelList.toString(), field, haveMoreAudit).doOnSubscribe(new Action0() {
                 @Override
                 public void call() {
                     ((ListenerSettingView) getMvpView()).showLoading("");
                 }
-            }).b(new Subscriber() {
+            }).subscribe(new Subscriber() {
                 @Override
                 public void onNext(Object o) {
 

@@ -62,7 +62,7 @@ public class VisitorListActivityPresenter extends BasePresenter implements PullR
 
     @Override
     public void onRefresh(final int page) {
-        addToSubscriptions(dataManager.getVisitorList(activity.getTargetUid()).b(new Subscriber() {
+        addToSubscriptions(dataManager.getVisitorList(activity.getTargetUid()).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleVisitorList((MessageWrapper<List<MessageMyVisitor>>) o);
@@ -173,8 +173,8 @@ public class VisitorListActivityPresenter extends BasePresenter implements PullR
                 focusBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addToSubscriptions(dataManager.setFocusState(activity.getTargetUid(),
-                                visitor.getUid(), !visitor.isFocus()).p(500, TimeUnit.MILLISECONDS).b(new Subscriber() {
+                        addToSubscriptions(dataManager.setFollowStatus(activity.getTargetUid(),
+                                visitor.getUid(), !visitor.isFocus()).delay(500, TimeUnit.MILLISECONDS).subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleFocusResult((MessageWrapper<Object>) o);

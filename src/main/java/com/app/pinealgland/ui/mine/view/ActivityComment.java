@@ -101,7 +101,7 @@ public class ActivityComment extends RBaseActivity implements CommentView {
         AvatarLoader.loadAvatar(this,avatarIv, Account.getInstance().getUid());
         // Tapping the input area opens the full editor for a new comment; its result is handled in
         // onActivityResult.
-        subscriptions.add(RxView.d(containerInputLl).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(containerInputLl).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivityForResult(WriteACommentActivity
@@ -115,7 +115,7 @@ public class ActivityComment extends RBaseActivity implements CommentView {
         pullRecycler.addItemDecoration(new DividerItemDecorationLinearLayout(this, LinearLayoutManager.VERTICAL));
         pullRecycler.setAdapter(presenter.getAdapter());
 
-        subscriptions.add(RxTextView.c(sendEt).g(new Action1<CharSequence>() {
+        subscriptions.add(RxTextView.textChanges(sendEt).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence s) {
                 // Whitespace-only input counts as empty, so the send button stays disabled.
@@ -145,7 +145,7 @@ public class ActivityComment extends RBaseActivity implements CommentView {
             }
         });
 
-        subscriptions.add(RxView.d(sendBtn).n(500, TimeUnit.MILLISECONDS).g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(sendBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The tag is the reply id set by editFocus, or null after clearEditFocus.

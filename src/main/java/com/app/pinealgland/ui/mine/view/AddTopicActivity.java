@@ -20,6 +20,7 @@ import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.widgets.FlowLayout;
 import com.app.pinealgland.ui.listener.presenter.FragmentListenerPresenter;
 import com.base.pinealagland.ui.DialogUtil;
+import com.base.pinealagland.ui.ItemSelectListener;
 import com.base.pinealagland.util.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -506,7 +507,7 @@ public class AddTopicActivity extends RBaseActivity {
     }
 
     private void showEditDialog(final String title, final TopicLabelBean bean, final boolean tonal) {
-        DialogUtil.showListDialog(this, title, R.array.dialog_edit, new DialogUtil.ItemSelectListener() {
+        DialogUtil.showListDialog(this, title, R.array.dialog_edit, new ItemSelectListener() {
             @Override
             public void onItemSelected(int pos, String item) {
                 // Item order follows R.array.dialog_edit: 0 edits and 1 removes.

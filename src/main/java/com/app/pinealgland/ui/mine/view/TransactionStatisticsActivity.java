@@ -96,7 +96,7 @@ public class TransactionStatisticsActivity extends RBaseActivity implements Trad
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
             // Safe only because the last position always goes to FooterViewHolder, so position is
             // below trades.size().
             TradeStaticsBean trade = trades.get(position);
@@ -182,7 +182,7 @@ public class TransactionStatisticsActivity extends RBaseActivity implements Trad
         }
 
         @Override
-        public void bind(int position) {
+        public void bindData(int position) {
 
         }
 
@@ -216,7 +216,7 @@ public class TransactionStatisticsActivity extends RBaseActivity implements Trad
         }
 
         @Override
-        protected PullViewHolder onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        protected PullViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             PullViewHolder holder;
             if (viewType == ITEM_TYPE_CONTENT) {
                 View view = LayoutInflater.from(TransactionStatisticsActivity.this).inflate(R.layout.item_trade_statisc, parent, false);

@@ -49,7 +49,7 @@ import com.base.pinealagland.util.StringUtils;
 import com.base.pinealagland.util.TimeUtils;
 import com.base.pinealagland.util.file.FileUtils;
 import com.base.pinealagland.util.toast.ToastUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding.view.RxView;
@@ -127,9 +127,9 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 				@Override
 				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-						l.c(AppApplication.getApp().getApplication()).f();
+						Glide.with(AppApplication.getApp().getApplication()).resumeRequests();
 					} else {
-						l.c(AppApplication.getApp().getApplication()).d();
+						Glide.with(AppApplication.getApp().getApplication()).pauseRequests();
 					}
 				}
 			});
@@ -162,7 +162,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					Observable.error(new IllegalArgumentException("不正确的类型"));
 				}
 			}
-		}).n(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
+		}).flatMap(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
 			@Override
 			public Observable<MessageWrapper<MessageTopicHome>> call(Integer pageType) {
 				// The type 1 tab pages with lastTopicId as a cursor in addition to the page
@@ -188,7 +188,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 									subscriber.onNext(messageWrapper);
 								}
 							}
-						}).d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+						}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 					}
 					// Post-increment, so this request gets the current page and the next call asks
 					// for the one after it.
@@ -214,13 +214,13 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 									subscriber.onNext(messageWrapper);
 								}
 							}
-						}).d(Schedulers.io()).a(AndroidSchedulers.mainThread());
+						}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 					}
-					return repository.getTopicList("0", pageIndex++, getMvpView().getFilterStatus());
+					return repository.getHotTopicList("0", pageIndex++, getMvpView().getFilterStatus());
 				}
 				return null;
 			}
-		}).a(Schedulers.io()).r(new Func1<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
+		}).observeOn(Schedulers.io()).map(new Func1<MessageWrapper<MessageTopicHome>, MessageWrapper<MessageTopicHome>>() {
 			@Override
 			public MessageWrapper<MessageTopicHome> call(MessageWrapper<MessageTopicHome> messageTopicHomeMessageWrapper) {
 				// 有网络时把结果写入本地缓存
@@ -228,7 +228,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
 					}.getType();
 					if (1 == getMvpView().getSelectType()) {
-						FileUtils.writeFile(new Gson().b(messageTopicHomeMessageWrapper, type),
+						FileUtils.writeFile(new Gson().toJson(messageTopicHomeMessageWrapper, type),
 								FileUtils.getCacheFile(activity, CACHE_JSON_NEW));
 						// Only the type 1 tab records a refresh timestamp and advances the cursor.
 						getMvpView().setCurrentRefreshTimeStamp(System.currentTimeMillis());
@@ -239,13 +239,13 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 							lastTopicId = list.get(list.size() - 1).getId();
 						}
 					} else {
-						FileUtils.writeFile(new Gson().b(messageTopicHomeMessageWrapper, type),
+						FileUtils.writeFile(new Gson().toJson(messageTopicHomeMessageWrapper, type),
 								FileUtils.getCacheFile(activity, CACHE_JSON_HOT));
 					}
 				}
 				return messageTopicHomeMessageWrapper;
 			}
-		}).a(AndroidSchedulers.mainThread()).b(new Subscriber<MessageWrapper<MessageTopicHome>>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MessageWrapper<MessageTopicHome>>() {
 			@Override
 			public void onNext(MessageWrapper<MessageTopicHome> messageTopicHome) {
 				showTopics(messageTopicHome);
@@ -358,7 +358,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		}
 
 		@Override
-		protected PullViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+		protected PullViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 			PullViewHolder holder;
 			switch (viewType) {
 				case TYPE_NORMAL:
@@ -432,7 +432,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		}
 
 		@Override
-		protected PullViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
+		protected PullViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 			PullViewHolder holder;
 			switch (viewType) {
 				case TYPE_REPLY: {
@@ -482,7 +482,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 			}
 
 			@Override
-			public void bind(int position) {
+			public void bindData(int position) {
 				final MessageTopicHome.Comment comment = comments.get(position);
 				AvatarLoader.loadByUid(activity, avatarIv, comment.getUserInfo().getUid());
 				nickTv.setText(comment.getUserInfo().getUsername());
@@ -530,7 +530,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 			}
 
 			@Override
-			public void bind(int position) {
+			public void bindData(int position) {
 				// The count comes from the parent topic's commentNum, not from the size of the
 				// comments list.
 				replyCountTv.setText("查看所有评论" + topics.get(topicPosition).getCommentNum() + "条");
@@ -601,7 +601,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		}
 
 		@Override
-		public void bind(int position) {
+		public void bindData(int position) {
 			final MessageTopicHome.ListBean bean = topics.get(position);
 			if (bean.getType() == 3) {
 				String title = bean.getTitle();
@@ -706,7 +706,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 				// Holders are recycled, so the draft from the row that last used this holder must
 				// be cleared.
 				replyContentEdit.setText(null);
-				subscriptions2.add(RxTextView.c(replyContentEdit).g(new Action1<CharSequence>() {
+				subscriptions2.add(RxTextView.textChanges(replyContentEdit).subscribe(new Action1<CharSequence>() {
 					@Override
 					public void call(CharSequence charSequence) {
 						String content = charSequence.toString().trim();
@@ -724,15 +724,15 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 						}
 					}
 				}));
-				subscriptions2.add(RxView.d(sendMsgBtn).n(3000, TimeUnit.MILLISECONDS)
-						.n(new Func1<Void, Observable<MessageWrapper<Object>>>() {
+				subscriptions2.add(RxView.clicks(sendMsgBtn).throttleFirst(3000, TimeUnit.MILLISECONDS)
+						.flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
 							@Override
 							public Observable<MessageWrapper<Object>> call(Void aVoid) {
 								// The text is read when the click arrives, not when the row was
 								// bound.
 								return repository.sendComment(bean.getId(), replyContentEdit.getText().toString());
 							}
-						}).b(new Action1<MessageWrapper<Object>>() {
+						}).subscribe(new Action1<MessageWrapper<Object>>() {
 					@Override
 					public void call(MessageWrapper<Object> messageWrapper) {
 						// The toast appears for any response. The list refreshes only when the
@@ -789,7 +789,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		}
 
 		@Override
-		public void bind(int position) {
+		public void bindData(int position) {
 			final MessageTopicHome.ListBean bean = topics.get(position);
 
 			// topicType "1" shows the pine-cone icon in place of the owner name.
@@ -807,7 +807,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 				public void onClick(View view) {
 
 					addToSubscriptions(
-							repository.refreshTopic(bean.getId()).b(new Subscriber<Object>() {
+							repository.refreshTopic(bean.getId()).subscribe(new Subscriber<Object>() {
 								@Override
 								public void onCompleted() {
 								}

@@ -73,7 +73,7 @@ public class SingleChoiceListViewBinder extends BaseRecyclerAdapter {
                     getAdapter().notifyDataSetChanged();//标记包含的选择项
                 }
                 if (listener != null)
-                    listener.onSelect(position, item.getTitle());
+                    listener.onItemSelected(position, item.getTitle());
                 // Dismissal comes after the callback, so the listener runs while the dialog is
                 // still showing.
                 if (dialog != null)
@@ -83,7 +83,7 @@ public class SingleChoiceListViewBinder extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
         bindItem((ViewHolder) viewHolder, (SingleChoiceItem) model);
     }
 

@@ -94,13 +94,13 @@ public class SingleChoiceListViewBinderChild extends BaseRecyclerAdapter {
                     getAdapter().notifyDataSetChanged();//标记包含的选择项
                 }
                 if (listener != null)
-                    listener.onSelect(position, item.getTitle());
+                    listener.onItemSelected(position, item.getTitle());
             }
         });
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
         bindItem((ViewHolder) viewHolder, (SingleChoiceItem) model);
     }
 

@@ -81,7 +81,7 @@ public class SingleChoiceListViewBinderEx extends BaseRecyclerAdapter {
                     getAdapter().notifyDataSetChanged();//标记包含的选择项
                 }
                 if (listener != null)
-                    listener.onSelect(position, item.getTitle());
+                    listener.onItemSelected(position, item.getTitle());
                 // This else also runs when dialog is null; the posted runnable then checks again
                 // and does nothing. With a positive delay, the new check stays visible until the
                 // dialog closes.
@@ -100,7 +100,7 @@ public class SingleChoiceListViewBinderEx extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
         bindItem((ViewHolder) viewHolder, (SingleChoiceItem) model);
     }
 

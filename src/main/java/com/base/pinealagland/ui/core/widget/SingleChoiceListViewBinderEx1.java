@@ -54,7 +54,7 @@ public class SingleChoiceListViewBinderEx1 extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
                 if (listener != null)
-                    listener.onSelect(position, item.getTitle());
+                    listener.onItemSelected(position, item.getTitle());
                 if (dialog != null)
                     dialog.dismiss();
             }
@@ -62,7 +62,7 @@ public class SingleChoiceListViewBinderEx1 extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
         bindItem((ViewHolder) viewHolder, (SingleChoiceItem) model);
     }
 

@@ -72,7 +72,7 @@ public class SingleChoiceListViewBinderParent extends BaseRecyclerAdapter {
                     selection.setSelectedPosition(position);
                     getAdapter().notifyDataSetChanged();//标记包含的选择项
                     if (listener != null) {
-                        listener.onSelect(position, item.getTitle());
+                        listener.onItemSelected(position, item.getTitle());
                     }
                 } else {
                     // Re-clicking the selected row skips the rebind. It shows ivSelect directly,
@@ -80,7 +80,7 @@ public class SingleChoiceListViewBinderParent extends BaseRecyclerAdapter {
                     // a listener is set.
                     if (listener != null) {
                         holder.ivSelect.setVisibility(View.VISIBLE);
-                        listener.onSelect(position, item.getTitle());
+                        listener.onItemSelected(position, item.getTitle());
                     }
                 }
             }
@@ -88,7 +88,7 @@ public class SingleChoiceListViewBinderParent extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object model) {
         bindItem((ViewHolder) viewHolder, (ChoiceItem) model);
     }
 

@@ -21,7 +21,7 @@ public abstract class BasePlayer implements IPlayer {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public void setListener(PlayerListener listener) {
+    public void addListener(PlayerListener listener) {
         this.listener = listener;
     }
 

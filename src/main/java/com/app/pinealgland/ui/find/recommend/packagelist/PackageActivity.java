@@ -22,7 +22,7 @@ import com.app.pinealgland.data.entity.PackageSearchResult;
 import com.app.pinealgland.data.entity.TopicItemBean;
 import com.app.pinealgland.event.TopicChangeEvent;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
-import com.app.pinealgland.ui.base.widgets.pull.GridSpacingDecoration;
+import com.app.pinealgland.ui.base.widgets.pull.GridSpacingItemDecoration;
 import com.app.pinealgland.ui.base.widgets.pull.ItemDividerDecoration;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
 import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomGridLayoutManagerEx;
@@ -202,9 +202,9 @@ public class PackageActivity extends RBaseActivity implements PackageView {
         });
 
         mMenuRecycle.setHasFixedSize(true);
-        // 4 columns, matching the span count passed to GridSpacingDecoration.
+        // 4 columns, matching the span count passed to GridSpacingItemDecoration.
         mMenuRecycle.setLayoutManager(new GridLayoutManager(this, 4));
-        mMenuRecycle.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(10), 4, DensityUtils.dp2px(10)));
+        mMenuRecycle.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(10), 4, DensityUtils.dp2px(10)));
         mMenuRecycle.setAdapter(mAdapter);
 
         // The gray overlay is shown with the popup and hidden again in onDismiss.

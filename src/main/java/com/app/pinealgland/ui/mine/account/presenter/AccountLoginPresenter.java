@@ -61,13 +61,13 @@ public class AccountLoginPresenter extends BasePresenter {
 
     public void login(String type, String account, final String pwd) {
         addToSubscriptions(repository.verifyLogin(type, account, pwd, buildRequestParams())
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((LoginView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageWrapper<MessageLoginData>>() {
                     @Override
                     public void call(MessageWrapper<MessageLoginData> o) {
@@ -103,13 +103,13 @@ public class AccountLoginPresenter extends BasePresenter {
 
     public void cancelAccount(String im, String type, String umsgid) {
         addToSubscriptions(repository.cancelAccount(im, type, umsgid)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((LoginView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageWrapper<Object>>() {
                     @Override
                     public void call(MessageWrapper<Object> o) {
@@ -139,13 +139,13 @@ public class AccountLoginPresenter extends BasePresenter {
 
     public void loadBindInfo() {
         addToSubscriptions(repository.fetchAccountBindInfo()
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((LoginView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageAccountBindInfo>() {
                     @Override
                     public void call(MessageAccountBindInfo o) {

@@ -45,13 +45,13 @@ public class AccountSettingPresenter extends BasePresenter {
 
     public void loadBindInfo() {
         addToSubscriptions(repository.fetchAccountBindInfo()
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((AccountSettingView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageAccountBindInfo>() {
                     @Override
                     public void call(MessageAccountBindInfo o) {

@@ -41,7 +41,7 @@ public class AccountUnbindPresenter extends BasePresenter {
 
     public void unbindAccount(String pwd) {
         addToSubscriptions(repository.unbindAccount(pwd)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((UnbindView) getMvpView()).showMainLoading(true);

@@ -48,7 +48,7 @@ public class ComboInfoPresenter extends BasePresenter {
     public void loadComboInfo() {
         comboActivity.showLoading("");
         Subscription subscription = dataManager.getComboInfo()
-                .b(new Subscriber<MessageComboInfo>() {
+                .subscribe(new Subscriber<MessageComboInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -102,7 +102,7 @@ public class ComboInfoPresenter extends BasePresenter {
         params.put("textPrice3", textSp3);
 
         Subscription subscription = dataManager.updateComboInfo(params)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
 
             @Override
             public void onCompleted() {

@@ -38,12 +38,12 @@ public class ComboPresenter extends BasePresenter {
     }
 
     public void loadMessageCates() {
-        Subscription messageCates = dataManager.getMessageCates().b(new Action0() {
+        Subscription messageCates = dataManager.getMessageCates().doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ((EditComboView) getMvpView()).showLoading();
             }
-        }).d(AndroidSchedulers.mainThread()).b(new Action1<MessageCate>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MessageCate>() {
             @Override
             public void call(MessageCate messageCates) {
                 handleCates(messageCates);
@@ -86,12 +86,12 @@ public class ComboPresenter extends BasePresenter {
             result = dataManager.createComboWithId(name, duration, totalPrice, introduction, price, "", id);
         }
 
-        Subscription subscribe = result.b(new Action0() {
+        Subscription subscribe = result.doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 ((EditComboView) getMvpView()).showLoading();
             }
-        }).b(new Action1<JSONObject>() {
+        }).subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject jsonObject) {
                 handleResult(jsonObject);
@@ -126,12 +126,12 @@ public class ComboPresenter extends BasePresenter {
         params.put("",id);
 
         addToSubscriptions(dataManager.queryCustomCombo(params)
-                        .b(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 ((EditComboView) getMvpView()).showLoading();
                             }
-                        }).b(new Subscriber<JSONObject>() {
+                        }).subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
 

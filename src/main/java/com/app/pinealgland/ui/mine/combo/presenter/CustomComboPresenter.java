@@ -80,7 +80,7 @@ public class CustomComboPresenter extends BasePresenter {
         params.put("", custom.getId());
 
         Subscription subscription = dataManager.queryCustomCombo(params)
-                .b(new Subscriber<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -20,6 +20,7 @@ import com.app.pinealgland.ui.find.addpackage.PackageIntroduceActivity;
 import com.app.pinealgland.ui.mine.combo.presenter.ComboPresenter;
 import com.app.pinealgland.ui.mine.view.CommonEditActivity;
 import com.base.pinealagland.ui.DialogUtil;
+import com.base.pinealagland.ui.ItemSelectListener;
 import com.base.pinealagland.util.StringUtils;
 import com.base.pinealagland.util.toast.ToastUtils;
 
@@ -33,7 +34,7 @@ import javax.inject.Inject;
  *
  */
 
-public class AddSharePackageActivity extends RBaseActivity implements AddSharePackageView {
+public class AddSharePackageActivity extends RBaseActivity implements EditComboView {
 
     @Inject
     ComboPresenter presenter;
@@ -90,7 +91,7 @@ public class AddSharePackageActivity extends RBaseActivity implements AddSharePa
     }
 
     @Override
-    public void onCateLoaded(MessageCate messageCate) {
+    public void showCates(MessageCate messageCate) {
         List<MessageCate.CateListBean> list = messageCate.getCateList();
         // An empty list leaves the arrays unset, and showCatePicker then does nothing.
         if (!StringUtils.isEmpty(list)) {
@@ -145,7 +146,7 @@ public class AddSharePackageActivity extends RBaseActivity implements AddSharePa
             }
         }
 
-        // Categories load in both create and edit mode, and onCateLoaded fills the picker.
+        // Categories load in both create and edit mode, and showCates fills the picker.
         presenter.loadMessageCates();
     }
 
@@ -181,7 +182,7 @@ public class AddSharePackageActivity extends RBaseActivity implements AddSharePa
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSaveSuccess() {
         // Inflated without a parent because it is only shown as a custom toast. succ_tv is
         // null-checked before use.
         View view = LayoutInflater.from(this).inflate(R.layout.add_package_succ, null);
@@ -196,7 +197,7 @@ public class AddSharePackageActivity extends RBaseActivity implements AddSharePa
     }
 
     @Override
-    public void onUpdateSuccess() {
+    public void onCustomSuccess() {
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -245,7 +246,7 @@ public class AddSharePackageActivity extends RBaseActivity implements AddSharePa
         if (cateList.size() > 0) {
             DialogUtil.createListDialog(
                     this, "套餐分类", cateNames,
-                    new DialogUtil.ItemSelectListener() {
+                    new ItemSelectListener() {
                         @Override
                         public void onItemSelected(int which, String item) {
                             tvPromptPackageSelect.setText(item);

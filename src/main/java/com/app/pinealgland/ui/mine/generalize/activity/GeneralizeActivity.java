@@ -111,7 +111,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
 
     @Override
     protected void onDestroy() {
-        // Unregister before detaching, so that no event calls presenter.syncMoney on a detached
+        // Unregister before detaching, so that no event calls presenter.refreshButtonStyle on a detached
         // presenter.
         EventBus.getDefault().unregister(this);
         presenter.detachView();
@@ -129,7 +129,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
                 }
 
                 updateMoney(event.getMoney());
-                presenter.syncMoney();
+                presenter.refreshButtonStyle();
             }
             break;
             default:
@@ -168,24 +168,24 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
                 // The order of checks matters: qualification and review state come before the
                 // running state. A running promotion is stopped without any price or balance
                 // check.
-                if (presenter.isQualified() && !presenter.isReviewing()) {// 资格为未认证时弹出通道选择提示框
+                if (presenter.isGreen() && !presenter.isGreenAudit()) {// 资格为未认证时弹出通道选择提示框
                     // Action 4 opens the green-channel screen with request 303, which then
                     // refreshes qualification.
                     showDialogPrompt("温馨提示", "已售时长大于2小时的倾听者才能开始推广，您可以选择进入绿色通道，申请推广资格", "取消", "绿色通道",
                             4);
-                } else if (presenter.isQualified() && presenter.isReviewing()) {// 审核中
+                } else if (presenter.isGreen() && presenter.isGreenAudit()) {// 审核中
                     ToastUtils.showToast("正在审核中，请耐心等待");
-                } else if (presenter.isRunning()) {// 推广中时停止推广
-                    presenter.stopGeneralize();
+                } else if (presenter.isStarted()) {// 推广中时停止推广
+                    presenter.pauseGeneralize();
                 } else {
                     if (presenter.getPrice() == 0) {// 单价未设置
                         showDialogPrompt("提示", "请先设置推广所需信息", getResources().getString(R.string.cancel), "去设置",
                                 2);
-                    } else if (presenter.getBalance() < presenter.getPrice()) {// 余额低于设置值
+                    } else if (presenter.getMoney() < presenter.getPrice()) {// 余额低于设置值
                         showDialogPrompt("提示", "推广余额低于用户单价，无法进行推广", getResources().getString(R.string.cancel),
                                 "去充值", 1);
                     } else {
-                        presenter.startGeneralize();
+                        presenter.toggleGeneralize();
                     }
                 }
                 break;
@@ -204,7 +204,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
     public void onBackPressed() {
         // The caller gets RESULT_OK only while a promotion is running. Otherwise it sees the
         // default cancelled result.
-        if (presenter.isRunning()) {
+        if (presenter.isStarted()) {
             setResult(RESULT_OK);
         }
         finish();
@@ -229,7 +229,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
                 case 303: {// 绿色通道
                     // Request 303 needs no data. Any OK result triggers a re-fetch of
                     // qualification.
-                    presenter.refreshQualification();
+                    presenter.loadGeneralizeInfo();
                 }
                 break;
             }
@@ -238,7 +238,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
 
     @Override
     public void updateMoney(float money) {
-        // The presenter's copy is updated first, because click checks read getBalance() rather
+        // The presenter's copy is updated first, because click checks read getMoney() rather
         // than the text.
         presenter.setMoney(money);
         tvMoney.setText(String.valueOf(money));
@@ -272,7 +272,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
     public void updateGeneralizeBtnStyle(boolean isRunning) {
         // The running state held by the presenter is what onClick and onBackPressed read, so it
         // must change together with the button.
-        presenter.setRunning(isRunning);
+        presenter.setStarted(isRunning);
         if (isRunning) {
             tvGeneralize.setText("暂停推广");
             tvPrompt.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
                                 302);
                         break;
                     case 3:// 开始推广
-                        presenter.startGeneralize();
+                        presenter.toggleGeneralize();
                         break;
                     case 4:// 绿色通道
                         startActivityForResult(new Intent(GeneralizeActivity.this, GreenAisleActivity.class),
@@ -325,7 +325,7 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
             public void onCancel() {
 
             }
-        }).setTitle(title).setMessage(prompt).setCancelText(left).setConfirmText(right).setCancelable(true).show();
+        }).setTitle(title).setMessage(prompt).setNegativeText(left).setPositiveText(right).setCancelable(true).show();
 
     }
 }

@@ -138,7 +138,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
                             }
 
 
-                            presenter.updatePrice(price);
+                            presenter.updateRank(price);
                             dialog.dismiss();
                         }
                     }
@@ -158,7 +158,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
                 increasePrice();
                 break;
             case R.id.btn_save:
-                presenter.saveSettings(
+                presenter.submitSettings(
                         tvPrice.getText().toString(),
                         cbBudget.isChecked() ? true : false,
                         etPrice.getText().toString().trim());
@@ -170,12 +170,12 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
         float price = NumberUtils.toFloat(tvPrice.getText().toString().trim());
 
         if (price <= presenter.getMinPrice()) return;
-        presenter.updatePrice(price - 0.1f);
+        presenter.updateRank(price - 0.1f);
     }
 
     private void increasePrice() {
         float price = NumberUtils.toFloat(tvPrice.getText().toString().trim());
-        presenter.updatePrice(price + 0.1f);
+        presenter.updateRank(price + 0.1f);
     }
 
     // 首次显示价格之后才允许启用保存按钮
@@ -188,7 +188,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
 
     @Override
     public void onBackPressed() {
-        if (NumberUtils.toFloat(tvPrice.getText().toString()) != NumberUtils.toFloat(presenter.getOriginalPrice())) {
+        if (NumberUtils.toFloat(tvPrice.getText().toString()) != NumberUtils.toFloat(presenter.getPrice())) {
             if ("0.5".equals(tvPrice.getText().toString())) {
                 super.onBackPressed();
                 return;
@@ -197,7 +197,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
             new ConfirmDialog(this, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
-                    presenter.saveSettings(
+                    presenter.submitSettings(
                             tvPrice.getText().toString(),
                             cbBudget.isChecked() ? true : false,
                             etPrice.getText().toString().trim());
@@ -207,7 +207,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
                 public void onCancel() {
                     finish();
                 }
-            }).enableCancel(true).setTitleText("").setMessageText((CharSequence) "是否保存修改").setNegativeText("").setPositiveText("").show();
+            }).setCancelable(true).setTitle("").setMessage((CharSequence) "是否保存修改").setNegativeText("").setPositiveText("").show();
         } else {
             super.onBackPressed();
         }
@@ -240,9 +240,9 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
 
                 tvPrice.setText(NumberUtils.formatDecimal((double) price1, 1));
 
-                if (presenter.isGeneralizeEnabled()) {
+                if (presenter.isRankAllowed()) {
                     // 按单价与最低单价估算用户增长
-                    float rate = 7.9f * (1.0f - (100 - presenter.getScore()) / 100.0f) + 2.0f;
+                    float rate = 7.9f * (1.0f - (100 - presenter.getRank()) / 100.0f) + 2.0f;
                     float userAdd = price1 * 2.0f / (price1 + presenter.getMinPrice()) * rate;
                     String userAddStr = NumberUtils.formatDecimal((double) userAdd, 1);
 
@@ -265,7 +265,7 @@ public class GeneralizeSettingsActivity extends RBaseActivity implements General
 
     @Override
     public void setTopUpText(String text) {
-        if (!errorShown && !presenter.isGeneralizeEnabled()) {
+        if (!errorShown && !presenter.isRankAllowed()) {
             DialogUtil.createDialog(this, "", StringUtils.notNull(text) , "", "", null, null).show();
             errorShown = true;
         }

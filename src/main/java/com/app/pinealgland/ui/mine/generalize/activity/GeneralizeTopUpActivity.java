@@ -153,7 +153,7 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
                 payType = payTypeAdapter.getItem(position);
                 // Single choice by reference: the tapped item is checked and every other item is
                 // cleared.
-                for (PayTypeBean item : payTypeAdapter.getItems()) {
+                for (PayTypeBean item : payTypeAdapter.getData()) {
                     item.setCheck(payType == item);
                 }
                 payTypeAdapter.notifyDataSetChanged();
@@ -246,14 +246,14 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
         });
         // WeChat results come through a callback set on WXPayEntryActivity itself, so it is
         // replaced on each submit. A cancel leads to the same status dialog as a failure.
-        WXPayEntryActivity.setPayCallback(new WXPayEntryActivity.WeChatPayCallback() {
+        WXPayEntryActivity.setCallback(new WXPayEntryActivity.WeChatPayCallback() {
             @Override
             public void onSuccess() {
                 paySuccess();
             }
 
             @Override
-            public void onCancel() {
+            public void onFailure() {
                 showPayIncompleteDialog();
             }
         });
@@ -329,14 +329,14 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
                 public void onCancel() {
 
                 }
-            }, false).setTitle("提示").setMessage("是否完成支付").setConfirmText("已完成支付").setCancelText("稍后支付").show();
+            }, false).setTitle("提示").setMessage("是否完成支付").setPositiveText("已完成支付").setNegativeText("稍后支付").show();
         }
     }
 
     private void queryPayStatus() {
         // No status query is made until an order has reached a payment helper.
         if (!TextUtils.isEmpty(orderId)) {
-            presenter.queryPayStatus(orderId);
+            presenter.queryPayResult(orderId);
         }
     }
 

@@ -73,7 +73,7 @@ public class GeneralizeActivityPresenter extends BasePresenter {
         view.showLoading("获取推广数据中...");
         addToSubscriptions(dataManager
                 .loadGeneralizeInfo()
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JSONObject) o);
@@ -158,7 +158,7 @@ public class GeneralizeActivityPresenter extends BasePresenter {
     public void toggleGeneralize() {
         view.showLoading("更新推广状态中...");
         addToSubscriptions(dataManager.generalizeStartOrPause(!isStarted())
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JSONObject) o);
@@ -197,7 +197,7 @@ public class GeneralizeActivityPresenter extends BasePresenter {
     public void pauseGeneralize() {
         addToSubscriptions(
                 dataManager.getPraiseTime()
-                        .b(new rx.h() {
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((JSONObject) o);

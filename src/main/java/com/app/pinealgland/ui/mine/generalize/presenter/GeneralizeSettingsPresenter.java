@@ -73,13 +73,13 @@ public class GeneralizeSettingsPresenter extends BasePresenter {
     private void loadSettings() {
         addToSubscriptions(
                 dataManager.loadGeneralizeSettingsInfo()
-                        .b(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 view.showLoading("");
                             }
                         })
-                        .b(new rx.h() {
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((JSONObject) o);
@@ -126,13 +126,13 @@ public class GeneralizeSettingsPresenter extends BasePresenter {
 
     public void updateRank(final float price) {
         addToSubscriptions(this.dataManager.getPromotionRank(price)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((GeneralizeStatusView) getMvpView()).showLoading("");
                     }
                 })
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JSONObject) o);
@@ -178,7 +178,7 @@ public class GeneralizeSettingsPresenter extends BasePresenter {
         view.showLoading("");
         addToSubscriptions(
                 this.dataManager.updateGeneralizeSettings(params)
-                        .b(new rx.h() {
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResponse((JSONObject) o);

@@ -41,7 +41,7 @@ public class GeneralizeTopUpPresenter extends BasePresenter {
     private void loadTopUpInfo() {
         view.showLoading();
         addToSubscriptions(dataManager.loadGeneralizeTopUpInfo()
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JSONObject) o);
@@ -77,8 +77,8 @@ public class GeneralizeTopUpPresenter extends BasePresenter {
 
     public void createOrder(Map<String, String> params) {
         view.showLoading("");
-        addToSubscriptions(dataManager.createTopUpOrder(params)
-                .b(new rx.h() {
+        addToSubscriptions(dataManager.createOrder(params)
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((JSONObject) o);
@@ -112,13 +112,13 @@ public class GeneralizeTopUpPresenter extends BasePresenter {
 
     public void queryPayResult(String orderId) {
         addToSubscriptions(dataManager.queryPayResult(orderId)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.showLoading();
                     }
                 })
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((JSONObject) o);

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
-import com.app.pinealgland.ui.base.widgets.pull.GridSpaceItemDecoration;
+import com.app.pinealgland.ui.base.widgets.pull.GridSpacingItemDecoration;
 import com.app.pinealgland.ui.base.widgets.pull.layoutmanager.CustomGridLayoutManager;
 import com.app.pinealgland.ui.mine.generalize.presenter.GreenAislePresenter;
 import com.base.pinealagland.util.DensityUtils;
@@ -68,7 +68,7 @@ public class GreenAisleActivity extends RBaseActivity implements GreenAisleView 
 
         setSendEnabled(false);
 
-        RxTextView.textChanges(etIntroduce).g(new Action1<CharSequence>() {
+        RxTextView.textChanges(etIntroduce).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 tvNum.setText(String.valueOf(MAX_INTRODUCE_LENGTH - charSequence.length()));
@@ -81,7 +81,7 @@ public class GreenAisleActivity extends RBaseActivity implements GreenAisleView 
 
     private void initRecyclerView() {
         CustomGridLayoutManager manager = new CustomGridLayoutManager(this, 4);
-        rvPic.addItemDecoration(new GridSpaceItemDecoration(DensityUtils.dp2px(5), 4, DensityUtils.dp2px(5)));
+        rvPic.addItemDecoration(new GridSpacingItemDecoration(DensityUtils.dp2px(5), 4, DensityUtils.dp2px(5)));
         rvPic.setNestedScrollingEnabled(false);
         rvPic.setLayoutManager(manager);
         rvPic.setAdapter(presenter.getAdapter());

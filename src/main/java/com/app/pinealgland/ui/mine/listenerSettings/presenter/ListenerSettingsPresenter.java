@@ -55,7 +55,7 @@ public class ListenerSettingsPresenter extends BasePresenter {
     public void loadSettings() {
         view.showLoading("加载设置信息中...");
         addToSubscriptions(dataManager.loadListenerSettingsInfo()
-                               .b(new Action1<JSONObject>() {
+                               .subscribe(new Action1<JSONObject>() {
                                    @Override
                                    public void call(JSONObject data) {
                                        try {
@@ -205,7 +205,7 @@ public class ListenerSettingsPresenter extends BasePresenter {
         view.showLoading("");
         Map<String, String> params = new HashMap<>();
         params.put("is_chat_on", isRefuseOrder ? "0" : "1");
-        addToSubscriptions(dataManager.updateListenerSettings(params).b(new SettingsCallback() {
+        addToSubscriptions(dataManager.updateListenerSettings(params).subscribe(new SettingsCallback() {
             @Override
             public void onSuccess() {
                 view.isRefuseOrder(isRefuseOrder);
@@ -218,7 +218,7 @@ public class ListenerSettingsPresenter extends BasePresenter {
         view.showLoading("");
         Map<String, String> params = new HashMap<>();
         params.put("transOrderRemind", isTurnOrder ? "1" : "0");
-        addToSubscriptions(dataManager.updateListenerSettings(params).b(new SettingsCallback() {
+        addToSubscriptions(dataManager.updateListenerSettings(params).subscribe(new SettingsCallback() {
             @Override
             public void onSuccess() {
                 view.isTurnOrder(isTurnOrder);
@@ -292,7 +292,7 @@ public class ListenerSettingsPresenter extends BasePresenter {
         view.showLoading("");
         Map<String, String> params = new HashMap<>();
         params.put("searchScreen", settings.getSearchScreen() ? "0" : "1");
-        addToSubscriptions(dataManager.updateListenerSettings(params).b(new SettingsCallback() {
+        addToSubscriptions(dataManager.updateListenerSettings(params).subscribe(new SettingsCallback() {
             @Override
             public void onSuccess() {
                 settings.setSearchScreen(!settings.getSearchScreen());
@@ -303,13 +303,13 @@ public class ListenerSettingsPresenter extends BasePresenter {
 
     public void onOffListener(){
         addToSubscriptions(dataManager.onOffListener()
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ListenerSettingsView) getMvpView()).showLoading();
                     }
                 })
-                .b(new Action1<JSONObject>() {
+                .subscribe(new Action1<JSONObject>() {
                     @Override
                     public void call(JSONObject obj) {
                         ((ListenerSettingsView) getMvpView()).hideLoading();

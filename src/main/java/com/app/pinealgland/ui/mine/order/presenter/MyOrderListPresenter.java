@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 
 public class MyOrderListPresenter extends BasePresenter implements PullRecycler.OnRefreshListener {
 
@@ -83,7 +83,7 @@ public class MyOrderListPresenter extends BasePresenter implements PullRecycler.
         map.put("status", status);
         map.put("page", String.valueOf(page++));
         map.put("pageSize", String.valueOf(pageSize));
-        addToSubscriptions(repository.getOrderList(map).b(new h() {
+        addToSubscriptions(repository.getOrderList(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

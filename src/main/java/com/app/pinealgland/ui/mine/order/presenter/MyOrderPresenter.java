@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,7 +53,7 @@ public class MyOrderPresenter extends BasePresenter {
     }
 
     public void updateOrderStatus(String orderId, boolean isOpen) {
-        addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), orderId, isOpen ? "0" : "1").b(new h() {
+        addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), orderId, isOpen ? "0" : "1").subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -81,7 +81,7 @@ public class MyOrderPresenter extends BasePresenter {
     }
 
     public void deleteOrder(String orderId) {
-        addToSubscriptions(repository.refreshOrder(orderId).b(new Action1() {
+        addToSubscriptions(repository.refreshOrder(orderId).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((MessageWrapper) o);
@@ -112,7 +112,7 @@ public class MyOrderPresenter extends BasePresenter {
         LoadingUtil.setLoading(true, activity);
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        addToSubscriptions(repository.cancelOrder(map).b(new h() {
+        addToSubscriptions(repository.cancelOrder(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -147,7 +147,7 @@ public class MyOrderPresenter extends BasePresenter {
 
     public void submitOrder(Map<String, String> map) {
         LoadingUtil.setLoading(true, activity);
-        addToSubscriptions(repository.updateOrderPrice(map).b(new h() {
+        addToSubscriptions(repository.updateOrderPrice(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -183,7 +183,7 @@ public class MyOrderPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         LoadingUtil.setLoading(true,activity);
-        addToSubscriptions(repository.applyEndOrder(map).b(new h() {
+        addToSubscriptions(repository.applyEndOrder(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -220,7 +220,7 @@ public class MyOrderPresenter extends BasePresenter {
         LoadingUtil.setLoading(true, activity);
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        addToSubscriptions(repository.endOrder(map).b(new h() {
+        addToSubscriptions(repository.endOrder(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -254,10 +254,10 @@ public class MyOrderPresenter extends BasePresenter {
 
     public void matchListener(String orderId) {
         addToSubscriptions(repository
-                .matchListener(orderId)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h() {
+                .turnOrder(orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
@@ -55,7 +55,7 @@ public class OrderDetailPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("type", type);
-        addToSubscriptions(repository.getOrderDetail(map).b(new Action1() {
+        addToSubscriptions(repository.getOrderDetail(map).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResponse((JSONObject) o);
@@ -98,7 +98,7 @@ public class OrderDetailPresenter extends BasePresenter {
         map.put("detail", content);
         map.put("score", "0");
         map.put("reply_id", id);
-        addToSubscriptions(repository.commentOrder(map).b(new h() {
+        addToSubscriptions(repository.submitEstimate(map).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -134,7 +134,7 @@ public class OrderDetailPresenter extends BasePresenter {
 
     public void updateOrder(final String orderId,boolean isOpen,final String type) {
         activity.showLoading("更新订单信息中...");
-        addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), orderId, isOpen ? "0" : "1").b(new h() {
+        addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), orderId, isOpen ? "0" : "1").subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -148,7 +148,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                 .setLabels("工作室", "成员")
                 .setPickerListeners(new PickerView.PickerListener() {
                                         @Override
-                                        public void onPick(int index) {
+                                        public void onSelected(int index) {
                                             // This reads the field when a pick happens, after the
                                             // assignment above has completed.
                                             pickerWindow.selectScaleIndex(index);
@@ -156,7 +156,7 @@ public class WorkRoomMoreSettingsActivity extends RBaseActivity implements WorkR
                                     },
                         new PickerView.PickerListener() {
                             @Override
-                            public void onPick(int index) {
+                            public void onSelected(int index) {
                                 pickerWindow.selectMemberIndex(index);
                             }
                         });

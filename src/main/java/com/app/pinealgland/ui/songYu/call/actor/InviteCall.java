@@ -50,12 +50,12 @@ public class InviteCall extends SGCall {
 
     @Override
     public void initCall() {
-        audioSDK.setSpeakerOn(true);
+        audioSDK.setSpeakerphoneEnabled(true);
         EventBus.getDefault().post(new CallFallbackEvent(CallInService.rawUrl + "2131165188", 1));
 
         CommonUtils.vibrator(new long[]{1500, 1000, 1500, 1000}, 1);
         // request the peer's username
-        callSig.queryUserAttr(callModel.getToUid(), "username");
+        callSig.getUserAttr2(callModel.getToUid(), "username");
         // The same "username" attribute is requested through callSig and also straight through the
         // signal API.
         AgoraSignalManager.getInstance().getSignalApi().getUserAttr(callModel.getToUid(), "username");
@@ -91,13 +91,13 @@ public class InviteCall extends SGCall {
         SocketUtil.getInstence().sendCallLog("13", callModel);
         EventBus.getDefault().post(new CallEvent("0x13"));
 
-        audioSDK.setSpeakerOn(callModel.isVideo());
+        audioSDK.setSpeakerphoneEnabled(callModel.isVideo());
         // After 20 s the signal layer checks the call for a timeout. The timer is held in
         // compositeSubscription together with the other timers.
-        compositeSubscription.add(Observable.b(20, TimeUnit.SECONDS).g(new Action1<Long>() {
+        compositeSubscription.add(Observable.timer(20, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long l) {
-                callSig.checkCallTimeout(callModel);
+                callSig.getChannelUserNum(callModel);
             }
         }));
 
@@ -109,7 +109,7 @@ public class InviteCall extends SGCall {
             callEvent.setCallModel(callModel);
             EventBus.getDefault().post(callEvent);
         } else {
-            compositeSubscription.add(Observable.b(40, TimeUnit.SECONDS).g(new Action1<Long>() {
+            compositeSubscription.add(Observable.timer(40, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     if (callModel.getServiceDuration() <= 0) {

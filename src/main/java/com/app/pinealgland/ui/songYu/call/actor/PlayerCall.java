@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Caller side of a player call. It uses the same per-channel shared instance as InviteCall.
@@ -77,14 +77,14 @@ public class PlayerCall extends SGCall implements CallStrategy {
     void onSelfJoined() {
         // The invite and the order JSON are sent only after joining. getOrder() must already be
         // set, which callPrepare does on code 0.
-        callSig.invite(callModel);
-        callSig.setChannelOrder(callModel.getChannel(), callModel.getOrder().getOrderInfo().toJson());
+        callSig.call(callModel);
+        callSig.setChannelAttr(callModel.getChannel(), callModel.getOrder().getOrderInfo().toJson());
         // Three timers run on the main thread, and each acts only while the call is not yet
         // connected. At 2 s a fallback sound event is posted. At 20 s a toast is shown and
         // chengeSig runs. At 45 s a dialog action is posted and the call ends.
-        compositeSubscription.add(Observable.b(2, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Long>() {
+        compositeSubscription.add(Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (!callModel.isCalling()) {
@@ -93,9 +93,9 @@ public class PlayerCall extends SGCall implements CallStrategy {
                     }
                 }));
 
-        compositeSubscription.add(Observable.b(20, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Long>() {
+        compositeSubscription.add(Observable.timer(20, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (!callModel.isCalling()) {
@@ -105,9 +105,9 @@ public class PlayerCall extends SGCall implements CallStrategy {
                     }
                 }));
 
-        compositeSubscription.add(Observable.b(45, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Long>() {
+        compositeSubscription.add(Observable.timer(45, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (!callModel.isCalling()) {
@@ -141,7 +141,7 @@ public class PlayerCall extends SGCall implements CallStrategy {
     public void callPrepare() {
         EventBus.getDefault().post(new CallEvent("0x15"));
         compositeSubscription.add(dataManager.getCallOrder(callModel.getToUid(), callModel.getChannel(), "1", callModel.getmState())
-                .b(new h<MessageWrapper<MessageCallOrder>>() {
+                .subscribe(new Subscriber<MessageWrapper<MessageCallOrder>>() {
                     @Override
                     public void onCompleted() {
 
@@ -213,7 +213,7 @@ public class PlayerCall extends SGCall implements CallStrategy {
     @Override
     void onPeerJoined() {
         // The speaker is turned on only for video calls.
-        audioSDK.setSpeakerOn(callModel.isVideo());
+        audioSDK.setSpeakerphoneEnabled(callModel.isVideo());
         EventBus.getDefault().post(new CallEvent("0x13"));
         //log
         SocketUtil.getInstence().sendCallLog("13", callModel);

@@ -50,6 +50,13 @@ public class SGCallManager {
 
     private SGCall currentCall;
 
+    /**
+     * The call in progress, or null when there is none.
+     */
+    public SGCall getCurrentCall() {
+        return currentCall;
+    }
+
     private SGCall createCall(CallModel callModel) {
 
         if (callModel.isPlayer()) {  //陪玩

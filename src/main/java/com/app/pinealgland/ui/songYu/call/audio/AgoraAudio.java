@@ -65,6 +65,11 @@ public class AgoraAudio implements AudioCallController {
     }
 
     @Override
+    public void setVideo(boolean isVideo) {
+        AgoraRtcManager.getInstance().enableVideo(isVideo);
+    }
+
+    @Override
     public void muteLocalVideo(boolean mute, CallModel model) {
         AgoraRtcManager.getInstance().muteLocalVideo(mute);
         signaling.muteLocalVideo(mute, model);

@@ -28,6 +28,12 @@ public interface AudioCallController {
     void setupVideo(FrameLayout local, FrameLayout remote, CallModel model);
 
     /**
+     * 设置是否为视频通话
+     * @param isVideo
+     */
+    void setVideo(boolean isVideo);
+
+    /**
      * 加入频道
      * @param callModel
      */

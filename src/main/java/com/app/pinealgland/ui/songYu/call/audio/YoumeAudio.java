@@ -50,6 +50,11 @@ public class YoumeAudio implements AudioCallController {
     }
 
     @Override
+    public void setVideo(boolean isVideo) {
+
+    }
+
+    @Override
     public void muteLocalVideo(boolean mute, CallModel model) {
 
     }

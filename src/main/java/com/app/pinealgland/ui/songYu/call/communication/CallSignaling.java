@@ -2,7 +2,7 @@ package com.app.pinealgland.ui.songYu.call.communication;
 
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.model.CallModel;
-import com.app.pinealgland.utils.im.IMHelper;
+import com.app.pinealgland.utils.im.ImHelper;
 import com.app.pinealgland.utils.socket.SocketUtil;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public abstract class CallSignaling {
         params.put("toUid", callModel.getToUid());
         params.put("uid", Account.getInstance().getUid());
         params.put("orderInfo", callModel.getOrder().getOrderInfo().toJson());
-        IMHelper.getInstance().sendCmdMessage(callModel.getToUid(), "telephone_invite", params, null);
+        ImHelper.getInstance().sendCmdMessage(callModel.getToUid(), "telephone_invite", params, null);
         SocketUtil.getInstence().sendTelephoneInvite("telephone_invite", params);
     }
 

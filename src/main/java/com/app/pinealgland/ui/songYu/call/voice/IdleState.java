@@ -32,7 +32,7 @@ public class IdleState extends SGCall_State {
         // The call model and session are set before the state leaves idle and before the service
         // starts.
         initCallModel(callModel);
-        voiceCallManager.changeState(new SGCall_StateDialOut());
+        callManager.changeState(new SGCall_StateDialOut());
         startCallService();
     }
 
@@ -50,10 +50,10 @@ public class IdleState extends SGCall_State {
     //初始化通话实体信息
     private void initCallModel(CallModel callModel) {
         Log.i(TAG, "initCallModel: ");
-        voiceCallManager.setCallModel(callModel);
-        voiceCallManager.setCallSession(new CallTimer(callModel));
-        voiceCallManager.getCallSession().startKeepAlive();
-        voiceCallManager.reconnected = false;
+        callManager.setCallModel(callModel);
+        callManager.setCallSession(new CallTimer(callModel));
+        callManager.getCallSession().startKeepAlive();
+        callManager.reconnected = false;
     }
 
 
@@ -61,7 +61,7 @@ public class IdleState extends SGCall_State {
     public void invitedFromOther(CallModel callModel) {
         Log.i(TAG, "invitedFromOther: ");
         initCallModel(callModel);
-        voiceCallManager.changeState(new SGCall_StateDialIn());
+        callManager.changeState(new SGCall_StateDialIn());
         SocketUtil.getInstence().sendCallLog("8",callModel);
         startCallService();
     }

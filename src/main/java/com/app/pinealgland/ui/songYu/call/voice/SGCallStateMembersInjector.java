@@ -33,7 +33,7 @@ public final class SGCallStateMembersInjector implements MembersInjector<SGCall_
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.dataRepository = dataProvider.get();
-    instance.voiceCallManager = voiceProvider.get();
+    instance.callManager = voiceProvider.get();
   }
 
   /**
@@ -43,6 +43,6 @@ public final class SGCallStateMembersInjector implements MembersInjector<SGCall_
     instance.dataRepository = dataProvider.get();
   }
   public static void injectVoiceProvider(SGCall_State instance, Provider<VoiceCallManager> voiceProvider) {
-    instance.voiceCallManager = voiceProvider.get();
+    instance.callManager = voiceProvider.get();
   }
 }

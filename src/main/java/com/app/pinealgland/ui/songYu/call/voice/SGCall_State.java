@@ -158,7 +158,7 @@ public abstract class SGCall_State implements CallActionListener,CallEventListen
         // The idle state is installed before leaving audio and signaling. resetCall runs last,
         // after every step that still reads callModel.
         callManager.changeState(new IdleState());
-        callManager.audioController.leaveAudio(callModel);
+        callManager.audioController.leaveChannel(callModel);
         callCommunicator.leaveChannel(callModel);
         callCommunicator.hangup(callModel);
         callManager.resetCall();
@@ -169,7 +169,7 @@ public abstract class SGCall_State implements CallActionListener,CallEventListen
      */
     protected void joinChannel() {
         Log.i(TAG, "joinChannel: ");
-        callManager.audioController.joinAudio(callModel);
+        callManager.audioController.joinChannel(callModel);
     }
 
     protected void sigJoinChannel() {

@@ -30,7 +30,7 @@ public class SGCall_StateCalling extends SGCall_State {
      * Created from startCall(). Entering this state starts the call session and joins signaling.
      */
     public SGCall_StateCalling() {
-        callManager.getCallSession().start();
+        callManager.getCallSession().startTimer();
         sigJoinChannel();
         Log.i(TAG, "SGCall_State_Calling: ");
     }
@@ -51,12 +51,12 @@ public class SGCall_StateCalling extends SGCall_State {
         CallEvent callEvent = new CallEvent("0x23");
         callEvent.setCallback(new CallEvent.CallEventCallback() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 stopCall();
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancelled() {
 
             }
         });

@@ -92,6 +92,13 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
         }
     }
 
+    /**
+     * Ends the current call the way a time-out does: the state stops it.
+     */
+    public void endCall() {
+        getCurrentState().stopCall();
+    }
+
     public void releaseCallSession() {
         if (callSession != null) {
             callSession.stop();
@@ -208,8 +215,8 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
         // A callback is created only when none is held, so repeated calls do not stack a second
         // one. cancelInviteTimer clears the field so a later call can create one again.
         if (inviteTimer == null) {
-            inviteTimer = Observable.b(20, TimeUnit.SECONDS)
-                    .g(new Action1<Long>() {
+            inviteTimer = Observable.timer(20, TimeUnit.SECONDS)
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             Log.i(TAG, "spy on other leave time out: ");
@@ -309,8 +316,8 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
 
         // Added to subscriptions so that resetCall cancels a pending check.
         subscriptions.add(Observable
-                .b(10, TimeUnit.SECONDS)
-                .g(new Action1<Long>() {
+                .timer(10, TimeUnit.SECONDS)
+                .subscribe(new Action1<Long>() {
                            @Override
                            public void call(Long aLong) {
                                Log.i(TAG, "reconnect failed time out");

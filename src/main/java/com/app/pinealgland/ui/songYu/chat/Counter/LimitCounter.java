@@ -16,7 +16,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.Subscription;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Counts messages against maxNum for one peer, saves currentNum locally under cacheKey and reports
@@ -191,7 +191,7 @@ public class LimitCounter implements ICounter {
         } else if (type == TYPE_OTHER) {
             map.put("orderId", order.getCallOrder().isEmptyOrder()?order.getVideoOrder().getId():order.getCallOrder().getId());
         }
-        return repository.updateChatLimit(map).b(new h(){
+        return repository.updateChatLimit(map).subscribe(new Subscriber(){
 
             @Override
             public void onNext(Object o) {

@@ -103,7 +103,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements VoicePlayer.VoicePlayerListener {
+public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements VoicePlayer.CompleteListener {
     public final int MESSAGE_TOAST = 0x17;
     private static final String TAG = "ChatMessageAdapter";
     private final int TYPE_SELF_VOICE = 0;
@@ -255,7 +255,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
                                 public void onCancel() {
 
                                 }
-                            }).setTitle("").setContent("确认重发该信息？").setConfirmText("").setCancelText("").show();
+                            }).setTitle("").setMessage("确认重发该信息？").setPositiveText("").setNegativeText("").show();
                         }
                     });
                     break;

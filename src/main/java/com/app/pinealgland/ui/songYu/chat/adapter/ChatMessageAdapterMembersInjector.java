@@ -25,13 +25,13 @@ public final class ChatMessageAdapterMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.repository = repositoryProvider.get();
+    instance.dataManager = repositoryProvider.get();
   }
 
   /**
    * Unlike injectMembers, this does not check instance, so null throws on the field write.
    */
   public static void injectRepository(ChatMessageAdapter instance, Provider<DataManager> repositoryProvider) {  
-    instance.repository = repositoryProvider.get();
+    instance.dataManager = repositoryProvider.get();
   }
 }

@@ -372,7 +372,7 @@ public abstract class ChatMessagePresenter extends BasePresenter<ChatMessageView
 
         addToSubscriptions(
                 repository.collectMessage(from, to, name, msgId, type, time, classes, duration)
-                        .b(new Action1<MessageWrapper>() {
+                        .subscribe(new Action1<MessageWrapper>() {
                             @Override
                             public void call(MessageWrapper wrapper) {
                                 onCollectSuccess(wrapper);
@@ -414,7 +414,7 @@ public abstract class ChatMessagePresenter extends BasePresenter<ChatMessageView
         }
         addToSubscriptions(
                 repository.deleteCollectMessage(message.getMsgId(), classes)
-                        .b(new Action1<MessageWrapper>() {
+                        .subscribe(new Action1<MessageWrapper>() {
                             @Override
                             public void call(MessageWrapper wrapper) {
                                 onDeleteSuccess(wrapper);
@@ -445,7 +445,7 @@ public abstract class ChatMessagePresenter extends BasePresenter<ChatMessageView
     public void queryCollectExits(final SGMessage message) {
         addToSubscriptions(
                 repository.checkCollectExists(message.getMsgId())
-                        .b(new Action1<MessageWrapper>() {
+                        .subscribe(new Action1<MessageWrapper>() {
 
                             @Override
                             public void call(MessageWrapper wrapper) {

@@ -140,9 +140,9 @@ public class ChatPresenter extends BasePresenter {
         String turnType = textHolder.getValue();
         //转接订单
         addToSubscriptions(apiService.turnOrder(turnType)
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         //do nothing
@@ -198,14 +198,14 @@ public class ChatPresenter extends BasePresenter {
 
     public void skipToService(String orderId) {
         addToSubscriptions(apiService.getEncourageInfo(orderId)
-                .b(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ChatView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Object>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -266,7 +266,7 @@ public class ChatPresenter extends BasePresenter {
             map.put("isActivity", activityId);
         }
         addToSubscriptions(apiService.getChatInfo(map)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -337,11 +337,11 @@ public class ChatPresenter extends BasePresenter {
         // Text is posted as type 10 and each picture as type 11. Pictures are sent only when the
         // text is non-empty.
         if (!TextUtils.isEmpty(complainContent)) {
-            ChatMessageEvent event = new ChatMessageEvent(complainContent, 10, serveUid);
+            SendMsgEvent event = new SendMsgEvent(complainContent, 10, serveUid);
             EventBus.getDefault().post(event);
             if(!StringUtils.isEmpty(complainPics)){
                 for (String pic : complainPics) {
-                    ChatMessageEvent event1 = new ChatMessageEvent(pic, 11, serveUid);
+                    SendMsgEvent event1 = new SendMsgEvent(pic, 11, serveUid);
                     EventBus.getDefault().post(event1);
                 }
             }
@@ -383,7 +383,7 @@ public class ChatPresenter extends BasePresenter {
                 activity.showLoading("取消退款中...");
                 addToSubscriptions(
                         apiService.cancelRefund(oid)
-                                .b(new Action1<Object>() {
+                                .subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
                                         handleCancelResult((MessageWrapper<Object>) o);
@@ -400,9 +400,9 @@ public class ChatPresenter extends BasePresenter {
                                         }
                                         activity.hideLoading();
                                     }
-                                }, new Action1<Object>() {
+                                }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Object o) {
+                                    public void call(Throwable o) {
                                         handleCancelError((Throwable) o);
                                     }
 
@@ -434,7 +434,7 @@ public class ChatPresenter extends BasePresenter {
                 // if the first call returns code 0. The dialog shows type2's message.
                 addToSubscriptions(
                         apiService.cancelRefund(type2.getId())
-                                .b(new Action1<Object>() {
+                                .subscribe(new Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
                                         handleFirstCancelResult((MessageWrapper<Object>) o);
@@ -446,7 +446,7 @@ public class ChatPresenter extends BasePresenter {
                                         if (result.getCode() == 0) {
                                             addToSubscriptions(
                                                     apiService.cancelRefund(type1.getId())
-                                                            .b(new Action1<Object>() {
+                                                            .subscribe(new Action1<Object>() {
                                                                 @Override
                                                                 public void call(Object o) {
                                                                     handleSecondCancelResult((MessageWrapper<Object>) o);
@@ -458,9 +458,9 @@ public class ChatPresenter extends BasePresenter {
                                                                     loadChatInfo();
 
                                                                 }
-                                                            }, new Action1<Object>() {
+                                                            }, new Action1<Throwable>() {
                                                                 @Override
-                                                                public void call(Object o) {
+                                                                public void call(Throwable o) {
                                                                     handleSecondCancelError((Throwable) o);
                                                                 }
 
@@ -475,9 +475,9 @@ public class ChatPresenter extends BasePresenter {
                                         }
                                         activity.hideLoading();
                                     }
-                                }, new Action1<Object>() {
+                                }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Object o) {
+                                    public void call(Throwable o) {
                                         handleFirstCancelError((Throwable) o);
                                     }
 
@@ -634,7 +634,7 @@ public class ChatPresenter extends BasePresenter {
         map.put("oid", orderId);
         map.put("tag", tag);
         addToSubscriptions(apiService.submitEstimate(map)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -774,7 +774,7 @@ public class ChatPresenter extends BasePresenter {
             }
             addToSubscriptions(
                     apiService.finishOrder(m)
-                            .b(new Subscriber<Object>() {
+                            .subscribe(new Subscriber<Object>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -821,7 +821,7 @@ public class ChatPresenter extends BasePresenter {
         m.put("orderId", orderId);
         LoadingUtil.showLoading(true, activity);
         addToSubscriptions(apiService.completeOrder(m)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -865,7 +865,7 @@ public class ChatPresenter extends BasePresenter {
         // Sends only the order id to finishOrder, without duration. On code 0 the rating screen
         // opens and this chat screen closes.
         addToSubscriptions(apiService.finishOrder(map)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -969,7 +969,7 @@ public class ChatPresenter extends BasePresenter {
         LoadingUtil.showLoading(true, activity);
 
         addToSubscriptions(apiService.focusUser(m, focus)
-                .b(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -1031,7 +1031,7 @@ public class ChatPresenter extends BasePresenter {
         m.put("action", "free_chat_skip");
         addToSubscriptions(
                 apiService.postUserAction(m)
-                        .g(new Action1<Object>() {
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 handleFreeTicket((MessageWrapper) o);

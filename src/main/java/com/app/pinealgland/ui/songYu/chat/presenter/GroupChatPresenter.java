@@ -13,7 +13,7 @@ import com.app.pinealgland.ui.songYu.chat.view.ChatMessageView;
 import com.app.pinealgland.utils.LoadingUtil;
 import com.app.pinealgland.utils.im.ImHelper;
 import com.base.pinealagland.util.NumberUtils;
-import com.base.pinealagland.util.thread.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.base.pinealagland.util.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
         Map<String, String> map = new HashMap<>();
         map.put("groupNo", uid);
         addToSubscriptions(repository.getGroupAnnouncement(map)
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -142,7 +142,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
                                     String announcement = data.getString("announcement");
                                     // announceTime comes in seconds and is passed on in
                                     // milliseconds, so "1500000000" becomes "1500000000000".
-                                    String announceTime = String.valueOf(NumberUtils.parseNumber(data.getString("announceTime")) * 1000L);
+                                    String announceTime = String.valueOf(NumberUtils.toLong(data.getString("announceTime")) * 1000L);
                                     // The announcement is broadcast on EventBus and also shown on
                                     // this view.
                                     EventBus.getDefault().post(new AnnouncementEvent(announcement, announceTime));
@@ -168,7 +168,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
         Map<String, String> map = new HashMap<>();
         map.put("groupNo", gid);
         addToSubscriptions( repository.getGroupMembers(map)
-                .b(new rx.h() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -228,11 +228,11 @@ public class GroupChatPresenter extends ChatMessagePresenter{
         // A load error on the "group" data shows a toast and closes the screen.
         model=new ChatDataLoader(uid, "group", new ChatDataLoader.ChatListener() {
             @Override
-            public void onLoadSuccess() {
+            public void onSuccess() {
             }
 
             @Override
-            public void onLoadError() {
+            public void onError() {
                 ToastUtils.show("用户信息错误");
                 activity.finish();
             }

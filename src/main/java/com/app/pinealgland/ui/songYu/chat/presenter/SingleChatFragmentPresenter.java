@@ -218,7 +218,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
                 if (!TextUtils.isEmpty(Account.getInstance().getUsername())) {
                     sgMessage.setAttribute("name", Account.getInstance().getUsername());
                 }
-                AppApplication.getApp().imHelper.sendMessage(sgMessage, null);
+                AppApplication.getApp().imHelper.sendMessage2(sgMessage, null);
                 aidGreetingSent = true;
             }
         } else if (!TextUtils.isEmpty(mainUid)) {
@@ -254,7 +254,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
                 @Override
                 public void onConfirm() {
                     EventBus.getDefault().post(new LoadingShowEvent(true, "更新订单信息中..."));
-                    addToSubscriptions(repository.changeTextOrderState(Account.getInstance().getUid(), chatBean.getOrder().getTextOrder().getId(), "0").subscribe(new Action1<JSONObject>() {
+                    addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), chatBean.getOrder().getTextOrder().getId(), "0").subscribe(new Action1<JSONObject>() {
                         @Override
                         public void call(JSONObject jsonObject) {
                             EventBus.getDefault().post(new LoadingShowEvent(false, ""));
@@ -282,7 +282,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
                 public void onCancel() {
 
                 }
-            }).setTitle("开始文字订单？").setContent("文字单暂停中，继续发送消息将开启此订单").setCancelText("取消").setConfirmText("确定").show();
+            }).setTitle("开始文字订单？").setMessage("文字单暂停中，继续发送消息将开启此订单").setNegativeText("取消").setPositiveText("确定").show();
         }
     }
 
@@ -384,7 +384,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
     public void resumeTextOrder(final ResumeTextOrderEvent event) {
         // This makes the same state change to "0" as the confirm dialog, but uses the event's
         // order id and shows no loading indicator.
-        addToSubscriptions(repository.changeTextOrderState(Account.getInstance().getUid(), event.getOrderId(), "0").subscribe(new rx.h() {
+        addToSubscriptions(repository.updateOrderStatus(Account.getInstance().getUid(), event.getOrderId(), "0").subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -538,7 +538,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
     public void makeDate(int y, int mo, int d) {
         // The day is sent as d - 1, so d = 1 sends "0". Errors are ignored silently. On success an
         // invite message with msgType 30001 is sent.
-        addToSubscriptions(repository.createDateInvite(uid, formatDuration(y), formatDuration(mo), "" + (d - 1)).subscribe(new rx.h() {
+        addToSubscriptions(repository.createDateInvite(uid, formatDuration(y), formatDuration(mo), "" + (d - 1)).subscribe(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -462,7 +462,7 @@ public abstract class ChatActivity extends RBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void remarkSuccess(DescribeEvent event) {
-        setTitle(event.getDescription());
+        setTitle(event.getRemark());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

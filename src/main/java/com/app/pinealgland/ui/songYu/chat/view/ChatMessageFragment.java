@@ -88,7 +88,7 @@ import com.app.pinealgland.window.VoicePopup;
 import com.base.pinealagland.util.audio.record.AudioRecorder;
 import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
-import com.base.pinealagland.util.thread.TaskExecutor;
+import com.base.pinealagland.util.ThreadHelper.TaskExecutor;
 import com.base.pinealagland.util.toast.ToastUtils;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -296,7 +296,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -486,7 +486,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         });
         KPSwitchConflictUtil.attach(panelRoot, etContent, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(boolean showing) {
+            public void onClickSwitch(View v, boolean showing) {
                 if (showing) {
                     ivVoice.setVisibility(View.VISIBLE);
                     ivKeyboard.setVisibility(View.GONE);
@@ -1442,7 +1442,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
                 }
             });
             contentView.setMovementMethod(new ScrollingMovementMethod());
-            RxTextView.textChanges(contentView).g(new Action1<CharSequence>() {
+            RxTextView.textChanges(contentView).subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     updateSendButton(charSequence);

@@ -77,7 +77,7 @@ import rx.functions.Action1;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscription;
 
 public class SingleChatAcitity extends ChatActivity implements ChatView {
     protected NewChatPhoneFragment2 chatPhoneFragment;
@@ -99,7 +99,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         }
     };
     private Subscriber inputSubscriber;
-    private i subscription;
+    private Subscription subscription;
 
     private String placeOrderText;
 
@@ -866,7 +866,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         // The stream is built once per activity; later inputting events reuse the stored
         // subscriber.
         if (inputSubscriber == null) {
-            presenter.addToSubscriptions(Observable.a(new Observable.OnSubscribe() {
+            presenter.addToSubscriptions(Observable.create(new Observable.OnSubscribe() {
                 @Override
                 public void call(Object o) {
                     setSubscriber((Subscriber) o);
@@ -875,9 +875,9 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
                 public void setSubscriber(Subscriber<? super String> sub) {
                     inputSubscriber = sub;
                 }
-            }).d(2, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new Action1() {
+            }).debounce(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object s) {
                             resetTitle((String) s);

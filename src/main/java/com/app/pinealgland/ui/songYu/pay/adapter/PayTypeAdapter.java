@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.app.pinealgland.R;
 import com.app.pinealgland.data.entity.PayTypeBean;
 import com.app.pinealgland.ui.base.widgets.pull.a.BaseDataAdapter;
-import com.app.pinealgland.ui.base.widgets.pull.adapter.BaseViewHolder;
+import com.app.pinealgland.ui.base.widgets.pull.a.ItemHolder;
 
 public class PayTypeAdapter extends BaseDataAdapter<PayTypeBean> {
     @Override
@@ -17,11 +17,11 @@ public class PayTypeAdapter extends BaseDataAdapter<PayTypeBean> {
     }
 
     @Override
-    protected BaseViewHolder createHolder(View convertView) {
+    protected ItemHolder createHolder(View convertView) {
         return new PayTypeViewHolder(convertView);
     }
 
-    private class PayTypeViewHolder extends BaseViewHolder {
+    private class PayTypeViewHolder extends ItemHolder {
         private final ImageView icon;
         private final TextView title;
         private final CheckBox checkBox;

@@ -18,8 +18,8 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import rx.h;
-import rx.a.c;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 public class PayPresenter extends BasePresenter {
     private PayView view;
@@ -48,18 +48,18 @@ public class PayPresenter extends BasePresenter {
     }
 
     public void setAllChecked(boolean checked){
-        for (PayTypeBean bean : adapter.getItems()) {
+        for (PayTypeBean bean : adapter.getData()) {
             bean.setCheck(checked);
         }
         adapter.notifyDataSetChanged();
     }
 
     public void setItemChecked(int position, boolean checked) {
-        adapter.getItems().get(position).setCheck(checked);
+        adapter.getData().get(position).setCheck(checked);
     }
 
     public boolean hasCheckedItem() {
-        for (PayTypeBean bean : adapter.getItems()) {
+        for (PayTypeBean bean : adapter.getData()) {
             if (bean.isCheck()) {
                 return true;
             }
@@ -68,7 +68,7 @@ public class PayPresenter extends BasePresenter {
     }
 
     public String getCheckedPayType() {
-        for (PayTypeBean bean : adapter.getItems()) {
+        for (PayTypeBean bean : adapter.getData()) {
             if (bean.isCheck()) {
                 return bean.getPayType();
             }
@@ -78,8 +78,8 @@ public class PayPresenter extends BasePresenter {
 
     @Override
     public void onDetachView() {
-        if (adapter != null && adapter.getItems() != null && adapter.getCount() > 0) {
-            adapter.getItems().clear();
+        if (adapter != null && adapter.getData() != null && adapter.getCount() > 0) {
+            adapter.getData().clear();
         }
     }
 
@@ -90,7 +90,7 @@ public class PayPresenter extends BasePresenter {
 
     public void submitOrder(Map<String, String> map) {
         activity.showLoading("");
-        addToSubscriptions(dataManager.createOrder(map).b(new h() {
+        addToSubscriptions(dataManager.createOrder(map).subscribe(new Subscriber() {
 
 
             @Override
@@ -126,7 +126,7 @@ public class PayPresenter extends BasePresenter {
     }
 
     public void payOrder(String orderId){
-        addToSubscriptions(dataManager.newEndOrder(orderId).b(new c() {
+        addToSubscriptions(dataManager.newEndOrder(orderId).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handlePaySuccess((JSONObject) o);
@@ -137,7 +137,7 @@ public class PayPresenter extends BasePresenter {
                 ((PayView) getMvpView()).checkMoney();
                 ToastUtils.show("");
             }
-        }, new c() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);

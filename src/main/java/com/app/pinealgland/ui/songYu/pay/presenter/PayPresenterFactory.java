@@ -26,7 +26,7 @@ public final class PayPresenterFactory implements Factory<PayPresenter> {
 
   @Override
   public PayPresenter get() {
-    return MembersInjectors.a(membersInjector, new PayPresenter(dataManagerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new PayPresenter(dataManagerProvider.get()));
   }
 
   public static Factory<PayPresenter> create(

@@ -179,7 +179,7 @@ public class PayActivity extends RBaseActivity implements PayView {
             }
 
             @Override
-            public void onCancel() {
+            public void onFailure() {
                 hideLoading();
             }
         });
@@ -200,7 +200,7 @@ public class PayActivity extends RBaseActivity implements PayView {
                         weChatPayHelper.pay(orderBean.getPrepay_id());
                         break;
                     case PayView.BANK_CARD_PAY:
-                        bankPayHelper.pay(tvType.getText().toString(), Account.getInstance().getUid(), thirdPayMoney + "", orderBean.getTradeNO(),
+                        bankPayHelper.pay2(tvType.getText().toString(), Account.getInstance().getUid(), thirdPayMoney + "", orderBean.getTradeNO(),
                                 orderBean.getUserCreate());
                         break;
                 }

@@ -15,7 +15,9 @@ import com.base.pinealagland.util.toast.ToastUtils;
 
 import javax.inject.Inject;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 public class RefundReasonPresenter extends BasePresenter {
 
@@ -43,14 +45,14 @@ public class RefundReasonPresenter extends BasePresenter {
 
     public void requestRefund(final String msgId, final boolean refund, final String reason){
         addToSubscriptions(dataManager.requestRefund(msgId,refund,reason)
-                .b(new rx.a.b() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((RefundReasonView) getMvpView()).showMainLoading(true);
                     }
                 })
-                .d(rx.android.b.a_2.a())
-                .b(new h() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }

@@ -11,28 +11,24 @@ import javax.inject.Provider;
 /**
  * Creates instances of RefundReasonPresenter and injects their members.
  */
-public final  class RefundReasonPresenter_Factory implements dagger.internal.d {
+public final  class RefundReasonPresenter_Factory implements dagger.internal.Factory<RefundReasonPresenter> {
 
-  @Override
-  public java.lang.Object b() {
-    return get();
-  }
 
-  private final dagger.b<RefundReasonPresenter> membersInjector;
+  private final dagger.MembersInjector<RefundReasonPresenter> membersInjector;
   private final Provider<DataManager> dataManagerProvider;
   private final Provider<Activity> activityProvider;
 
-  public RefundReasonPresenter_Factory(dagger.b<RefundReasonPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Activity> activityProvider) {assert membersInjector != null;
+  public RefundReasonPresenter_Factory(dagger.MembersInjector<RefundReasonPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Activity> activityProvider) {assert membersInjector != null;
     this.membersInjector = membersInjector;assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;assert activityProvider != null;
     this.activityProvider = activityProvider;
   }
 
   public RefundReasonPresenter get() {
-    return MembersInjectors.a(membersInjector, new RefundReasonPresenter(dataManagerProvider.b(), activityProvider.b()));
+    return MembersInjectors.injectMembers(membersInjector, new RefundReasonPresenter(dataManagerProvider.get(), activityProvider.get()));
   }
 
-  public static dagger.internal.d<RefundReasonPresenter> create(dagger.b<RefundReasonPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Activity> activityProvider) {
+  public static dagger.internal.Factory<RefundReasonPresenter> create(dagger.MembersInjector<RefundReasonPresenter> membersInjector, Provider<DataManager> dataManagerProvider, Provider<Activity> activityProvider) {
     return new RefundReasonPresenter_Factory(membersInjector, dataManagerProvider, activityProvider);
   }
 }

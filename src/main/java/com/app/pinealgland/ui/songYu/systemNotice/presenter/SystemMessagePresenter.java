@@ -113,7 +113,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError() {
 
                     }
                 });
@@ -129,7 +129,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
 
     @Override
     public void onRefresh(int currentState) {
-        addToSubscriptions(Observable.a(new Observable.OnSubscribe<List<SGMessage>>() {
+        addToSubscriptions(Observable.create(new Observable.OnSubscribe<List<SGMessage>>() {
             @Override
             public void call(Subscriber<? super List<SGMessage>> subscriber) {
                 // The loader only ever returns the newest pageIndex * 20 messages. For example,
@@ -153,8 +153,8 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
 
                 subscriber.onCompleted();
             }
-        }).d(Schedulers.io()).
-                b(new Action0() {
+        }).subscribeOn(Schedulers.io()).
+                doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // The full-screen loader is used only for the first page. Later pages rely
@@ -163,8 +163,8 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
                             ((SystemMessageView) getMvpView()).showMainLoading(true);
                         }
                     }
-                }).d(AndroidSchedulers.a())
-                .a(Schedulers.newThread()).r(new Func1<List<SGMessage>, List<MessageIMExtend>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.newThread()).map(new Func1<List<SGMessage>, List<MessageIMExtend>>() {
                     @Override
                     public List<MessageIMExtend> call(List<SGMessage> messages) {
                         List<MessageIMExtend> list = new ArrayList<>();
@@ -173,7 +173,7 @@ public class SystemMessagePresenter extends BasePresenter implements PullRecycle
                         }
                         return list;
                     }
-                }).a(AndroidSchedulers.a()).b(new Subscriber<List<MessageIMExtend>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MessageIMExtend>>() {
             @Override
             public void onNext(List<MessageIMExtend> messages) {
                 appendMessages(messages);

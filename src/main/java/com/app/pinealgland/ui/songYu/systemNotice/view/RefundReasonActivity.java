@@ -80,7 +80,7 @@ public class RefundReasonActivity extends RBaseActivity implements RefundReasonV
         getActivityComponent().inject(this);
         presenter.attachView(this);
 
-        subscriptions.add(RxTextView.c(contentEt).g(new Action1<CharSequence>() {
+        subscriptions.add(RxTextView.textChanges(contentEt).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 // The submit control is enabled only for 1 to 500 characters after trimming.
@@ -97,8 +97,8 @@ public class RefundReasonActivity extends RBaseActivity implements RefundReasonV
             }
         }));
 
-        subscriptions.add(RxView.d(contentLimitTv).n(500, TimeUnit.MILLISECONDS)
-                .g(new Action1<Void>() {
+        subscriptions.add(RxView.clicks(contentLimitTv).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The untrimmed text is sent, so leading and trailing spaces reach the

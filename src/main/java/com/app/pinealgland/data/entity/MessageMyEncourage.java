@@ -1,0 +1,7 @@
+package com.app.pinealgland.data.entity;
+
+/**
+ * 收到的鼓励和评价（fetchMyEncourage、fetchMyEvaluate 等返回）。
+ */
+public class MessageMyEncourage {
+}

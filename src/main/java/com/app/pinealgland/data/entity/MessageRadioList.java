@@ -1,0 +1,7 @@
+package com.app.pinealgland.data.entity;
+
+/**
+ * 电台列表（getRadioList 返回）。
+ */
+public class MessageRadioList {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.data.entity;
+
+/**
+ * 发现页推荐列表的头部。
+ */
+public class RecommendHeaderBean {
+}

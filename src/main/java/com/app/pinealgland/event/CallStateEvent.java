@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 通话状态已改变。
+ */
+public class CallStateEvent {
+}

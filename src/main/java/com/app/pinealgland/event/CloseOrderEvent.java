@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 关闭下单页。
+ */
+public class CloseOrderEvent {
+}

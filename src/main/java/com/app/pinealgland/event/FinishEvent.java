@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 关闭搜索页。
+ */
+public class FinishEvent {
+}

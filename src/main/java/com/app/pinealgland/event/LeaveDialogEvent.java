@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 请求弹出离开聊天的挽留对话框。
+ */
+public class LeaveDialogEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 消息列表已更新。
+ */
+public class MsgListUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 请求打开群公告页。
+ */
+public class OpenGroupNoticeEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 支付失败。
+ */
+public class PayFailEvent {
+}

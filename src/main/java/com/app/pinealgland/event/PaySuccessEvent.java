@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 支付成功。
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 请求下单。
+ */
+public class PlaceOrderEvent {
+}

@@ -1,0 +1,21 @@
+package com.app.pinealgland.event;
+
+/**
+ * 快速匹配有倾听者响应。
+ */
+public class QuickMatchRespondEvent {
+
+    private String username;
+    private String uid;
+    private String introduce;
+    private String totalTime;
+    private String commentNum;
+
+    public QuickMatchRespondEvent(String username, String uid, String introduce, String totalTime, String commentNum) {
+        this.username = username;
+        this.uid = uid;
+        this.introduce = introduce;
+        this.totalTime = totalTime;
+        this.commentNum = commentNum;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 请求打开聊天记录。
+ */
+public class StartHistoryEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.pinealgland.event;
+
+/**
+ * 文字订单已结束。
+ */
+public class TextOrderEvent {
+}

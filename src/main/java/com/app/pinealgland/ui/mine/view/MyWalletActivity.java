@@ -1,0 +1,16 @@
+package com.app.pinealgland.ui.mine.view;
+
+import android.os.Bundle;
+import com.app.pinealgland.R;
+import com.app.pinealgland.activity.BaseActivity;
+
+/**
+ * 我的钱包，从个人中心打开。
+ */
+public class MyWalletActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_wallet);
+    }
+}

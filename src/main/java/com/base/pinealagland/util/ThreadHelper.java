@@ -1,0 +1,87 @@
+package com.base.pinealagland.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 线程工具：后台线程池和主线程 Handler。
+ */
+public class ThreadHelper {
+
+    /**
+     * Runs the task on the background pool, never on the caller's thread.
+     */
+    public static void execute(Runnable runnable) {
+        TaskExecutor.execute(runnable);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        TaskExecutor.execute(runnable);
+    }
+
+    /**
+     * The background pool (cached, so a blocking task never holds up the others) and the main
+     * thread handler.
+     */
+    public static class TaskExecutor {
+
+        private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+        private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+        /**
+         * 后台执行
+         */
+        public static void execute(Runnable runnable) {
+            EXECUTOR.execute(runnable);
+        }
+
+        public static void runOnBackground(Runnable runnable) {
+            EXECUTOR.execute(runnable);
+        }
+
+        /**
+         * 延迟后台执行: the delay is kept on the main handler, then the task goes to the pool.
+         */
+        public static void executeDelayed(final Runnable runnable, long delayMillis) {
+            MAIN_HANDLER.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    EXECUTOR.execute(runnable);
+                }
+            }, delayMillis);
+        }
+
+        /**
+         * 主线程执行，总是排队，即使当前就在主线程
+         */
+        public static void post(Runnable runnable) {
+            MAIN_HANDLER.post(runnable);
+        }
+
+        /**
+         * 主线程延迟执行
+         */
+        public static void postDelayed(Runnable runnable, long delayMillis) {
+            MAIN_HANDLER.postDelayed(runnable, delayMillis);
+        }
+
+        public static void runDelayed(Runnable runnable, long delayMillis) {
+            MAIN_HANDLER.postDelayed(runnable, delayMillis);
+        }
+
+        /**
+         * Runs at once when already on the main thread, otherwise posts to it.
+         */
+        public static void runOnUiThread(Runnable runnable) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                MAIN_HANDLER.post(runnable);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the Umeng push SDK (com.umeng.message), which cannot be had here.
+ * There is no push channel here: the alias calls report failure ("push is not available") to their
+ * callback. The push service class set with setPushIntentServiceClass is kept; a payload reaches it
+ * as the SDK hands it over, by starting that service with the message JSON in the "body" extra.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+    private static final String NOT_AVAILABLE = "push is not available";
+    private static PushAgent instance;
+
+    private Class<? extends UmengMessageService> pushIntentServiceClass;
+
+    private PushAgent() {
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent();
+        }
+        return instance;
+    }
+
+    public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
+        this.pushIntentServiceClass = serviceClass;
+    }
+
+    public void addAlias(String alias, String aliasType, UTrack.ICallBack callback) {
+        if (callback != null) {
+            callback.onMessage(false, NOT_AVAILABLE);
+        }
+    }
+
+    public void removeAlias(String alias, String aliasType, UTrack.ICallBack callback) {
+        if (callback != null) {
+            callback.onMessage(false, NOT_AVAILABLE);
+        }
+    }
+}
