@@ -137,12 +137,13 @@ public class RpcManager2 {
             // Only login status 2 sends. Otherwise the callback gets 10302 at once and no pending
             // entry or timeout is created.
             if (LibraryApplet.getInstance().getAccountLogic().getLoginStatus() == 2) {
-                MsgPackDecoder.send(bytes);
                 RpcTimeoutTask rpcTimeoutTask = new RpcTimeoutTask(request);
                 timeoutHandler.postDelayed(rpcTimeoutTask, timeout);
 
                 pendingRequests.put(callbackId, request);
                 timeoutTasks.put(callbackId, rpcTimeoutTask);
+                // Sent once the request is pending, so that an answer cannot come back first.
+                MsgPackDecoder.send(bytes);
             } else {
                 LogUtil.w(TAG, "send RPC request failed RPC_ERROR_NOT_LOGINED");
                 handleResponse(request, 10302, "网络连接失败",

@@ -14,6 +14,7 @@ import com.app.pinealgland.injection.module.ApplicationModule;
 import com.app.pinealgland.utils.im.ImHelper;
 import com.base.pinealagland.util.UtilInitializer;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -34,7 +35,7 @@ public class AppApplication extends Application {
     /** The uid of the chat that is open. */
     public static String chatingUid;
     /** Remarks the user gave other users, by uid (from the login data). */
-    public static Map<String, String> userRemarkMap;
+    public static Map<String, String> userRemarkMap = new HashMap<>();
     /** The activity entry shown on the mine tab. */
     public static String activeTitle;
     public static String activeText;

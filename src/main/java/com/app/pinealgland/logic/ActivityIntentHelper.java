@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.activity.ApplyLiveActivity;
+import com.app.pinealgland.activity.GuideActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.mine.activity.Coupon1Activity;
@@ -32,7 +33,6 @@ public class ActivityIntentHelper {
     /**
      * Screens that have no class in this code base; they are started by name.
      */
-    private static final String GUIDE_ACTIVITY = "com.app.pinealgland.activity.GuideActivity";
     private static final String PLAY_RECORD_LIST_ACTIVITY = "com.app.pinealgland.ui.discover.radio.PlayRecordListActivity";
     private static final String NEW_BUILD_GROUP_ACTIVITY = "com.app.pinealgland.ui.songYu.group.NewBuildGroupActivity";
 
@@ -46,7 +46,7 @@ public class ActivityIntentHelper {
      * 引导页。fromSetting 为 true 时从设置里打开，看完返回而不进首页。
      */
     public static void toGuideActivity(Activity activity, boolean fromSetting) {
-        Intent intent = new Intent().setClassName(activity, GUIDE_ACTIVITY);
+        Intent intent = new Intent(activity, GuideActivity.class);
         intent.putExtra("fromSetting", fromSetting);
         activity.startActivity(intent);
     }

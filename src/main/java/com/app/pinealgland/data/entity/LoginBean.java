@@ -11,6 +11,7 @@ import com.google.gson.InstanceCreator;
 import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,8 +39,8 @@ public class LoginBean extends UserBase implements Parcelable {
     private String isPayed;
     private String firstOrder;
     private String haveOrder;
-    private Map<String, String> remark;
-    private StoreInfoBean storeInfoBean;
+    private Map<String, String> remark = new HashMap<>();
+    private StoreInfoBean storeInfoBean = new StoreInfoBean();
     private PaymentConfig paymentConfig;
     @SerializedName("extends")
     private Extends extend = new Extends();

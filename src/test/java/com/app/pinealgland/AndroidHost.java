@@ -1,0 +1,117 @@
+package com.app.pinealgland;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.pinealgland.data.service.AudioPlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The part of Android's system that Robolectric leaves to its caller: it starts the launcher
+ * activity and each activity that a screen starts, runs the services that the app starts and
+ * hands out the binders of the services that the app binds, as the system does on a device.
+ */
+public final class AndroidHost {
+    private static final Map<Class<?>, Service> services = new HashMap<>();
+    private static int startId;
+
+    private AndroidHost() {
+    }
+
+    /**
+     * The app's services that screens bind to: bindService then connects to the running service.
+     */
+    public static void bindableServices(Application app) {
+        Class<?>[] bound = {AudioPlayService.class};
+        for (Class<?> type : bound) {
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                    service(type).onBind(intent));
+        }
+    }
+
+    /**
+     * Runs each service that the app started since the last call.
+     */
+    public static void runStartedServices(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                service(Class.forName(intent.getComponent().getClassName())).onStartCommand(intent, 0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the app as the launcher does: the launcher activity of the manifest.
+     */
+    public static Activity launch() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        idle(500);
+        return activity;
+    }
+
+    /**
+     * Waits (up to the given seconds) for the screen to start one of the app's screens, and
+     * opens it; intents for outside the app are passed over.
+     */
+    public static Activity next(Activity from, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Activity next = build(started);
+                idle(500);
+                return next;
+            }
+            idle(100);
+        }
+        throw new IllegalStateException(from.getClass().getSimpleName() + " started nothing in " + seconds + " s");
+    }
+
+    /**
+     * Runs the main thread for the given time, with the started services, letting background
+     * work post its results.
+     */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runStartedServices(RuntimeEnvironment.getApplication());
+            Thread.sleep(5);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Service service(Class<?> type) {
+        Service service = services.get(type);
+        if (service == null) {
+            service = Robolectric.buildService((Class<? extends Service>) type).create().get();
+            services.put(type, service);
+        }
+        return service;
+    }
+}
