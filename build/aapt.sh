@@ -18,7 +18,7 @@ for aar in "$target"/aar/*.aar; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
     fi
-    if [ -f "$dir/classes.jar" ] && unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep -q '\.class$'; then
+    if [ -f "$dir/classes.jar" ] && unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep '\.class$' >/dev/null; then
         unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
