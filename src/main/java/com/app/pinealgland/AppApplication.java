@@ -41,8 +41,11 @@ public class AppApplication extends Application {
     public static String activeText;
     public static String haveActive;
     public static String activeUrl;
-    /** Payment channels in the order they are offered, e.g. "1_2_3". */
-    public static String paymentModeOrder = "";
+    /**
+     * Payment channels in the order they are offered: 1 Alipay, 2 WeChat, 3 bank card. The
+     * recharge screen builds its channel rows from it, so all three are offered in this order.
+     */
+    public static String paymentModeOrder = "1_2_3";
     /** Signing key of the bank card channel (not in this build). */
     public static String bank_MD5 = "";
     /** Sort filters of the listener list: names and their values. */

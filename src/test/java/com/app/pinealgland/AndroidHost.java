@@ -95,6 +95,15 @@ public final class AndroidHost {
         }
     }
 
+    /**
+     * Opens the screen of the intent, as the system does when the app starts it.
+     */
+    public static Activity open(Intent intent) throws InterruptedException {
+        Activity activity = build(intent);
+        idle(500);
+        return activity;
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity build(Intent intent) {
         try {

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import javax.inject.Inject;
 
 /**
- * 启动时在后台做的初始化：IM 登录检查、长连接、消息列表、头像图片预加载。
+ * 启动时在后台做的初始化：自动登录，IM 登录检查、长连接、消息列表、头像图片预加载。
  */
 public class LoadingService extends IntentService {
 
@@ -72,17 +72,20 @@ public class LoadingService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent == null || !Account.getInstance().isLogined()) {
+        if (intent == null) {
+            return;
+        }
+        if (ACTION_APP_INIT.equals(intent.getAction())) {
+            appInit();
+            return;
+        }
+        if (!Account.getInstance().isLogined()) {
             return;
         }
         switch (String.valueOf(intent.getAction())) {
             case ACTION_START:
                 ImHelper.getInstance().checkLogin();
                 SocketUtil.getInstence().checkConnect();
-                break;
-            case ACTION_APP_INIT:
-                AgoraSignalManager.getInstance().checkLogin(null);
-                MsgListManager.getInstance().loadAllMsg();
                 break;
             case ACTION_LOAD_IMAGE:
                 Glide.with(getApplicationContext())
@@ -92,5 +95,23 @@ public class LoadingService extends IntentService {
             default:
                 break;
         }
+    }
+
+    /**
+     * 主页打开时用保存的 uid 和 token 自动登录（新设备没有时由服务器建一个用户），登录成功后登录 IM 和声网、载入消息列表。
+     */
+    private void appInit() {
+        Account.getInstance().login(new Account.LoginCallback() {
+            @Override
+            public void onSuccess() {
+                ImHelper.getInstance().checkLogin();
+                AgoraSignalManager.getInstance().checkLogin(null);
+                MsgListManager.getInstance().loadAllMsg();
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+            }
+        });
     }
 }

@@ -1,0 +1,67 @@
+package com.app.pinealgland;
+
+import com.app.pinealgland.data.entity.LoginBean;
+import com.app.pinealgland.global.Account.Account;
+import com.app.pinealgland.injection.util.network.NetworkBase;
+import com.base.pinealagland.util.file.SharePref;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/**
+ * The backend stand-in for the tests, started in-process on a free loopback port. Robolectric
+ * keeps the app's singletons from test to test, and they keep the services they were built with,
+ * so there is one server for the whole test run; each test starts its state over from the data
+ * file and sets the account the app holds.
+ */
+final class TestBackend {
+    static final String TOKEN_10001 = "5f1c0a7e10001";
+    static final String TOKEN_10002 = "5f1c0a7e10002";
+
+    private static Backend backend;
+
+    private TestBackend() {
+    }
+
+    static Backend start() throws IOException {
+        if (backend == null) {
+            backend = new Backend(0, new File("stubs/server/backend-data.json"));
+            backend.start();
+            System.setProperty(NetworkBase.SERVER_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/");
+        }
+        backend.reset();
+        return backend;
+    }
+
+    /**
+     * The app holds uid and token as stored by an earlier login (in memory and in its
+     * preferences), talks to this run's app graph, and may log in at once.
+     */
+    static void holdAccount(String uid, String token) {
+        SharePref.getInstance().saveString("current_uid", uid);
+        SharePref.getInstance().saveString("loginToken", token);
+        SharePref.getInstance().saveString("accountLogOut", "0");
+        LoginBean bean = new LoginBean();
+        bean.setUid(uid);
+        bean.setLoginToken(token);
+        Account account = Account.getInstance();
+        account.dataManager = AppApplication.getComponent().dataManager();
+        account.setLoginBean(bean);
+        account.clearLastLoginTime();
+    }
+
+    /**
+     * Runs the main thread (and the app's services) until done holds, for at most 10 s.
+     */
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            AndroidHost.idle(100);
+        }
+        if (!done.call()) {
+            throw new AssertionError("not done in 10 s");
+        }
+    }
+}

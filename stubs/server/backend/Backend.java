@@ -1,0 +1,234 @@
+package backend;
+
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * STAND-IN for the app's HTTP backend (the server behind FollowService and HttpClient), which
+ * can't be had here. It listens on loopback only, on the port of the setting backend.port
+ * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
+ * one class per area (AccountHandler, MineHandler). It reads the parameters as the app sends
+ * them: the GET query, a form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a
+ * multipart body (NetworkUtil.buildMultipart: text parts and files), and answers every request
+ * with the envelope the app reads as MessageWrapper or as a raw JSONObject:
+ * {"code": 0 on success or the refusal's code, "msg": text, "data": ...}. A path that no handler
+ * serves gets HTTP 404. The state (users with password, token, status, rest schedule, sign-in
+ * packet, balance) starts from the data file stubs/server/backend-data.json (setting
+ * backend.data) and lives in memory; every change is seen by the next read.
+ * Start: java backend.Backend
+ */
+public class Backend {
+
+    /**
+     * One path: gets the request's parameters, answers an envelope (see ok and fail).
+     */
+    public interface Route {
+        Map<String, Object> serve(Request request);
+    }
+
+    /**
+     * The parameters of one request: query and form fields by name, multipart files by part name.
+     */
+    public static class Request {
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
+
+        /**
+         * The parameter's value, "" when it was not sent.
+         */
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
+    private static final Pattern PART_NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+
+    private final HttpServer server;
+    private final File dataFile;
+    private final Map<String, Route> routes = new HashMap<>();
+    private volatile State state;
+
+    public Backend(int port, File dataFile) throws IOException {
+        this.dataFile = dataFile;
+        this.state = State.load(dataFile);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::handle);
+        new AccountHandler(this);
+        new MineHandler(this);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(Integer.getInteger("backend.port", 8080),
+                new File(System.getProperty("backend.data", "stubs/server/backend-data.json")));
+        backend.start();
+        System.out.println("backend stand-in listening on 127.0.0.1:" + backend.getPort());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The in-memory state that the handlers read and change.
+     */
+    public State state() {
+        return state;
+    }
+
+    /**
+     * Starts the state over from the data file.
+     */
+    public void reset() throws IOException {
+        state = State.load(dataFile);
+    }
+
+    /**
+     * Serves path (as the app writes it, without the leading "/") with route.
+     */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public static Map<String, Object> ok(String msg, Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", 0);
+        reply.put("msg", msg);
+        reply.put("data", data);
+        return reply;
+    }
+
+    public static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        reply.put("data", null);
+        return reply;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Route route = routes.get(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+            if (route == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            Request request = read(exchange);
+            Map<String, Object> reply;
+            synchronized (this) {
+                reply = route.serve(request);
+            }
+            byte[] body = new GsonBuilder().serializeNulls().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        readForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || body.length == 0) {
+            return request;
+        }
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            readForm(new String(body, StandardCharsets.UTF_8), request.params);
+        } else if (type.startsWith("multipart/")) {
+            Matcher boundary = BOUNDARY.matcher(type);
+            if (boundary.find()) {
+                readMultipart(body, boundary.group(1), request);
+            }
+        }
+        return request;
+    }
+
+    private static void readForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /**
+     * Parts are separated by "--boundary"; each has its headers, an empty line and its content.
+     * A part with a filename is a file, any other a text parameter.
+     */
+    private static void readMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher name = PART_NAME.matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (FILE_NAME.matcher(headers).find()) {
+                request.files.put(name.group(1), bytes);
+            } else {
+                request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
