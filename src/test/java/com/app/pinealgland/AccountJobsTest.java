@@ -87,7 +87,7 @@ public class AccountJobsTest {
         shadowOf(app).clearBroadcastIntents();
         Account.getInstance().changeAccount(app, "10002", TestBackend.TOKEN_10002, null);
         TestBackend.until(() -> broadcasts().contains("change_user"));
-        assertEquals("松果树洞", Account.getInstance().getUsername());
+        assertEquals("深夜树洞", Account.getInstance().getUsername());
         assertEquals("10002", SharePref.getInstance().getString("current_uid"));
         assertTrue(broadcasts().contains("reLogin"));
     }

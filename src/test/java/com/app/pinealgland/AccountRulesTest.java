@@ -119,7 +119,7 @@ public class AccountRulesTest {
         assertEquals(TestBackend.TOKEN_10002, SharePref.getInstance().getString("loginToken"));
 
         LoginBean reloaded = new LoginBean("10002");
-        assertEquals("松果树洞", reloaded.getUsername());
+        assertEquals("深夜树洞", reloaded.getUsername());
         assertEquals(TestBackend.TOKEN_10002, reloaded.getLoginToken());
         assertTrue(reloaded.isListener());
         assertEquals("2300", reloaded.getExtends().getRestStartTime());
