@@ -25,14 +25,16 @@ import java.util.regex.Pattern;
  * STAND-IN for the app's HTTP backend (the server behind FollowService and HttpClient), which
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
- * one class per area (AccountHandler, MineHandler). It reads the parameters as the app sends
- * them: the GET query, a form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a
- * multipart body (NetworkUtil.buildMultipart: text parts and files), and answers every request
- * with the envelope the app reads as MessageWrapper or as a raw JSONObject:
+ * one class per area (AccountHandler, MineHandler, ListenerHandler). It reads the parameters as
+ * the app sends them: the GET query, a form-urlencoded body (Retrofit @FieldMap, HttpClient's
+ * FormBody) and a multipart body (NetworkUtil.buildMultipart: text parts and files), and answers
+ * every request with the envelope the app reads as MessageWrapper or as a raw JSONObject:
  * {"code": 0 on success or the refusal's code, "msg": text, "data": ...}. A path that no handler
  * serves gets HTTP 404. The state (users with password, token, status, rest schedule, sign-in
- * packet, balance) starts from the data file stubs/server/backend-data.json (setting
- * backend.data) and lives in memory; every change is seen by the next read.
+ * packet, balance, quick matches, uploads; listeners with their filters, experiences and
+ * praises; the home list's banners and topics) starts from the data file
+ * stubs/server/backend-data.json (setting backend.data) and lives in memory; every change is
+ * seen by the next read.
  * Start: java backend.Backend
  */
 public class Backend {
@@ -81,6 +83,7 @@ public class Backend {
         server.createContext("/", this::handle);
         new AccountHandler(this);
         new MineHandler(this);
+        new ListenerHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -9,12 +9,14 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * The backend stand-in's state, read from its data file (a JSON object with "users") and then
- * kept and changed in memory only.
+ * The backend stand-in's state, read from its data file (a JSON object with "users",
+ * "listeners", "banners", "themes" and "matchQuota") and then kept and changed in memory only.
  */
 public class State {
 
@@ -60,6 +62,73 @@ public class State {
         String signInDay = "";
         int signInStreak;
         Packet packet;
+        /** The day (yyyy-MM-dd) of the quick matches counted in matchesUsed, by kind ("0", or "1" for jackaroo). */
+        String matchDay = "";
+        Map<String, Integer> matchesUsed = new LinkedHashMap<>();
+        /** Bytes of the uploaded avatar, certificates (by name) and voice introduction. */
+        byte[] avatar;
+        Map<String, byte[]> certificates = new LinkedHashMap<>();
+        byte[] voice;
+        /** The last application to become a listener, as sent. */
+        Map<String, String> application;
+    }
+
+    /**
+     * A listener shown in the lists. Filters are matched on: sex "1" male / "2" female, age,
+     * price per minute, topics, family, education, constellation, job, traits, credentials,
+     * city, and the "1"/"0" switches store (work room), famous (名师), jackaroo (新手), commend
+     * (慢必赔) and punctuality (准时服务). Lists keep the order of the data file.
+     */
+    public static class Listener {
+        String uid;
+        String username;
+        String sex = "1";
+        int age;
+        String price = "0";
+        List<String> topics = new ArrayList<>();
+        String family = "";
+        String education = "";
+        String constellation = "";
+        String job = "";
+        List<String> traits = new ArrayList<>();
+        String credentials = "";
+        String city = "";
+        String online = "0";
+        String store = "0";
+        String famous = "0";
+        String jackaroo = "0";
+        String commend = "0";
+        String punctuality = "0";
+        int serviceDur;
+        int rebuy;
+        int comments;
+        String levelIcoType = "0";
+        String levelIcoNum = "0";
+        String introduce = "";
+        /** Path of the voice introduction on the server, "" when there is none. */
+        String voice = "";
+        List<Entry> undergo = new ArrayList<>();
+        List<Entry> posts = new ArrayList<>();
+    }
+
+    /**
+     * One experience (undergo) or topic post of a listener, with its praises.
+     */
+    public static class Entry {
+        String id;
+        String title = "";
+        String content = "";
+        List<String> praisedBy = new ArrayList<>();
+    }
+
+    /**
+     * A banner of the home list: subType says what a tap opens (4 a web page).
+     */
+    public static class Banner {
+        String id;
+        String icon;
+        String subType;
+        String website;
     }
 
     /**
@@ -81,6 +150,12 @@ public class State {
     }
 
     List<User> users = new ArrayList<>();
+    List<Listener> listeners = new ArrayList<>();
+    List<Banner> banners = new ArrayList<>();
+    /** The home topics as the list's header shows them: title and type (the topic's query value). */
+    List<Map<String, String>> themes = new ArrayList<>();
+    /** Free quick matches a day. */
+    int matchQuota;
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
@@ -113,6 +188,15 @@ public class State {
         for (User user : users) {
             if (user.uid.equals(account) || (!account.isEmpty() && account.equals(user.mobile))) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    public Listener listener(String uid) {
+        for (Listener listener : listeners) {
+            if (listener.uid.equals(uid)) {
+                return listener;
             }
         }
         return null;

@@ -11,20 +11,26 @@ import com.app.pinealgland.data.service.AudioPlayService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The part of Android's system that Robolectric leaves to its caller: it starts the launcher
- * activity and each activity that a screen starts, runs the services that the app starts and
- * hands out the binders of the services that the app binds, as the system does on a device.
+ * activity and each activity that a screen starts, runs the services that the app starts, hands
+ * out the binders of the services that the app binds and destroys the activities that finish,
+ * as the system does on a device.
  */
 public final class AndroidHost {
     private static final Map<Class<?>, Service> services = new HashMap<>();
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static int startId;
 
     private AndroidHost() {
@@ -85,13 +91,24 @@ public final class AndroidHost {
 
     /**
      * Runs the main thread for the given time, with the started services, letting background
-     * work post its results.
+     * work post its results; an activity that finished is paused, stopped and destroyed.
      */
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             runStartedServices(RuntimeEnvironment.getApplication());
+            destroyFinished();
             Thread.sleep(5);
+        }
+    }
+
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
         }
     }
 
@@ -108,7 +125,9 @@ public final class AndroidHost {
     private static Activity build(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.ui.find.FindFragment;
+import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.songYu.messageList.view.MessageListFragment;
 import com.app.pinealgland.ui.topic.view.TopicFragment;
 import com.app.pinealgland.utils.im.MsgListManager;
-import com.app.pinealgland.weex.WeexFragment;
 import com.base.pinealagland.util.file.SharePref;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -52,9 +52,9 @@ public class MainShellTest {
 
     @Test
     public void eachTabShowsItsPage() throws Exception {
-        assertEquals(WeexFragment.class, shownFragment());
+        assertEquals(FragmentIndex.class, shownFragment());
         int[] tabs = {R.id.rb_discover, R.id.rb_mood, R.id.rb_im, R.id.rb_home_page};
-        Class<?>[] pages = {TopicFragment.class, FindFragment.class, MessageListFragment.class, WeexFragment.class};
+        Class<?>[] pages = {TopicFragment.class, FindFragment.class, MessageListFragment.class, FragmentIndex.class};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             AndroidHost.idle(300);

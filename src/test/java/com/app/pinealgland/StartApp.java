@@ -6,29 +6,43 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.data.entity.FragmentListenerItem;
 import com.app.pinealgland.data.entity.LoginBean;
 import com.app.pinealgland.data.entity.MessageMine;
 import com.app.pinealgland.data.entity.MessageWrapper;
+import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.fragment.MineFragment;
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.injection.util.network.NetworkBase;
+import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
+import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
+import com.app.pinealgland.ui.listener.view.FragmentBrief;
+import com.app.pinealgland.ui.listener.view.FragmentIndex;
+import com.app.pinealgland.ui.listener.view.FragmentListenerExperienceDialog;
+import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
+import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 
+import org.json.JSONObject;
 import org.junit.Test;
-import rx.functions.Action1;
-import rx.plugins.RxJavaErrorHandler;
-import rx.plugins.RxJavaPlugins;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -37,21 +51,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import rx.functions.Action1;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
 
 import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, on Robolectric as its Android host: the backend stand-in (stubs/server/backend)
  * in-process on the port of backend.port, then the launcher activity from the manifest, with the
- * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2 and I1
- * driven as a user would (see the README's "Start"). It prints what each screen shows and saves a
+ * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2, I1 and
+ * C1 to C5 driven as a user would (see the README's "Start"). It prints what each screen shows and saves a
  * screenshot of each under target/screens. Run: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +149,8 @@ public class StartApp {
         ((EditText) password.findViewById(R.id.et_new_password)).setText("pine2025");
         tap(password, password.findViewById(R.id.btn_submit));
 
+        listeners();
+
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
         shadowOf(app).clearBroadcastIntents();
@@ -177,10 +201,209 @@ public class StartApp {
         loading = AndroidHost.launch();
         AndroidHost.idle(1200);
         show("splash", loading);
+        say("  the splash read the home list's first page from the disk cache: "
+                + items(MockListenerListActivityPresenter.mLruCache.get(MockListenerListActivityPresenter.buildLocalJSONKey(1000, 1))));
         main = next(loading);
         account("logged in again", before);
         show("main", main);
         backend.stop();
+    }
+
+    /**
+     * Jobs C1 to C5 as 10001 (not a listener) uses them from the home tab. (The earlier main
+     * screen is left as it is: its fragments stop on the Mine tab's emptied colour whenever they
+     * are moved.)
+     */
+    private static void listeners() throws Exception {
+        say("== the home list of 10001: a new main screen opens on its home tab (FragmentIndex)");
+        Activity main = AndroidHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AndroidHost.idle(1500);
+        FragmentIndex index = fragment(main, FragmentIndex.class);
+        PullRecyclerExtends list = index.getPullRecycler();
+        show("main-home", main);
+        say("  the list: " + items(list.dataSet));
+        list.getmRecycleView().scrollBy(0, 300);
+        AndroidHost.idle(1500);
+        say("  scrolled, page two loaded: " + items(list.dataSet));
+        DiskLruCache cache = MockListenerListActivityPresenter.buildCache(main);
+        for (int page = 1; page <= 3; page++) {
+            DiskLruCache.Value entry = cache.get(MockListenerListActivityPresenter.buildLocalJSONKey(1000, page));
+            say("  disk cache, page " + page + ": " + (entry == null ? "none"
+                    : new JSONObject(entry.getString(0)).getJSONObject("data").getJSONArray("list").length() + " listeners"));
+        }
+        cache.close();
+
+        say("== a listener's card (the first of the list)");
+        RecyclerView recycler = list.getmRecycleView();
+        recycler.scrollToPosition(1);
+        AndroidHost.idle(500);
+        View card = recycler.getLayoutManager().findViewByPosition(1);
+        say("  the card shows: " + texts(card));
+        FragmentListenerItem first = (FragmentListenerItem) list.dataSet.get(1);
+        String voice = first.getUserIntroVoice().getVoiceIntro();
+        // Robolectric's MediaPlayer plays only the sources it is told of: the clip, as the device's player would decode it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        tap(main, card.findViewById(R.id.voice_container_fl));
+        AudioPlayService player = ((BaseActivity) main).mAudioService;
+        say("  the voice introduction " + voice + ": player track " + (player.getTrackId() == voice.hashCode() ? "is this clip" : "other")
+                + ", state " + player.getMediaItemState(voice.hashCode()));
+        card.findViewById(R.id.undergo_fl).performClick();
+        AndroidHost.idle(1000);
+        DialogFragment experiences = fragment(main, FragmentListenerExperienceDialog.class);
+        say("  [tap undergo_fl] shows the experience dialog: " + texts(experiences.getView()));
+        TextView praise = (TextView) experiences.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.follow_tv);
+        praise.performClick();
+        AndroidHost.idle(1000);
+        say("  [tap follow_tv] praised: the count shows " + praise.getText());
+        experiences.dismiss();
+        card.findViewById(R.id.undergo_fl).performClick();
+        AndroidHost.idle(1000);
+        experiences = fragment(main, FragmentListenerExperienceDialog.class);
+        say("  [tap undergo_fl] the experience dialog again, as the server now counts: " + texts(experiences.getView()));
+        experiences.dismiss();
+        tap(main, card.findViewById(R.id.user_reply_rating_ll));
+        say("  the card:");
+        tap(main, card);
+
+        say("== a topic of the list's header (TopicCategoryActivity)");
+        recycler.scrollToPosition(0);
+        AndroidHost.idle(500);
+        Taps.text(recycler.getLayoutManager().findViewByPosition(0), "情绪疏导");
+        TopicCategoryActivity topic = (TopicCategoryActivity) next(main);
+        show("topic", topic);
+        say("  the list: " + items(topic.getRecycler().dataSet));
+        topic.getRecycler().getmRecycleView().scrollBy(0, 300);
+        AndroidHost.idle(1000);
+        say("  scrolled, the next page (by scrollId): " + items(topic.getRecycler().dataSet));
+        TabLayout tabs = (TabLayout) topic.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        AndroidHost.idle(1000);
+        say("  [tab " + tabs.getTabAt(1).getText() + "] " + items(topic.getRecycler().dataSet));
+        tabs.getTabAt(0).select();
+        AndroidHost.idle(1000);
+        topic.findViewById(R.id.tv_topic_sort).performClick();
+        AndroidHost.idle(500);
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        say("  [tap tv_topic_sort] shows: " + texts(sorts));
+        Taps.text(sorts, "Most repeat buyers");
+        AndroidHost.idle(1000);
+        say("  [sort Most repeat buyers] " + items(topic.getRecycler().dataSet));
+        topic.findViewById(R.id.tv_expand_filter).performClick();
+        AndroidHost.idle(500);
+        Taps.text(topic.findViewById(R.id.gv_sex), "女");
+        Taps.text(topic.findViewById(R.id.gv_age), "22岁～30岁");
+        topic.findViewById(R.id.action_ok_tv).performClick();
+        AndroidHost.idle(1000);
+        say("  [drawer: 女, 22岁～30岁, ok] " + items(topic.getRecycler().dataSet));
+        topic.finish();
+        Taps.text(recycler.getLayoutManager().findViewByPosition(0), "新手专区");
+        TopicCategoryActivity nine = (TopicCategoryActivity) next(main);
+        show("topic-nine", nine);
+        say("  the list: " + items(nine.getRecycler().dataSet));
+        TabLayout nineTabs = (TabLayout) nine.findViewById(R.id.nine_tab_layout);
+        for (int i = 0; i < nineTabs.getTabCount(); i++) {
+            if ("失恋陪护".equals(String.valueOf(nineTabs.getTabAt(i).getText()))) {
+                nineTabs.getTabAt(i).select();
+            }
+        }
+        AndroidHost.idle(1000);
+        say("  [nine tab 失恋陪护] " + items(nine.getRecycler().dataSet));
+        nine.finish();
+
+        say("== quick match (QuickMatchActivity, from the header)");
+        recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_quick_match).performClick();
+        Activity match = next(main);
+        show("quick-match", match);
+        Taps.text(match.findViewById(R.id.rv_topic), "失恋陪护");
+        Taps.text(match.findViewById(R.id.rv_sex), "女");
+        match.findViewById(R.id.tv_confirm).performClick();
+        show("quick-match-result", next(match));
+        say("  the filters kept as the draft: " + SharePref.getInstance().getString("action_quick_match_draft"));
+        recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_quick_match).performClick();
+        match = next(main);
+        show("quick-match", match);
+        tap(match, match.findViewById(R.id.tv_confirm));
+        match.findViewById(R.id.tv_confirm).performClick();
+        AndroidHost.idle(500);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认，以后每次提醒");
+        AndroidHost.idle(1000);
+        AlertDialog unpaid = (AlertDialog) ShadowDialog.getLatestDialog();
+        say("  [确认，以后每次提醒] the search order is unpaid: " + texts(unpaid.getWindow().getDecorView()));
+        tap(match, unpaid.getButton(DialogInterface.BUTTON_POSITIVE));
+        match.finish();
+
+        say("== applying to become a listener (ActivityApplyListener, from the home list's prompt)");
+        index.getView().findViewById(R.id.prompt_vip_iv).performClick();
+        Activity apply = next(main);
+        show("apply", apply);
+        tap(apply, apply.findViewById(R.id.continue_tv));
+        ((CheckBox) apply.findViewById(R.id.protocol_cb)).setChecked(true);
+        apply.findViewById(R.id.continue_tv).performClick();
+        AndroidHost.idle(500);
+        show("apply-mobile", apply);
+        ((EditText) apply.findViewById(R.id.et_mobile)).setText("13800000001");
+        apply.findViewById(R.id.tv_next).performClick();
+        AndroidHost.idle(500);
+        show("apply-brief", apply);
+        pick(apply, apply.findViewById(R.id.iv_avatar), Taps.image("avatar.png"));
+        pick(apply, apply.findViewById(R.id.tv_certificate), Taps.image("certificate.png"));
+        apply.findViewById(R.id.tv_voice).performClick();
+        // the microphone: Robolectric's MediaRecorder records nothing, so the clip is written as a device would
+        Field recorder = FragmentBrief.class.getDeclaredField("voiceRecorder");
+        recorder.setAccessible(true);
+        Files.write(new File(((VoiceRecorder) recorder.get(fragment(apply, FragmentBrief.class))).getFilePath()).toPath(),
+                new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0x3c, 0x48});
+        tap(apply, apply.findViewById(R.id.tv_voice));
+        tap(apply, apply.findViewById(R.id.tv_next));
+        ((EditText) apply.findViewById(R.id.et_nickname)).setText("新倾听者");
+        ((RadioButton) apply.findViewById(R.id.rb_female)).setChecked(true);
+        ((EditText) apply.findViewById(R.id.et_birthday)).setText("1995-06-01");
+        apply.findViewById(R.id.tv_next).performClick();
+        AndroidHost.idle(1000);
+        show("apply-topics", apply);
+        apply.findViewById(R.id.tv_next).performClick();
+        AndroidHost.idle(500);
+        show("apply-introduce", apply);
+        apply.findViewById(R.id.tv_next).performClick();
+        AndroidHost.idle(500);
+        show("apply-tags", apply);
+        Taps.text(apply.findViewById(R.id.fl_topic), "失恋陪护");
+        apply.findViewById(R.id.tv_more_hint).performClick();
+        Taps.answer(apply, badge -> {
+            ((EditText) badge.findViewById(R.id.badge_edit)).setText("夜猫子");
+            badge.findViewById(R.id.action_send_tv).performClick();
+        });
+        say("  [AddBadgeActivity: 夜猫子] the tag step shows: " + texts(apply.findViewById(R.id.fl_more)));
+        tap(apply, apply.findViewById(R.id.btn_sumbit));
+        apply.onBackPressed();
+        AndroidHost.idle(500);
+        ((EditText) apply.findViewById(R.id.et_introduce)).setText("愿意倾听每一个深夜的故事");
+        apply.findViewById(R.id.tv_next).performClick();
+        AndroidHost.idle(500);
+        Taps.text(apply.findViewById(R.id.fl_topic), "失恋陪护");
+        LoginBean before = Account.getInstance().getLoginBean();
+        apply.findViewById(R.id.btn_sumbit).performClick();
+        AndroidHost.idle(1000);
+        say("  [tap btn_sumbit] shows a dialog: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        account("the app logs in again", before);
+        say("  10001 is a listener now: " + Account.getInstance().isListener());
+        tap(apply, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        say("  the application screen " + (apply.isFinishing() ? "closed" : "stays"));
+    }
+
+    private static String items(List<?> items) {
+        return String.join(", ", Taps.names(items));
+    }
+
+    /**
+     * Picks the file with the view's picker and tells what the step shows then.
+     */
+    private static void pick(Activity screen, View view, File file) throws InterruptedException {
+        ShadowToast.reset();
+        Taps.pick(screen, view, file);
+        say("  [pick " + file.getName() + " for " + view.getResources().getResourceEntryName(view.getId()) + "] "
+                + (ShadowToast.getTextOfLatestToast() == null ? "" : "toast \"" + ShadowToast.getTextOfLatestToast() + "\", ")
+                + "the step shows: " + texts(view.getRootView()));
     }
 
     /**
@@ -280,8 +503,8 @@ public class StartApp {
      * code's Rx subscriber catches the stop).
      */
     private static void tap(Activity screen, View view) throws InterruptedException {
-        String name = "[tap " + (view.getId() == View.NO_ID ? ((TextView) view).getText()
-                : view.getResources().getResourceEntryName(view.getId())) + "] ";
+        String name = "[tap " + (view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
+                : view instanceof TextView ? ((TextView) view).getText() : "the " + view.getClass().getSimpleName()) + "] ";
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // earlier requests of screens opened before
         }

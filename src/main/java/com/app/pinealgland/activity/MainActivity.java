@@ -52,6 +52,7 @@ import com.app.pinealgland.service.LoadingService;
 import com.app.pinealgland.ui.base.core.GestureListener;
 import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.find.FindFragment;
+import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
 import com.app.pinealgland.ui.mine.feedback.view.FeedbackActivity;
 import com.app.pinealgland.ui.songYu.call.video.view.SGVideoActivity;
@@ -122,6 +123,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private FrameLayout guideLayout;
     private MainPresenter presenter;
     private WeexFragment weexFragment;
+    private FragmentIndex fragmentIndex;
 
     /**
      * The id must belong to a RadioButton in this layout, because checkRadio casts the view it
@@ -721,7 +723,14 @@ public class MainActivity extends BaseActivity implements MainView {
                         bundle.putString("param_backup_url", "https://backup.app.example/");
                         weexFragment = WeexFragment.newInstance(bundle);
                     }
-                    showFragment(weexFragment);
+                    // 首页的倾听者列表（FragmentIndex）；五分钟未刷新时重新加载
+                    if (fragmentIndex == null) {
+                        fragmentIndex = FragmentIndex.newInstance();
+                    }
+                    showFragment(fragmentIndex);
+                    if (fragmentIndex.getPresenter() != null) {
+                        fragmentIndex.getPresenter().autoRefresh();
+                    }
                     BinGoUtils.getInstances().track("portal_homeBottom", "home_bottom_Listen");
                     break;
                 case R.id.rb_discover:

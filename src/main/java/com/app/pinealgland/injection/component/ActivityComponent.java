@@ -16,6 +16,7 @@ import com.app.pinealgland.ui.find.recommend.RecommendFragment;
 import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivity;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
+import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
 import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
@@ -99,6 +100,8 @@ public interface ActivityComponent {
     void inject(FragmentBrief target);
 
     void inject(FragmentIndex target);
+
+    void inject(FragmentListenerTag target);
 
     void inject(ListenerExperienceFragment target);
 

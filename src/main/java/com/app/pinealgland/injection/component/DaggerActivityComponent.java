@@ -50,6 +50,8 @@ import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivity;
 import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivityPresenter;
 import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivity_MembersInjector;
 import com.app.pinealgland.ui.listener.presenter.FragmentBriefPresenter;
+import com.app.pinealgland.ui.listener.presenter.InternshipPresenter;
+import com.app.pinealgland.ui.listener.presenter.InternshipPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter;
@@ -60,6 +62,8 @@ import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentBrief_MembersInjector;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.FragmentIndex_MembersInjector;
+import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
+import com.app.pinealgland.ui.listener.view.FragmentListenerTag_MembersInjector;
 import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment;
 import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment_MembersInjector;
 import com.app.pinealgland.ui.listener.view.ListenerExperiencePresenter;
@@ -236,6 +240,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<MockListenerListActivityPresenter> mockListenerListActivityPresenterProvider;
 
+  private Provider<InternshipPresenter> internshipPresenterProvider;
+
   private Provider<ListenerExperiencePresenter> listenerExperiencePresenterProvider;
 
   private Provider<QuickMatchPresenter> quickMatchPresenterProvider;
@@ -337,6 +343,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<FragmentBrief> fragmentBriefMembersInjector;
 
   private MembersInjector<FragmentIndex> fragmentIndexMembersInjector;
+
+  private MembersInjector<FragmentListenerTag> fragmentListenerTagMembersInjector;
 
   private MembersInjector<ListenerExperienceFragment> listenerExperienceFragmentMembersInjector;
 
@@ -540,6 +548,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.mockListenerListActivityPresenterProvider =
         MockListenerListActivityPresenter_Factory.create(MembersInjectors.<MockListenerListActivityPresenter>noOp(), activityProvider, dataManagerProvider);
+
+    this.internshipPresenterProvider =
+        InternshipPresenter_Factory.create(MembersInjectors.<InternshipPresenter>noOp(), dataManagerProvider, activityProvider);
 
     this.listenerExperiencePresenterProvider =
         new Provider<ListenerExperiencePresenter>() {
@@ -763,6 +774,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.fragmentIndexMembersInjector = FragmentIndex_MembersInjector.create(mockListenerListActivityPresenterProvider, busProvider);
 
+    this.fragmentListenerTagMembersInjector = FragmentListenerTag_MembersInjector.create(internshipPresenterProvider);
+
     this.listenerExperienceFragmentMembersInjector = ListenerExperienceFragment_MembersInjector.create(listenerExperiencePresenterProvider);
 
     this.quickMatchActivityMembersInjector = QuickMatchActivity_MembersInjector.create(quickMatchPresenterProvider);
@@ -913,6 +926,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(FragmentIndex target) {
     fragmentIndexMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(FragmentListenerTag target) {
+    fragmentListenerTagMembersInjector.injectMembers(target);
   }
 
   @Override

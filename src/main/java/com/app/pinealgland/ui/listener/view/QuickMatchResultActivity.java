@@ -3,13 +3,14 @@ package com.app.pinealgland.ui.listener.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.data.entity.QuickMatchEntity;
 
 /**
- * 快速匹配的结果，结果在 "result"，"isJackaroo" 为是否新手匹配。
+ * 快速匹配的结果：匹配到的倾听者在 "result"，"isJackaroo" 为是否新手匹配。
  */
 public class QuickMatchResultActivity extends BaseActivity {
     private static final String EXTRA_RESULT = "result";
@@ -30,5 +31,6 @@ public class QuickMatchResultActivity extends BaseActivity {
         setContentView(R.layout.activity_quick_match_result);
         result = (QuickMatchEntity) getIntent().getSerializableExtra(EXTRA_RESULT);
         isJackaroo = getIntent().getBooleanExtra(EXTRA_IS_JACKAROO, false);
+        ((TextView) findViewById(R.id.tv_result)).setText(getString(R.string.quick_match_result, result.getUsername()));
     }
 }
