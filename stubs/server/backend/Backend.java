@@ -25,14 +25,17 @@ import java.util.regex.Pattern;
  * STAND-IN for the app's HTTP backend (the server behind FollowService and HttpClient), which
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
- * one class per area (AccountHandler, MineHandler, ListenerHandler). It reads the parameters as
- * the app sends them: the GET query, a form-urlencoded body (Retrofit @FieldMap, HttpClient's
- * FormBody) and a multipart body (NetworkUtil.buildMultipart: text parts and files), and answers
- * every request with the envelope the app reads as MessageWrapper or as a raw JSONObject:
+ * one class per area (AccountHandler, MineHandler, ListenerHandler, DiscoverHandler,
+ * TopicHandler, SearchHandler). It reads the parameters as the app sends them: the GET query, a
+ * form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a multipart body
+ * (NetworkUtil.buildMultipart: text parts and files), and answers every request with the
+ * envelope the app reads as MessageWrapper or as a raw JSONObject:
  * {"code": 0 on success or the refusal's code, "msg": text, "data": ...}. A path that no handler
  * serves gets HTTP 404. The state (users with password, token, status, rest schedule, sign-in
  * packet, balance, quick matches, uploads; listeners with their filters, experiences and
- * praises; the home list's banners and topics) starts from the data file
+ * praises; the home list's banners and topics; the recommend and focus feeds, follows, moods
+ * and radios with their comments, work rooms, tests, chat groups with their members and
+ * applications, the hot words) starts from the data file
  * stubs/server/backend-data.json (setting backend.data) and lives in memory; every change is
  * seen by the next read.
  * Start: java backend.Backend
@@ -84,6 +87,9 @@ public class Backend {
         new AccountHandler(this);
         new MineHandler(this);
         new ListenerHandler(this);
+        new DiscoverHandler(this);
+        new TopicHandler(this);
+        new SearchHandler(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,6 +130,13 @@ public class Backend {
      */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /**
+     * The full address of a path on this server; "" stays "".
+     */
+    public String link(String path) {
+        return path.isEmpty() ? "" : "http://127.0.0.1:" + getPort() + "/" + path;
     }
 
     public static Map<String, Object> ok(String msg, Object data) {

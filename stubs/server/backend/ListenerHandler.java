@@ -24,6 +24,7 @@ class ListenerHandler {
         this.backend = backend;
         backend.route("listener/indexListenerList", this::homeList);
         backend.route("search/searchSynV4", this::search);
+        backend.route("search/searchSynV3", this::search);
         backend.route("newUser/getUserUndergo", this::experiences);
         backend.route("newUser/praiseUserUndergo", request -> praise(request, false));
         backend.route("newUser/praiseUserTopic", request -> praise(request, true));
@@ -62,7 +63,8 @@ class ListenerHandler {
     }
 
     /**
-     * FollowService.startSearchV4 (DataManager.getCategoryPage, TopicCategoryPresenter): the
+     * FollowService.startSearchV4 (DataManager.getCategoryPage, TopicCategoryPresenter) and
+     * FollowService.startSearch (DataManager.startSearch, ListenerSearchActivity): the
      * listeners that fit the filters (see fits), sorted by "sort" (pos, the order of the data;
      * thirtyDaysServiceDur; rebuyCount), ten at a time from "scrollId" (or from "page" without
      * one); data.scrollId is where the next page starts, "" after the last.

@@ -16,7 +16,8 @@ import java.util.UUID;
 
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
- * "listeners", "banners", "themes" and "matchQuota") and then kept and changed in memory only.
+ * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
+ * "stores", "tests", "groups" and "hotWords") and then kept and changed in memory only.
  */
 public class State {
 
@@ -71,6 +72,8 @@ public class State {
         byte[] voice;
         /** The last application to become a listener, as sent. */
         Map<String, String> application;
+        /** The uids of the users and listeners this user follows. */
+        List<String> following = new ArrayList<>();
     }
 
     /**
@@ -149,6 +152,95 @@ public class State {
         boolean opened;
     }
 
+    /**
+     * An item of the focus feed: its author, when it was posted, and its content as the app
+     * reads it (dataType 1 package, 2 public class, 3 article, 4 radio, 5 mood with pictures,
+     * 7 recorded voice, with that type's fields). Ids grow with time.
+     */
+    public static class FeedItem {
+        String id;
+        String uid;
+        String createTime;
+        Map<String, Object> content = new LinkedHashMap<>();
+    }
+
+    /**
+     * A mood of the mood tab: its author, text, picture, views, time (ms) and comments, newest
+     * first. Ids grow with time.
+     */
+    public static class Mood {
+        String id;
+        String uid;
+        String content = "";
+        String icon = "";
+        int views;
+        long time;
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    /**
+     * A comment on a mood or a radio: its author, text and time (ms).
+     */
+    public static class Comment {
+        String uid;
+        String content;
+        long time;
+    }
+
+    /**
+     * A radio (an audio of the focus feed) with its comments, newest first; an uploaded radio
+     * waits for review (published false).
+     */
+    public static class Radio {
+        String id;
+        String uid;
+        String title = "";
+        String detail = "";
+        String picUrl = "";
+        /** Path of the audio on the server. */
+        String voice = "";
+        boolean published = true;
+        List<Comment> comments = new ArrayList<>();
+        byte[] picture;
+        byte[] audio;
+    }
+
+    /**
+     * A work room: its id, name, members and orders taken.
+     */
+    public static class Store {
+        String id;
+        String name;
+        int members;
+        int orders;
+    }
+
+    /**
+     * A psychological test: its kind (type), title, description, times taken and page.
+     */
+    public static class Test {
+        String type;
+        String title;
+        String description = "";
+        int count;
+        String url = "";
+    }
+
+    /**
+     * A chat group: price 0 is free (joined by application, which the owner reviews), any other
+     * price is paid for; capacity is its most members.
+     */
+    public static class Group {
+        String groupNo;
+        String name;
+        String description = "";
+        String price = "0";
+        String ownUid;
+        int capacity;
+        List<String> members = new ArrayList<>();
+        List<String> applicants = new ArrayList<>();
+    }
+
     List<User> users = new ArrayList<>();
     List<Listener> listeners = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
@@ -156,6 +248,16 @@ public class State {
     List<Map<String, String>> themes = new ArrayList<>();
     /** Free quick matches a day. */
     int matchQuota;
+    /** The recommend feed of the discover tab, each item as the app reads it, with its dataType (1 to 5). */
+    List<Map<String, Object>> recommend = new ArrayList<>();
+    List<FeedItem> feed = new ArrayList<>();
+    List<Mood> moods = new ArrayList<>();
+    List<Radio> radios = new ArrayList<>();
+    List<Store> stores = new ArrayList<>();
+    List<Test> tests = new ArrayList<>();
+    List<Group> groups = new ArrayList<>();
+    /** The hot words of the search screen: name and the page it links to. */
+    List<Map<String, String>> hotWords = new ArrayList<>();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
@@ -200,6 +302,26 @@ public class State {
             }
         }
         return null;
+    }
+
+    /**
+     * The name of a user or listener, "" when there is none with this uid.
+     */
+    public String name(String uid) {
+        User user = byUid(uid);
+        if (user != null) {
+            return user.username;
+        }
+        Listener listener = listener(uid);
+        return listener == null ? "" : listener.username;
+    }
+
+    /**
+     * Whether uid is a listener: one of the listeners, or a user whose type is 1.
+     */
+    public boolean isListener(String uid) {
+        User user = byUid(uid);
+        return listener(uid) != null || user != null && "1".equals(user.type);
     }
 
     /**

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The part of Android's system that Robolectric leaves to its caller: it starts the launcher
  * activity and each activity that a screen starts, runs the services that the app starts, hands
  * out the binders of the services that the app binds and destroys the activities that finish,
- * as the system does on a device.
+ * as the system does on a device; a test tells it when a screen is covered by another and shown
+ * again.
  */
 public final class AndroidHost {
     private static final Map<Class<?>, Service> services = new HashMap<>();
@@ -119,6 +120,30 @@ public final class AndroidHost {
         Activity activity = build(intent);
         idle(500);
         return activity;
+    }
+
+    /**
+     * The system stops a screen that the screen it started now covers.
+     */
+    public static void cover(Activity activity) {
+        controller(activity).pause().stop();
+    }
+
+    /**
+     * The system starts a covered screen again when the screen above it closes.
+     */
+    public static void uncover(Activity activity) throws InterruptedException {
+        controller(activity).restart().resume();
+        idle(500);
+    }
+
+    private static ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException(activity.getClass().getSimpleName() + " is not open");
     }
 
     @SuppressWarnings("unchecked")

@@ -187,13 +187,21 @@ public class ListenerJobsTest {
      * The main screen of 10001 (stored uid and token), on its home tab with the list's first page.
      */
     static MainActivity openHome() throws Exception {
+        return openHome("10001", TestBackend.TOKEN_10001);
+    }
+
+    /**
+     * The main screen of the user (stored uid and token), on its home tab with the list's first
+     * page.
+     */
+    static MainActivity openHome(String uid, String token) throws Exception {
         AndroidHost.bindableServices(RuntimeEnvironment.getApplication());
         TestBackend.start();
         SharePref.getInstance().setLong("first_enter_time", 1L);
         SharePref.getInstance().setBoolean("my_gesturelock_check", false);
         SharePref.getInstance().saveString("action_quick_match_draft", "");
         SharePref.getInstance().setBoolean("action_show_quick_match", true);
-        TestBackend.holdAccount("10001", TestBackend.TOKEN_10001);
+        TestBackend.holdAccount(uid, token);
         final LoginBean stored = Account.getInstance().getLoginBean();
         final MainActivity main = (MainActivity) AndroidHost.next(AndroidHost.launch(), 5);
         TestBackend.until(() -> Account.getInstance().getLoginBean() != stored

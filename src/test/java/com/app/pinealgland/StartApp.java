@@ -2,10 +2,14 @@ package com.app.pinealgland;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,7 +25,14 @@ import android.widget.TextView;
 
 import com.app.pinealgland.activity.BaseActivity;
 import com.app.pinealgland.activity.MainActivity;
+import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.activity.SearchPersonActivity;
+import com.app.pinealgland.data.entity.FocusAudioBean;
+import com.app.pinealgland.data.entity.FocusBean;
+import com.app.pinealgland.data.entity.FocusRecommendBean;
+import com.app.pinealgland.data.entity.FocusRecordAudioBean;
 import com.app.pinealgland.data.entity.FragmentListenerItem;
+import com.app.pinealgland.data.entity.GroupEntity;
 import com.app.pinealgland.data.entity.LoginBean;
 import com.app.pinealgland.data.entity.MessageMine;
 import com.app.pinealgland.data.entity.MessageWrapper;
@@ -30,6 +41,9 @@ import com.app.pinealgland.fragment.MineFragment;
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
+import com.app.pinealgland.ui.find.FindFragment;
+import com.app.pinealgland.ui.find.focus.FocusFragment;
+import com.app.pinealgland.ui.find.recommend.RecommendFragment;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
@@ -37,9 +51,13 @@ import com.app.pinealgland.ui.listener.view.FragmentListenerExperienceDialog;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
+import com.app.pinealgland.ui.search.CommonSearchActivity;
+import com.app.pinealgland.ui.topic.view.FragmentTopicContent;
+import com.app.pinealgland.ui.topic.view.TopicFragment;
 import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +68,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -72,9 +91,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, on Robolectric as its Android host: the backend stand-in (stubs/server/backend)
  * in-process on the port of backend.port, then the launcher activity from the manifest, with the
- * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2, I1 and
- * C1 to C5 driven as a user would (see the README's "Start"). It prints what each screen shows and saves a
- * screenshot of each under target/screens. Run: mvn -q test-compile exec:exec@start
+ * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2, I1,
+ * C1 to C5, D1 to D6, E1 and E2 driven as a user would (see the README's "Start"). It prints what
+ * each screen shows and saves a screenshot of each under target/screens. Run: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +169,8 @@ public class StartApp {
         tap(password, password.findViewById(R.id.btn_submit));
 
         listeners();
+        discover();
+        search();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -389,6 +410,334 @@ public class StartApp {
         say("  10001 is a listener now: " + Account.getInstance().isListener());
         tap(apply, ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         say("  the application screen " + (apply.isFinishing() ? "closed" : "stays"));
+    }
+
+    /**
+     * Jobs D1 to D6 as 10001 (a listener since C5) uses them from the discover tabs of a new main
+     * screen.
+     */
+    private static void discover() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the recommend feed (FindFragment, the 推荐 page of the rb_mood tab: RecommendFragment)");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.rb_mood).performClick();
+        AndroidHost.idle(1500);
+        FindFragment find = fragment(main, FindFragment.class);
+        PullRecyclerExtends feed = child(find, RecommendFragment.class).getRecyclerView();
+        show("main-find", main);
+        say("  page one: " + labels(feed.dataSet));
+        feed.getmRecycleView().scrollBy(0, 3000);
+        AndroidHost.idle(1500);
+        say("  scrolled, page two added: " + labels(feed.dataSet));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        feed.setRefreshing();
+        AndroidHost.idle(1000);
+        say("  offline, a refresh shows the cached last response: " + labels(feed.dataSet));
+        shadowOf(network).setActiveNetworkInfo(online);
+        feed.setRefreshing();
+        AndroidHost.idle(1000);
+        say("  online again, a refresh: " + labels(feed.dataSet));
+        RecyclerView rows = feed.getmRecycleView();
+        tap(main, row(rows, 0).findViewById(R.id.package_tv));
+
+        say("== a public class of the feed (TempVideoPlayer, on the player stand-in)");
+        row(rows, 3).performClick();
+        Activity video = next(main);
+        show("video", video);
+        Object player = field(video, "player");
+        say("  the player's source: " + field(field(player, "mediaSource"), "uri") + ", play when ready "
+                + ((SimpleExoPlayer) player).getPlayWhenReady());
+        Taps.text(video.getWindow().getDecorView(), "播放");
+        say("  [tap 播放] play when ready " + ((SimpleExoPlayer) player).getPlayWhenReady() + ", the controls show: "
+                + texts(video.findViewById(R.id.player_view)));
+        video.finish();
+
+        say("== the focus feed (FocusFragment, the 关注 page)");
+        ((TabLayout) find.getView().findViewById(R.id.tabs_tl)).getTabAt(1).select();
+        AndroidHost.idle(1500);
+        FocusFragment focus = child(find, FocusFragment.class);
+        PullRecyclerExtends posts = focus.getRecyclerView();
+        show("main-focus", main);
+        say("  page one (curCheckId 0): " + labels(posts.dataSet));
+        int voice = position(posts.dataSet, FocusRecordAudioBean.class);
+        String clip = ((FocusRecordAudioBean) ((FocusBean) posts.dataSet.get(voice)).content).getVoiceUrl();
+        // Robolectric's MediaPlayer plays only the sources it is told of: the clip, as the device's player would decode it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        row(posts.getmRecycleView(), voice).findViewById(R.id.play_iv).performClick();
+        AndroidHost.idle(1000);
+        AudioPlayService audio = ((BaseActivity) main).mAudioService;
+        say("  [tap play_iv of the voice] the player takes " + clip + ": state " + audio.getMediaItemState(audio.getTrackId())
+                + ", playing " + audio.isPlaying());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NetworkBase.getHost() + "radio/401.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((ViewGroup) row(posts.getmRecycleView(), position(posts.dataSet, FocusAudioBean.class)).findViewById(R.id.container_fl))
+                .getChildAt(0).performClick();
+        Activity radio = next(main);
+        AndroidHost.idle(1000);
+        show("media-player", radio);
+        say("  the player service plays the radio: " + ((BaseActivity) radio).mAudioService.isPlaying());
+        tap(radio, radio.findViewById(R.id.iv_play));
+        say("  paused: the player service plays " + ((BaseActivity) radio).mAudioService.isPlaying());
+        radio.finish();
+        final TextView follow = (TextView) ((RecyclerView) row(posts.getmRecycleView(), 0).findViewById(R.id.recommend_rv))
+                .getChildAt(0).findViewById(R.id.focus_tv);
+        follow.performClick();
+        TestBackend.until(() -> "已关注".equals(follow.getText().toString()));
+        say("  [tap 关注 of the first recommended user] it shows " + follow.getText());
+        posts.getmRecycleView().scrollBy(0, 5000);
+        AndroidHost.idle(1500);
+        say("  scrolled, the next page (by curCheckId) added: " + labels(posts.dataSet));
+        posts.setRefreshing();
+        AndroidHost.idle(1500);
+        say("  a refresh, with the followed user's posts: " + labels(posts.dataSet));
+
+        say("== the publish menu (find_btn; 10001 is a listener now)");
+        View menu = publishMenu(main);
+        say("  shows: " + texts(menu));
+        menu.findViewById(R.id.tv_publish_live).performClick();
+        Activity live = next(main);
+        AndroidHost.idle(1000);
+        show("live-room", live);
+        live.finish();
+        publishMenu(main).findViewById(R.id.tv_upload_radio).performClick();
+        Activity upload = next(main);
+        show("upload-radio", upload);
+        ((EditText) upload.findViewById(R.id.et_title)).setText("深夜电台第一期");
+        ((EditText) upload.findViewById(R.id.et_subtitle)).setText("陪你聊聊失眠");
+        File mp3 = new File(app.getCacheDir(), "radio.mp3");
+        Files.write(mp3.toPath(), new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
+        pickFile(upload, R.id.tv_pic, Taps.image("cover.png"));
+        pickFile(upload, R.id.tv_mp3, mp3);
+        say("  filled in: " + texts(upload.getWindow().getDecorView()));
+        upload.findViewById(R.id.tv_upload).performClick();
+        final Activity uploading = upload;
+        TestBackend.until(uploading::isFinishing);
+        say("  [tap tv_upload] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the screen closed");
+        publishMenu(main).findViewById(R.id.tv_add_topic).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity add = AndroidHost.open(request.intent);
+        say("FindFragment -> " + add.getClass().getSimpleName() + " (for a result)");
+        ((EditText) add.findViewById(R.id.et_content)).setText("今天第一次当倾听者，有点紧张");
+        add.findViewById(R.id.tv_publish).performClick();
+        TestBackend.until(add::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AndroidHost.idle(1500);
+        say("  published, toast \"" + ShadowToast.getTextOfLatestToast() + "\"; back on FindFragment (onActivityResult) the page is "
+                + ((TabLayout) find.getView().findViewById(R.id.tabs_tl)).getSelectedTabPosition() + " (关注), refreshed: "
+                + labels(posts.dataSet));
+
+        say("== the mood tab (TopicFragment, rb_discover: FragmentTopicContent 最新 and 最热)");
+        main.findViewById(R.id.rb_discover).performClick();
+        AndroidHost.idle(1500);
+        TopicFragment moods = fragment(main, TopicFragment.class);
+        show("main-moods", main);
+        FragmentTopicContent newest = child(moods, FragmentTopicContent.class);
+        say("  最新: " + moods(newest.getPullRecycler().getmRecycleView()));
+        ((TabLayout) moods.getView().findViewById(R.id.tabs_tl)).getTabAt(1).select();
+        AndroidHost.idle(1000);
+        say("  最热: " + moods(((FragmentTopicContent) moods.getChildFragmentManager().getFragments().get(1)).getPullRecycler().getmRecycleView()));
+        ((TabLayout) moods.getView().findViewById(R.id.tabs_tl)).getTabAt(0).select();
+        AndroidHost.idle(500);
+        final RecyclerView newestRows = newest.getPullRecycler().getmRecycleView();
+        View first = row(newestRows, 0);
+        ((EditText) first.findViewById(R.id.reply_content_edit)).setText("加油，你会是很好的倾听者");
+        first.findViewById(R.id.send_msg_btn).performClick();
+        TestBackend.until(() -> row(newestRows, 0).findViewById(R.id.new_topic_tv).isShown());
+        say("  [comment on the first mood, send_msg_btn] the list reloads: " + moods(newestRows));
+    }
+
+    /**
+     * Jobs E1 and E2 as 10001: search people from the home list's header, and the common search.
+     */
+    private static void search() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== search people (SearchPersonActivity, from the home list's header)");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        AndroidHost.idle(1500);
+        PullRecyclerExtends home = fragment(main, FragmentIndex.class).getPullRecycler();
+        row(home.getmRecycleView(), 0).findViewById(R.id.search_action_tv).performClick();
+        Activity people = next(main);
+        AndroidHost.idle(1000);
+        show("search-person", people);
+        for (String word : new String[]{"晚风", "不存在的人"}) {
+            searchPeople(people, word);
+        }
+        people.findViewById(R.id.listener_search_sp).performClick();
+        Taps.text(shadowOf(app).getLatestPopupWindow().getContentView(), "话题");
+        searchPeople(people, "失恋");
+        tap(people, people.findViewById(R.id.search_action_delete_iv));
+        say("  the history is cleared: " + (people.findViewById(R.id.search_history_container_ll).isShown() ? "shows" : "hidden")
+                + ", stored " + SharePref.getInstance().getString(SearchPersonActivity.PREF_SEARCH_HISTORY));
+        people.finish();
+
+        say("== common search (CommonSearchActivity; nothing in the app opens it, so it is opened by its intent)");
+        Intent[] intents = {CommonSearchActivity.getStartIntent(app, CommonSearchActivity.TYPE.WORK_ROOM),
+                CommonSearchActivity.getStartIntent(app, CommonSearchActivity.TYPE.PSYCHOLOGY, "1"),
+                CommonSearchActivity.getStartIntent(app, CommonSearchActivity.TYPE.GROUP)};
+        String[] words = {"工作室", "焦虑", "群"};
+        Activity groups = null;
+        for (int i = 0; i < intents.length; i++) {
+            groups = AndroidHost.open(intents[i]);
+            commonSearch(groups, words[i]);
+            show("common-search", groups);
+        }
+        RecyclerView groupRows = ((PullRecyclerExtends) groups.findViewById(R.id.pullRecycler)).getmRecycleView();
+        row(groupRows, 0).performClick();
+        AndroidHost.idle(300);
+        say("  [tap 失恋互助群] shows a dialog: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(groups, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        commonSearch(groups, "群");
+        say("  searched again, 失恋互助群's status label " + (row(groupRows, 0).findViewById(R.id.tv_group_status).isShown() ? "shows" : "is hidden")
+                + " (memberStatus " + ((GroupEntity) ((PullRecyclerExtends) groups.findViewById(R.id.pullRecycler)).dataSet.get(0)).getMemberStatus() + ")");
+        row(groupRows, 1).performClick();
+        AndroidHost.idle(300);
+        say("  [tap 婚姻家庭沙龙群] shows a dialog: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.idle(300);
+        ShadowActivity.IntentForResult paying = shadowOf(groups).getNextStartedActivityForResult();
+        while (!PaywayActivity.class.getName().equals(paying.intent.getComponent() == null ? null : paying.intent.getComponent().getClassName())) {
+            // earlier requests: the screens opened before, the permission requests the system answers
+            paying = shadowOf(groups).getNextStartedActivityForResult();
+        }
+        Activity pay = AndroidHost.open(paying.intent);
+        say("CommonSearchActivity -> PaywayActivity (for a result)");
+        show("payway", pay);
+        tap(pay, pay.findViewById(R.id.zhifuBtn));
+        say("  the pay screen " + (pay.isFinishing() ? "closed" : "stays") + ", result " + shadowOf(pay).getResultCode()
+                + " (not RESULT_OK: the group is not joined)");
+        pay.finish();
+        groups.finish();
+    }
+
+    /**
+     * Searches the word on the search people screen: the screen it opens, which covers it until
+     * it is closed; then the history the search screen shows again.
+     */
+    private static void searchPeople(Activity people, String word) throws Exception {
+        ((EditText) people.findViewById(R.id.et_search)).setText(word);
+        people.findViewById(R.id.tv_cancel).performClick();
+        Activity result = next(people);
+        AndroidHost.cover(people);
+        AndroidHost.idle(1000);
+        show("search-" + word, result);
+        result.finish();
+        AndroidHost.uncover(people);
+        say("  back on the search screen, its history: " + texts(people.findViewById(R.id.search_history_fl)));
+    }
+
+    private static void commonSearch(Activity screen, String word) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.search_et)).setText(word);
+        screen.findViewById(R.id.search_action_tv).performClick();
+        AndroidHost.idle(1500);
+    }
+
+    /**
+     * The publish menu that the main screen's find_btn opens on the discover tabs (the button
+     * takes one tap each half second).
+     */
+    private static View publishMenu(Activity main) throws InterruptedException {
+        Thread.sleep(600);
+        main.findViewById(R.id.find_btn).performClick();
+        AndroidHost.idle(500);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /**
+     * Taps the view, which asks the system for a file (ACTION_GET_CONTENT), and hands the file
+     * back as the user picks it.
+     */
+    private static void pickFile(Activity screen, int id, File file) {
+        screen.findViewById(id).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /**
+     * The row at the position, scrolled into view.
+     */
+    private static View row(RecyclerView rows, int position) throws InterruptedException {
+        rows.scrollToPosition(position);
+        AndroidHost.idle(300);
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static int position(List<?> items, Class<?> content) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof FocusBean && content.isInstance(((FocusBean) items.get(i)).content)) {
+                return i;
+            }
+        }
+        throw new IllegalStateException("no " + content.getSimpleName());
+    }
+
+    /**
+     * The moods the list shows: text, author and the first comment.
+     */
+    private static String moods(RecyclerView rows) throws InterruptedException {
+        StringBuilder moods = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = row(rows, i);
+            if (row == null || row.findViewById(R.id.header_content_tv) == null) {
+                continue;
+            }
+            moods.append(moods.length() == 0 ? "" : ", ").append(((TextView) row.findViewById(R.id.header_content_tv)).getText())
+                    .append(" (").append(((TextView) row.findViewById(R.id.header_name_tv)).getText());
+            TextView comment = (TextView) row.findViewById(R.id.new_topic_tv);
+            moods.append(comment.isShown() ? ";" + comment.getText() : "").append(")");
+        }
+        return moods.toString();
+    }
+
+    /**
+     * The items of a feed: a title, text or name each, or the type in brackets.
+     */
+    private static String labels(List<?> items) {
+        StringBuilder labels = new StringBuilder();
+        for (Object item : items) {
+            labels.append(labels.length() == 0 ? "" : ", ").append(label(item));
+        }
+        return labels.toString();
+    }
+
+    private static String label(Object item) {
+        if (item instanceof FocusBean) {
+            FocusBean bean = (FocusBean) item;
+            if (bean.content instanceof FocusRecommendBean) {
+                StringBuilder people = new StringBuilder();
+                for (FocusRecommendBean.ContentBean person : ((FocusRecommendBean) bean.content).getContent()) {
+                    people.append(people.length() == 0 ? "" : " ").append(person.getUsername()).append(person.isFocus() ? "(已关注)" : "");
+                }
+                return "[recommended: " + people + "]";
+            }
+            return bean.getUserName() + ": " + label(bean.content);
+        }
+        for (String getter : new String[]{"getTitle", "getContent"}) {
+            try {
+                Object value = item.getClass().getMethod(getter).invoke(item);
+                if (value instanceof String && !((String) value).isEmpty()) {
+                    return (String) value;
+                }
+            } catch (ReflectiveOperationException e) {
+                // the item has no such text
+            }
+        }
+        return "[" + item.getClass().getSimpleName() + "]";
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new IllegalStateException(type.getSimpleName() + " not in " + parent.getClass().getSimpleName());
     }
 
     private static String items(List<?> items) {
