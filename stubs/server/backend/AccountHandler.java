@@ -32,7 +32,7 @@ class AccountHandler {
      * FollowService.login (DataManager.login, Account.login): with "stoken" the user of that
      * token; with a stale token, the user "deviceUid" if this device ("mtoken") is that user's
      * device; with neither uid nor token, a new user named "nickname" ("用户" and its uid when
-     * none is sent). Anything else is refused. Answers the LoginBean.
+     * none is sent), with an IM password of its own. Anything else is refused. Answers the LoginBean.
      */
     private Map<String, Object> login(Backend.Request request) {
         State state = backend.state();
@@ -50,6 +50,7 @@ class AccountHandler {
                 found.username = "用户" + found.uid;
             }
             found.token = State.newToken();
+            found.emchatPwd = State.newToken();
         }
         if (found == null) {
             return Backend.fail(1, "登录已失效，请重新登录");

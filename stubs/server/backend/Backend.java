@@ -26,16 +26,19 @@ import java.util.regex.Pattern;
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
  * one class per area (AccountHandler, MineHandler, ListenerHandler, DiscoverHandler,
- * TopicHandler, SearchHandler). It reads the parameters as the app sends them: the GET query, a
+ * TopicHandler, SearchHandler, ChatHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
  * form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a multipart body
- * (NetworkUtil.buildMultipart: text parts and files), and answers every request with the
+ * (NetworkUtil.buildMultipart, the IM stand-in's messages: text parts and files), and answers
+ * every request (but the files it serves as they are) with the
  * envelope the app reads as MessageWrapper or as a raw JSONObject:
  * {"code": 0 on success or the refusal's code, "msg": text, "data": ...}. A path that no handler
  * serves gets HTTP 404. The state (users with password, token, status, rest schedule, sign-in
  * packet, balance, quick matches, uploads; listeners with their filters, experiences and
  * praises; the home list's banners and topics; the recommend and focus feeds, follows, moods
- * and radios with their comments, work rooms, tests, chat groups with their members and
- * applications, the hot words) starts from the data file
+ * and radios with their comments, work rooms, tests, chat groups with their members,
+ * applications and announcement, the hot words, the free messages before an order, collected
+ * messages, the customer service's answers; the IM accounts with what waits for them and the
+ * attachments sent) starts from the data file
  * stubs/server/backend-data.json (setting backend.data) and lives in memory; every change is
  * seen by the next read.
  * Start: java backend.Backend
@@ -47,6 +50,13 @@ public class Backend {
      */
     public interface Route {
         Map<String, Object> serve(Request request);
+    }
+
+    /**
+     * Files under one path: the bytes stored under the rest of the path, null when there are none.
+     */
+    public interface FileRoute {
+        byte[] serve(String name);
     }
 
     /**
@@ -72,6 +82,7 @@ public class Backend {
     private final HttpServer server;
     private final File dataFile;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, FileRoute> fileRoutes = new HashMap<>();
     private volatile State state;
 
     public Backend(int port, File dataFile) throws IOException {
@@ -90,6 +101,8 @@ public class Backend {
         new DiscoverHandler(this);
         new TopicHandler(this);
         new SearchHandler(this);
+        new ChatHandler(this);
+        new ImHandler(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -133,6 +146,13 @@ public class Backend {
     }
 
     /**
+     * Serves the files under prefix (a path that ends with "/") with route, as they are.
+     */
+    public void routeFiles(String prefix, FileRoute route) {
+        fileRoutes.put(prefix, route);
+    }
+
+    /**
      * The full address of a path on this server; "" stays "".
      */
     public String link(String path) {
@@ -157,9 +177,10 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Route route = routes.get(exchange.getRequestURI().getPath().replaceFirst("^/+", ""));
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Route route = routes.get(path);
             if (route == null) {
-                exchange.sendResponseHeaders(404, -1);
+                serveFile(exchange, path);
                 return;
             }
             Request request = read(exchange);
@@ -175,6 +196,26 @@ public class Backend {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] file = null;
+        for (Map.Entry<String, FileRoute> entry : fileRoutes.entrySet()) {
+            if (path.startsWith(entry.getKey())) {
+                synchronized (this) {
+                    file = entry.getValue().serve(path.substring(entry.getKey().length()));
+                }
+            }
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
         }
     }
 

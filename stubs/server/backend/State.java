@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups" and "hotWords") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats" and "answers") and then kept and changed in memory only.
  */
 public class State {
 
@@ -112,6 +112,8 @@ public class State {
         String voice = "";
         List<Entry> undergo = new ArrayList<>();
         List<Entry> posts = new ArrayList<>();
+        /** The IM password (the SDK's login with the uid). */
+        String emchatPwd = "";
     }
 
     /**
@@ -239,6 +241,58 @@ public class State {
         int capacity;
         List<String> members = new ArrayList<>();
         List<String> applicants = new ArrayList<>();
+        /** The announcement and when it was set (s). */
+        String announcement = "";
+        long announceTime;
+    }
+
+    /**
+     * An order of a listener's service (kind text, call or video) that a user bought and that is
+     * not finished.
+     */
+    public static class Order {
+        String id;
+        String buyUid;
+        String sellUid;
+        String kind;
+        String serviceType = "";
+    }
+
+    /**
+     * A user's IM account on the server: the token of its current login, whether that login took
+     * the account from an earlier one (whose next poll is told so), and what waits for it: the
+     * messages sent to it and the read receipts of its own messages, in order.
+     */
+    public static class Inbox {
+        String token = "";
+        String takenToken = "";
+        boolean taken;
+        List<Map<String, Object>> waiting = new ArrayList<>();
+    }
+
+    /**
+     * A message kept in a user's collection: its id, sender, receiver, sender's name, content
+     * (text, or the address of the picture or voice), time (ms) and class (2 text, 3 picture,
+     * 4 voice), with the voice's length.
+     */
+    public static class Collected {
+        String msgId;
+        String fromUid;
+        String toUid;
+        String fromUser;
+        String content;
+        String time;
+        String type;
+        String length;
+    }
+
+    /**
+     * An answer of the customer service: the words a question must have, and the topics it offers
+     * (each a title with links, as CustomerEntity reads them).
+     */
+    public static class Answer {
+        List<String> keywords = new ArrayList<>();
+        List<Map<String, Object>> topics = new ArrayList<>();
     }
 
     List<User> users = new ArrayList<>();
@@ -258,6 +312,17 @@ public class State {
     List<Group> groups = new ArrayList<>();
     /** The hot words of the search screen: name and the page it links to. */
     List<Map<String, String>> hotWords = new ArrayList<>();
+    List<Order> orders = new ArrayList<>();
+    /** Free messages a user may send to a listener before ordering. */
+    int freeChats;
+    /** The customer service's answers. */
+    List<Answer> answers = new ArrayList<>();
+    /** IM accounts by uid, and the attachments sent by id: in memory only. */
+    Map<String, Inbox> inboxes = new LinkedHashMap<>();
+    Map<String, byte[]> attachments = new LinkedHashMap<>();
+    /** Each user's collected messages, and free messages sent to each listener (uid + ">" + listener uid). */
+    Map<String, List<Collected>> collections = new LinkedHashMap<>();
+    Map<String, Integer> freeChatted = new LinkedHashMap<>();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
@@ -314,6 +379,39 @@ public class State {
         }
         Listener listener = listener(uid);
         return listener == null ? "" : listener.username;
+    }
+
+    /**
+     * The IM password of a user or listener, null when there is none with this uid.
+     */
+    public String imPassword(String uid) {
+        User user = byUid(uid);
+        if (user != null) {
+            return user.emchatPwd;
+        }
+        Listener listener = listener(uid);
+        return listener == null ? null : listener.emchatPwd;
+    }
+
+    /**
+     * The IM account of uid, made when first used.
+     */
+    public Inbox inbox(String uid) {
+        Inbox inbox = inboxes.get(uid);
+        if (inbox == null) {
+            inbox = new Inbox();
+            inboxes.put(uid, inbox);
+        }
+        return inbox;
+    }
+
+    public Group group(String groupNo) {
+        for (Group group : groups) {
+            if (group.groupNo.equals(groupNo)) {
+                return group;
+            }
+        }
+        return null;
     }
 
     /**

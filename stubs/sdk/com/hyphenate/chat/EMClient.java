@@ -1,9 +1,14 @@
 /*
  * Stand-in for the Hyphenate (easemob) IM SDK 3.x, which cannot be had here.
  * The client singleton: holds the app context and options, the chat/group/chat room managers
- * (conversations are kept in memory on this device) and the connection listeners. There is no IM
- * server yet: login and account creation fail with the "not connected" error, and the client is
- * never connected.
+ * and the connection listeners, and the login to the IM server (the app's backend replacement,
+ * see EMServer) with the user name and password. While logged in, a thread of its own fetches
+ * what waits on the server for the user, every FETCH_INTERVAL_MS, and hands it to the chat
+ * manager, which tells the message listeners on that thread, as the SDK does. A connection
+ * that fails is reported to the connection listeners (onDisconnected) and taken up again when
+ * the server answers (onConnected); a login that the server no longer knows is renewed with the
+ * same name and password. When another login takes the account (206) or the account is gone
+ * (207), the client is logged out and the listeners are told the code.
  */
 package com.hyphenate.chat;
 
@@ -13,20 +18,34 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
-    /** The SDK's EMError.SERVER_NOT_REACHABLE. */
+    /** The SDK's EMError codes. */
+    static final int ERROR_NETWORK = 2;
+    static final int ERROR_NOT_LOGGED_IN = 201;
+    static final int ERROR_AUTHENTICATION_FAILED = 202;
+    static final int ERROR_LOGIN_ANOTHER_DEVICE = 206;
+    static final int ERROR_USER_REMOVED = 207;
     static final int ERROR_NOT_CONNECTED = 300;
-    static final String NOT_CONNECTED = "not connected: there is no IM server";
+    static final long FETCH_INTERVAL_MS = 100;
 
     private static volatile EMClient instance;
 
     private Context context;
     EMOptions options;
-    private String currentUser;
-    private final EMChatManager chatManager = new EMChatManager();
+    private volatile String currentUser;
+    private volatile String password;
+    private volatile String token;
+    private volatile boolean connected;
+    private Thread receiver;
+    private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatRoomManager chatRoomManager = new EMChatRoomManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
@@ -58,33 +77,62 @@ public class EMClient {
     }
 
     /**
-     * @throws HyphenateException "not connected": there is no IM server to register the account on
+     * @throws HyphenateException always: accounts are registered by the app's server, not by the
+     *                            client
      */
     public void createAccount(String username, String password) throws HyphenateException {
-        throw new HyphenateException(ERROR_NOT_CONNECTED, NOT_CONNECTED);
+        throw new HyphenateException(ERROR_AUTHENTICATION_FAILED, "registration is closed: the app's server registers the accounts");
     }
 
     /**
-     * Reports the "not connected" error to the callback; no user gets logged in.
+     * Logs in on the calling thread (the app calls it from a background task) and starts
+     * receiving; the callback gets the server's refusal (code and text) or the network error.
      */
     public void login(String username, String password, EMCallBack callback) {
-        if (callback != null) {
-            callback.onError(ERROR_NOT_CONNECTED, NOT_CONNECTED);
-        }
-    }
-
-    /**
-     * Unbinding the push token needs the IM server, so with unbindToken the callback gets the "not
-     * connected" error; otherwise the (local) logout succeeds.
-     */
-    public void logout(boolean unbindToken, EMCallBack callback) {
-        if (unbindToken) {
+        try {
+            JSONObject reply = authenticate(username, password);
+            if (reply.optInt("code", -1) != 0) {
+                if (callback != null) {
+                    callback.onError(reply.optInt("code", -1), reply.optString("msg"));
+                }
+                return;
+            }
+        } catch (IOException e) {
             if (callback != null) {
-                callback.onError(ERROR_NOT_CONNECTED, NOT_CONNECTED);
+                callback.onError(ERROR_NOT_CONNECTED, "server not reachable: " + e.getMessage());
             }
             return;
         }
-        currentUser = null;
+        startReceiving();
+        setConnected(true, 0);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /**
+     * Ends the login on the server and stops receiving. When the server can't be reached, with
+     * unbindToken the callback gets the error and the user stays logged in; without, the login
+     * ends on this device only.
+     */
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        String user = currentUser;
+        if (user != null) {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("username", user);
+            params.put("token", token);
+            try {
+                EMServer.post("im/logout", params, null);
+            } catch (IOException e) {
+                if (unbindToken) {
+                    if (callback != null) {
+                        callback.onError(ERROR_NOT_CONNECTED, "server not reachable: " + e.getMessage());
+                    }
+                    return;
+                }
+            }
+        }
+        endLogin();
         if (callback != null) {
             callback.onSuccess();
         }
@@ -97,8 +145,11 @@ public class EMClient {
         return currentUser;
     }
 
+    /**
+     * Whether the last exchange with the server while logged in succeeded.
+     */
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public boolean isLoggedInBefore() {
@@ -120,6 +171,111 @@ public class EMClient {
     public void addConnectionListener(EMConnectionListener listener) {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
+        }
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /**
+     * The parameters that name this client's login to the server.
+     */
+    Map<String, String> loginParams() throws HyphenateException {
+        String user = currentUser;
+        if (user == null) {
+            throw new HyphenateException(ERROR_NOT_LOGGED_IN, "not logged in");
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("username", user);
+        params.put("token", token);
+        return params;
+    }
+
+    private synchronized JSONObject authenticate(String username, String password) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("username", username);
+        params.put("password", password);
+        JSONObject reply = EMServer.post("im/login", params, null);
+        if (reply.optInt("code", -1) == 0) {
+            this.currentUser = username;
+            this.password = password;
+            this.token = reply.optJSONObject("data").optString("token");
+        }
+        return reply;
+    }
+
+    private synchronized void startReceiving() {
+        if (receiver != null && receiver.isAlive()) {
+            return;
+        }
+        receiver = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                receive();
+            }
+        }, "hyphenate-receiver");
+        receiver.setDaemon(true);
+        receiver.start();
+    }
+
+    private void receive() {
+        while (currentUser != null) {
+            String user = currentUser;
+            try {
+                Map<String, String> params = new LinkedHashMap<>();
+                params.put("username", user);
+                params.put("token", token);
+                JSONObject reply = EMServer.post("im/fetch", params, null);
+                int code = reply.optInt("code", -1);
+                if (code == ERROR_LOGIN_ANOTHER_DEVICE || code == ERROR_USER_REMOVED) {
+                    endLogin();
+                    setConnected(false, code);
+                    return;
+                }
+                if (code == ERROR_AUTHENTICATION_FAILED && user.equals(currentUser)) {
+                    authenticate(user, password);
+                } else if (code == 0 && user.equals(currentUser)) {
+                    setConnected(true, 0);
+                    chatManager.onReceived(reply.optJSONObject("data").optJSONArray("list"));
+                }
+            } catch (IOException | RuntimeException e) {
+                setConnected(false, ERROR_NETWORK);
+            }
+            try {
+                Thread.sleep(FETCH_INTERVAL_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private synchronized void endLogin() {
+        currentUser = null;
+        password = null;
+        token = null;
+        connected = false;
+        if (receiver != null && receiver != Thread.currentThread()) {
+            receiver.interrupt();
+        }
+        receiver = null;
+    }
+
+    /**
+     * Tells the connection listeners when the connection comes or goes (errorCode on going).
+     */
+    private void setConnected(boolean connected, int errorCode) {
+        boolean changed = this.connected != connected || errorCode == ERROR_LOGIN_ANOTHER_DEVICE || errorCode == ERROR_USER_REMOVED;
+        this.connected = connected;
+        if (!changed) {
+            return;
+        }
+        for (EMConnectionListener listener : connectionListeners) {
+            if (connected) {
+                listener.onConnected();
+            } else {
+                listener.onDisconnected(errorCode);
+            }
         }
     }
 }

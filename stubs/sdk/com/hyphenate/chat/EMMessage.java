@@ -2,7 +2,7 @@
  * Stand-in for the Hyphenate (easemob) IM SDK 3.x, which cannot be had here.
  * A chat message kept in memory on this device: type, body, id, from/to, chat type, direction,
  * status, timestamps, read/ack/listened flags and the extension attributes. Sending goes through
- * EMChatManager, which reports the failure to the status callback while there is no IM server.
+ * EMChatManager, which posts it to the IM server and tells the status callback the outcome.
  */
 package com.hyphenate.chat;
 
@@ -60,6 +60,12 @@ public class EMMessage {
         this.msgTime = localTime;
     }
 
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage message = new EMMessage(type);
+        message.direct = Direct.RECEIVE;
+        return message;
+    }
+
     public static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage(type);
         message.direct = Direct.SEND;
@@ -113,6 +119,10 @@ public class EMMessage {
         return msgId;
     }
 
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
+
     public String getFrom() {
         return from;
     }
@@ -160,12 +170,23 @@ public class EMMessage {
         return msgTime;
     }
 
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
     public long localTime() {
         return localTime;
     }
 
+    /**
+     * For a sent message: the receiver has read it; for a received one: the read receipt was sent.
+     */
     public boolean isAcked() {
         return acked;
+    }
+
+    public void setAcked(boolean acked) {
+        this.acked = acked;
     }
 
     public boolean isListened() {
@@ -181,7 +202,7 @@ public class EMMessage {
     }
 
     /**
-     * Delivery receipts come from the IM server, so with none this stays false.
+     * The IM server passes on read receipts only, not delivery receipts, so this stays false.
      */
     public boolean isDelivered() {
         return false;
@@ -220,6 +241,13 @@ public class EMMessage {
     }
 
     public void setAttribute(String attribute, JSONArray value) {
+        attributes.put(attribute, value);
+    }
+
+    /**
+     * An attribute as it came from the server (a value that JSON holds).
+     */
+    void putAttribute(String attribute, Object value) {
         attributes.put(attribute, value);
     }
 

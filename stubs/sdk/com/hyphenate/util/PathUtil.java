@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate (easemob) IM SDK 3.x, which cannot be had here.
- * Its path helper: the folder where chat images are kept, under the app's external files folder
- * (its internal files folder when there is no external storage).
+ * Its path helper: the folders where chat images and voices are kept, under the app's external
+ * files folder (its internal files folder when there is no external storage).
  */
 package com.hyphenate.util;
 
@@ -28,6 +28,17 @@ public class PathUtil {
      * The image folder, made if missing; null before EMClient.init has given a context.
      */
     public File getImagePath() {
+        return folder("hyphenate/image");
+    }
+
+    /**
+     * The voice folder, made if missing; null before EMClient.init has given a context.
+     */
+    public File getVoicePath() {
+        return folder("hyphenate/voice");
+    }
+
+    private File folder(String name) {
         Context context = EMClient.getInstance().getContext();
         if (context == null) {
             return null;
@@ -36,8 +47,8 @@ public class PathUtil {
         if (root == null) {
             root = context.getFilesDir();
         }
-        File imagePath = new File(root, "hyphenate/image");
-        imagePath.mkdirs();
-        return imagePath;
+        File folder = new File(root, name);
+        folder.mkdirs();
+        return folder;
     }
 }

@@ -16,4 +16,6 @@ public class SpeechConstant {
     public static final String ASR_PTT = "asr_ptt";
     public static final String AUDIO_FORMAT = "audio_format";
     public static final String ASR_AUDIO_PATH = "asr_audio_path";
+    public static final String AUDIO_SOURCE = "audio_source";
+    public static final String ASR_SOURCE_PATH = "asr_source_path";
 }

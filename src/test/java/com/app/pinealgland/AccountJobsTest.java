@@ -14,6 +14,7 @@ import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountUnbindActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
 import com.base.pinealagland.util.file.SharePref;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class AccountJobsTest {
         TestBackend.until(() -> Account.getInstance().getLoginBean() != stored);
         assertEquals("林间小鹿", Account.getInstance().getUsername());
         assertEquals("10001", SharePref.getInstance().getString("current_uid"));
-        // then the IM login starts, which the IM SDK stand-in refuses for want of a server
-        TestBackend.until(() -> ShadowToast.showedToast("聊天服务器连接失败"));
+        // then the IM login with the account's IM password, which the IM server accepts
+        TestBackend.until(() -> "10001".equals(EMClient.getInstance().getCurrentUser()) && EMClient.getInstance().isConnected());
     }
 
     @Test

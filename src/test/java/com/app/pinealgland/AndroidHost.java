@@ -1,20 +1,26 @@
 package com.app.pinealgland;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.app.pinealgland.data.service.AudioPlayService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -30,9 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  * again.
  */
 public final class AndroidHost {
-    private static final Map<Class<?>, Service> services = new HashMap<>();
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static int startId;
+    private static Object network;
 
     private AndroidHost() {
     }
@@ -47,6 +54,15 @@ public final class AndroidHost {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
                     service(type).onBind(intent));
         }
+    }
+
+    /**
+     * The server whose answers are the network's: while the system builds a screen, up to its
+     * first frame, the server (which answers holding its own lock) holds its answers, as on a
+     * device, where the first frame comes before the network answers.
+     */
+    public static void network(Object server) {
+        network = server;
     }
 
     /**
@@ -66,11 +82,23 @@ public final class AndroidHost {
     /**
      * Starts the app as the launcher does: the launcher activity of the manifest.
      */
-    public static Activity launch() throws InterruptedException {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric empties the main looper after each test; EventBus's main-thread poster may
+        // have been waiting on a message it dropped, so it takes new posts again
+        Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+        if (poster != null) {
+            field(poster.getClass(), "handlerActive").set(poster, false);
+        }
         Activity activity = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(500);
         return activity;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /**
@@ -106,7 +134,16 @@ public final class AndroidHost {
     private static void destroyFinished() {
         for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> controller = it.next();
-            if (controller.get().isFinishing()) {
+            if (controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // a screen of an earlier run of the app (an earlier test's): its process is gone
+                it.remove();
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // what belonged to the earlier run (its window, the receivers it registered)
+                    // is gone with it
+                }
+            } else if (controller.get().isFinishing()) {
                 it.remove();
                 controller.pause().stop().destroy();
             }
@@ -120,6 +157,31 @@ public final class AndroidHost {
         Activity activity = build(intent);
         idle(500);
         return activity;
+    }
+
+    /**
+     * The user leaves the app for the home screen: the screen is stopped and the app's process
+     * goes to the background.
+     */
+    public static void home(Activity top) {
+        cover(top);
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    /**
+     * The user comes back to the app's screen: the process is in the foreground again.
+     */
+    public static void back(Activity top) throws InterruptedException {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        uncover(top);
+    }
+
+    private static void importance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                android.os.Process.myPid(), null);
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
     }
 
     /**
@@ -150,7 +212,14 @@ public final class AndroidHost {
     private static Activity build(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (network != null) {
+                synchronized (network) {
+                    controller.setup();
+                }
+            } else {
+                controller.setup();
+            }
             activities.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -158,13 +227,21 @@ public final class AndroidHost {
         }
     }
 
+    /**
+     * The running service of the type; one that an earlier run of the app (an earlier test's
+     * application) started is destroyed, as its process is gone, and the service starts anew.
+     */
     @SuppressWarnings("unchecked")
     private static Service service(Class<?> type) {
-        Service service = services.get(type);
-        if (service == null) {
-            service = Robolectric.buildService((Class<? extends Service>) type).create().get();
-            services.put(type, service);
+        ServiceController<? extends Service> controller = services.get(type);
+        if (controller != null && controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
+            controller.destroy();
+            controller = null;
         }
-        return service;
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) type).create();
+            services.put(type, controller);
+        }
+        return controller.get();
     }
 }

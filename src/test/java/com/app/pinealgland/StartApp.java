@@ -1,7 +1,10 @@
 package com.app.pinealgland;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,16 +13,20 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -34,11 +41,15 @@ import com.app.pinealgland.data.entity.FocusRecordAudioBean;
 import com.app.pinealgland.data.entity.FragmentListenerItem;
 import com.app.pinealgland.data.entity.GroupEntity;
 import com.app.pinealgland.data.entity.LoginBean;
+import com.app.pinealgland.data.entity.MessageListBean;
 import com.app.pinealgland.data.entity.MessageMine;
 import com.app.pinealgland.data.entity.MessageWrapper;
 import com.app.pinealgland.data.service.AudioPlayService;
 import com.app.pinealgland.fragment.MineFragment;
 import com.app.pinealgland.global.Account.Account;
+import com.app.pinealgland.greendao.MessageModel;
+import com.app.pinealgland.im.SGIMdatabaseHelper;
+import com.app.pinealgland.im.SGMessage;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
 import com.app.pinealgland.ui.find.FindFragment;
@@ -52,8 +63,13 @@ import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
+import com.app.pinealgland.ui.songYu.chat.view.ChatMessageFragment;
+import com.app.pinealgland.ui.songYu.chat.view.GroupChatActivity;
+import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
+import com.app.pinealgland.ui.songYu.messageList.view.MessageListFragment;
 import com.app.pinealgland.ui.topic.view.FragmentTopicContent;
 import com.app.pinealgland.ui.topic.view.TopicFragment;
+import com.app.pinealgland.utils.im.MsgListManager;
 import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.disklrucache.DiskLruCache;
@@ -82,9 +98,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
+import socketserver.SocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +118,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final File SCREENS = new File("target/screens");
     private static volatile Throwable lastError;
+    private static SocketServer socketServer;
     private static int shot;
 
     public static void main(String[] args) {
@@ -117,7 +136,13 @@ public class StartApp {
         if (System.getProperty(NetworkBase.SERVER_PROPERTY) == null) {
             System.setProperty(NetworkBase.SERVER_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/");
         }
-        say("backend stand-in at " + NetworkBase.getHost());
+        socketServer = new SocketServer(Integer.getInteger("socket.port", 8081));
+        socketServer.start();
+        if (System.getProperty(NetworkBase.SOCKET_PORT_PROPERTY) == null) {
+            System.setProperty(NetworkBase.SOCKET_PORT_PROPERTY, String.valueOf(socketServer.getPort()));
+        }
+        AndroidHost.network(backend);
+        say("backend stand-in at " + NetworkBase.getHost() + ", socket server stand-in at port " + NetworkBase.getSocketAddress().getPort());
         RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
             @Override
             public void handleError(Throwable e) {
@@ -171,6 +196,7 @@ public class StartApp {
         listeners();
         discover();
         search();
+        chat();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -217,6 +243,8 @@ public class StartApp {
         unbind = next(settings);
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
+        chatOf10002();
+
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
         loading = AndroidHost.launch();
@@ -227,7 +255,16 @@ public class StartApp {
         main = next(loading);
         account("logged in again", before);
         show("main", main);
+
+        say("== the account logs in on another device (F6): the IM server takes the login, the app asks to log in again");
+        // a minute after the start, when the app listens for the kick-out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ImPeer.login(Account.getInstance().getUid(), Account.getInstance().getEmchatPwd());
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        say("  the dialog: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + "; the stored uid is now \""
+                + SharePref.getInstance().getString("current_uid") + "\"");
         backend.stop();
+        socketServer.stop();
     }
 
     /**
@@ -608,6 +645,336 @@ public class StartApp {
                 + " (not RESULT_OK: the group is not joined)");
         pay.finish();
         groups.finish();
+    }
+
+    /**
+     * Jobs F1, F2, F4 and F6 as 10001: 晚风 (20001, a listener of the data file, played through
+     * the IM server of the backend stand-in) writes first; the message list, the chat, its
+     * messages' actions, the draft, and a message that comes while the app is in the background.
+     */
+    private static void chat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allows the microphone when the chat asks
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        say("== the messages of 10001 (F1): 晚风 (20001, played through the IM server) writes first");
+        final ImPeer peer = ImPeer.login("20001", "im20001");
+        final String hello = peer.text("10001", "你好，在吗？", "{\"name\":\"晚风\"}");
+        peer.text("10001", "看到你的留言了，想聊聊吗", "{\"name\":\"晚风\"}");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 2);
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(1000);
+        show("main-rb_im", main);
+        say("  the list: " + conversations() + "; the tab's badge: " + ((TextView) main.findViewById(R.id.msgNumLabel)).getText());
+
+        say("== the chat with 晚风 (F2), opened from the list");
+        ((ListView) fragment(main, MessageListFragment.class).getView()).performItemClick(null, 0, 0);
+        final SingleChatAcitity chat = (SingleChatAcitity) next(main);
+        AndroidHost.idle(1000);
+        show("chat", chat);
+        final ChatMessageFragment messages = chat.messageFragment;
+        say("  the messages: " + messages(messages) + "; unread now " + MsgListManager.getInstance().getUnreadTotal());
+        send(chat, "在的，想聊聊最近的事");
+        send(chat, "最近总是睡不好");
+        Taps.pick(chat, chat.findViewById(R.id.tv_photo), Taps.image("photo.png"));
+        say("  [pick photo.png with tv_photo] sent; the messages: " + messages(messages));
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 2 && count(peer.received, "IMAGE") == 1);
+        say("  the server gave 晚风: " + received(peer.received));
+
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            tooLong.append("今天想说的话有很多很多");
+        }
+        ShadowToast.reset();
+        messages.etContent.setText(tooLong);
+        say("  [type " + tooLong.length() + " characters] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the input keeps "
+                + messages.etContent.length());
+        messages.etContent.setText("");
+        tap(chat, chat.findViewById(R.id.iv_voice));
+        ShadowToast.reset();
+        record(chat, 500);
+        say("  [hold btn_voice 0.5 s] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        record(chat, 3000);
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "VOICE") == 1);
+        say("  [hold btn_voice 3 s] sent; the server gave 晚风: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
+        tap(chat, chat.findViewById(R.id.iv_keyboard));
+
+        peer.command("10001", "edit_inputting");
+        TestBackend.until(() -> "对方正在输入...".equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
+        say("  晚风 types (CMD edit_inputting): the title shows \"" + ((TextView) chat.findViewById(R.id.tv_title)).getText() + "\"");
+        final SGMessage first = message(messages, "在的，想聊聊最近的事");
+        peer.read("10001", first.getMsgId());
+        TestBackend.until(first::isAcked);
+        say("  晚风 reads \"在的，想聊聊最近的事\": its read receipt marks it acked (" + first.isAcked() + "; the status text it shows is an emptied literal)");
+        peer.revoke("10001", hello);
+        TestBackend.until(() -> "1".equals(message(messages, "你好，在吗？").getStringAttribute("isRevocation", "")));
+        say("  晚风 revokes \"你好，在吗？\": the message is replaced by the revocation item (type "
+                + messages.adapter.getType(message(messages, "你好，在吗？")) + "; its text is an emptied literal); the messages: " + messages(messages));
+
+        say("== the actions of a message (F4), by a long press");
+        menu(chat, "最近总是睡不好", R.id.tv_copy);
+        say("  the clipboard holds \"" + ((android.text.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText() + "\"");
+        menu(chat, "最近总是睡不好", R.id.tv_collect);
+        menu(chat, "最近总是睡不好", R.id.tv_delete_collect);
+        menu(chat, "最近总是睡不好", R.id.tv_revoke);
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 3);
+        say("  the server gave 晚风 the notice: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
+        menu(chat, "[语音]", R.id.tv_translate);
+        say("  (the recognition: toast \"" + ShadowToast.getTextOfLatestToast() + "\")");
+        menu(chat, "[图片]", R.id.tv_delete);
+        say("  the messages: " + messages(messages));
+
+        say("== the draft: text typed, the chat left and opened again");
+        messages.etContent.setText("还没说完的话");
+        chat.onBackPressed();
+        AndroidHost.idle(1000);
+        say("  the list: " + conversations());
+        ((ListView) fragment(main, MessageListFragment.class).getView()).performItemClick(null, 0, 0);
+        SingleChatAcitity again = (SingleChatAcitity) next(main);
+        AndroidHost.idle(1000);
+        say("  the input shows the draft: \"" + again.messageFragment.etContent.getText() + "\"");
+        again.messageFragment.etContent.setText("");
+        again.finish();
+        AndroidHost.idle(500);
+
+        say("== a message while the app is in the background (F6)");
+        AndroidHost.home(main);
+        peer.text("10001", "晚安，早点休息", "{\"name\":\"晚风\"}");
+        TestBackend.until(() -> notifications().contains("晚安，早点休息"));
+        say("  the notification: " + notifications());
+        AndroidHost.back(main);
+        say("  the list: " + conversations() + "; the tab's badge: " + ((TextView) main.findViewById(R.id.msgNumLabel)).getText());
+        say("  the mirror database (SGIMdatabaseHelper) holds it: " + (mirrored("晚安，早点休息") ? "yes" : "no"));
+        say("  the socket server received: " + socketPackets());
+        main.finish();
+    }
+
+    /**
+     * Jobs F3 and F5 as 10002 (a listener): the group 深夜树洞群 with 小满 (20003), the free
+     * messages to 晚风 before an order, and the customer service from a complaint.
+     */
+    private static void chatOf10002() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the group chat of 10002 (F3): 小满 (20003) writes in 深夜树洞群");
+        final ImPeer peer = ImPeer.login("20003", "im20003");
+        peer.groupText("g3", "深夜树洞群", "小满", "今晚有人在吗");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(1000);
+        say("  the list: " + conversations());
+        ((ListView) fragment(main, MessageListFragment.class).getView()).performItemClick(null, 0, 0);
+        GroupChatActivity group = (GroupChatActivity) next(main);
+        AndroidHost.idle(1000);
+        show("group-chat", group);
+        group.messageFragment.etContent.append("@");
+        Activity members = next(group);
+        show("members", members);
+        ListView names = (ListView) members.findViewById(R.id.lv_members);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, shadowOf(members).getResultCode(),
+                shadowOf(members).getResultIntent());
+        AndroidHost.idle(500);
+        say("  小满 picked: the input shows \"" + group.messageFragment.etContent.getText() + "\"");
+        group.messageFragment.etContent.append("今晚一起听分享吧");
+        group.findViewById(R.id.tv_send).performClick();
+        TestBackend.until(() -> peer.fetch().size() >= 0 && !peer.received.isEmpty());
+        say("  the server gave 小满: " + received(peer.received) + ", mentioned (antanUids) "
+                + peer.received.get(0).optJSONObject("ext").optString("antanUids"));
+        group.finish();
+
+        say("== free messages to 晚风 before an order (F5): 10002 buys, the server gives three a day");
+        Activity index = AndroidHost.open(new Intent(app, MainActivity.class));
+        AndroidHost.idle(1500);
+        RecyclerView list = fragment(index, FragmentIndex.class).getPullRecycler().getmRecycleView();
+        list.scrollToPosition(1);
+        AndroidHost.idle(500);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        final SingleChatAcitity chat = (SingleChatAcitity) next(index);
+        AndroidHost.idle(1000);
+        show("chat", chat);
+        for (int i = 1; i <= 4; i++) {
+            ShadowDialog.reset();
+            chat.messageFragment.etContent.setText("第" + i + "句");
+            chat.findViewById(R.id.tv_send).performClick();
+            AndroidHost.idle(1000);
+            say("  [send 第" + i + "句] " + (message(chat.messageFragment, "第" + i + "句") == null ? "refused" : "sent, "
+                    + message(chat.messageFragment, "第" + i + "句").getStringAttribute("text_number", "") + " left")
+                    + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        }
+
+        say("== the customer service (F5), from a complaint in this chat");
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // earlier requests of screens opened before
+        }
+        chat.findViewById(R.id.iv_complain).performClick();
+        Activity complain = next(chat);
+        show("complain", complain);
+        ((EditText) findEdit(complain.getWindow().getDecorView())).setText("我想退款");
+        Taps.text(complain.getWindow().getDecorView(), "提交给客服");
+        SingleChatAcitity service = (SingleChatAcitity) next(complain);
+        TestBackend.until(() -> service.messageFragment.adapter.getCount() >= 3);
+        show("service", service);
+        say("  the messages: " + messages(service.messageFragment));
+        service.finish();
+        chat.finish();
+        AndroidHost.idle(500);
+    }
+
+    /**
+     * The conversations of the message list: name, last message, unread count.
+     */
+    private static String conversations() {
+        StringBuilder rows = new StringBuilder();
+        for (MessageListBean bean : MsgListManager.getInstance().getMessages()) {
+            rows.append(rows.length() == 0 ? "" : "; ").append(bean.getName()).append(" \"").append(bean.getContent()).append("\"")
+                    .append(" unread ").append(bean.getNumber());
+        }
+        return rows.toString();
+    }
+
+    /**
+     * The chat's messages: sender, what it shows (its digest), and its marks.
+     */
+    private static String messages(ChatMessageFragment fragment) {
+        StringBuilder items = new StringBuilder();
+        for (SGMessage message : fragment.adapter.getData()) {
+            String digest = AppApplication.getApp().imHelper.getMessageDigest(message);
+            items.append(items.length() == 0 ? "" : ", ").append(message.getFrom()).append(": ")
+                    .append("1".equals(message.getStringAttribute("isRevocation", "")) ? "(revoked) " : "")
+                    .append("1".equals(message.getStringAttribute("local_customer_reply", "")) ? "(the answers: " + message.getStringAttribute("info", "").replaceAll(".*?\"title\":\"([^\"]*)\".*", "$1") + ")"
+                            : digest.length() > 24 ? digest.substring(0, 24) + "…" : digest)
+                    .append(message.isAcked() && message.isSend() ? " (read)" : "");
+        }
+        return items.toString();
+    }
+
+    private static SGMessage message(ChatMessageFragment fragment, String digest) {
+        for (SGMessage message : fragment.adapter.getData()) {
+            if (digest.equals(AppApplication.getApp().imHelper.getMessageDigest(message))) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static void send(SingleChatAcitity chat, String text) throws InterruptedException {
+        chat.messageFragment.etContent.setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+        AndroidHost.idle(1000);
+        say("  [send \"" + text + "\"] the messages: " + messages(chat.messageFragment));
+    }
+
+    /**
+     * Holds the voice button for the time: the microphone writes the clip (Robolectric's
+     * MediaRecorder records nothing), then the button is let go.
+     */
+    private static void record(SingleChatAcitity chat, long millis) throws Exception {
+        View button = chat.findViewById(R.id.btn_voice);
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AndroidHost.idle(millis);
+        VoiceRecorder recorder = (VoiceRecorder) field(chat.messageFragment, "audioRecorder");
+        Files.write(new File(recorder.getFilePath()).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 0x3c, 0x48});
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AndroidHost.idle(1000);
+    }
+
+    /**
+     * A long press on the message that shows the digest, then the menu's entry.
+     */
+    private static void menu(SingleChatAcitity chat, String digest, int entry) throws InterruptedException {
+        SGMessage message = message(chat.messageFragment, digest);
+        ListView rows = (ListView) chat.findViewById(R.id.lv_content);
+        rows.setSelection(chat.messageFragment.adapter.getData().indexOf(message));
+        AndroidHost.idle(300);
+        View row = rows.getChildAt(chat.messageFragment.adapter.getData().indexOf(message) - rows.getFirstVisiblePosition());
+        View content = row.findViewById(message.isTxtMessage() ? R.id.tv_text : message.isVoiceMessage() ? R.id.tv_voice : R.id.iv_image);
+        content.performLongClick();
+        AndroidHost.idle(1000);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        say("  [long press \"" + digest + "\"] the menu: " + texts(popup));
+        tap(chat, popup.findViewById(entry));
+    }
+
+    private static String notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder shown = new StringBuilder();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            shown.append(shown.length() == 0 ? "" : "; ").append(shadowOf(notification).getContentTitle()).append(" / ")
+                    .append(shadowOf(notification).getContentText());
+        }
+        return shown.toString();
+    }
+
+    private static boolean mirrored(String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (MessageModel model : SGIMdatabaseHelper.getImDaoSession().getMessageModelDao().loadAll()) {
+                if (model.getMsgbody() != null && model.getMsgbody().contains(text)) {
+                    return true;
+                }
+            }
+            AndroidHost.idle(100);
+        }
+        return false;
+    }
+
+    /**
+     * The packets the socket server stand-in received, by kind.
+     */
+    private static String socketPackets() {
+        int relays = 0;
+        int heartbeats = 0;
+        int others = 0;
+        for (com.google.gson.JsonObject packet : socketServer.packets()) {
+            if (packet.has("t") && "2".equals(packet.get("t").getAsString())) {
+                relays++;
+            } else if (packet.size() == 1 && packet.has("u")) {
+                heartbeats++;
+            } else {
+                others++;
+            }
+        }
+        return relays + " chat relays, " + heartbeats + " heartbeats (answered), " + others + " other packets";
+    }
+
+    private static String received(List<JSONObject> messages) {
+        StringBuilder items = new StringBuilder();
+        for (JSONObject message : messages) {
+            String type = message.optString("type");
+            items.append(items.length() == 0 ? "" : ", ").append(type).append(" ")
+                    .append("TXT".equals(type) ? "\"" + message.optString("text") + "\"" + (message.optJSONObject("ext").has("msgId") ? " (revokes a message)" : "")
+                            : "CMD".equals(type) ? message.optString("action")
+                            : message.optString("fileName") + (message.optString("length").isEmpty() ? "" : " " + message.optString("length") + " s")
+                            + " at " + message.optString("url").replaceFirst("^https?://[^/]+/", ""));
+        }
+        return items.toString();
+    }
+
+    private static int count(List<JSONObject> messages, String type) {
+        int count = 0;
+        for (JSONObject message : messages) {
+            if (type.equals(message.optString("type"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

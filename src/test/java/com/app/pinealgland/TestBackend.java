@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import socketserver.SocketServer;
 
 /**
- * The backend stand-in for the tests, started in-process on a free loopback port. Robolectric
+ * The backend stand-in for the tests, started in-process on a free loopback port (with the
+ * socket server stand-in on another). Robolectric
  * keeps the app's singletons from test to test, and they keep the services they were built with,
  * so there is one server for the whole test run; each test starts its state over from the data
  * file and sets the account the app holds.
@@ -22,6 +24,7 @@ final class TestBackend {
     static final String TOKEN_10002 = "5f1c0a7e10002";
 
     private static Backend backend;
+    private static SocketServer socket;
 
     private TestBackend() {
     }
@@ -31,9 +34,20 @@ final class TestBackend {
             backend = new Backend(0, new File("stubs/server/backend-data.json"));
             backend.start();
             System.setProperty(NetworkBase.SERVER_PROPERTY, "http://127.0.0.1:" + backend.getPort() + "/");
+            socket = new SocketServer(0);
+            socket.start();
+            System.setProperty(NetworkBase.SOCKET_PORT_PROPERTY, String.valueOf(socket.getPort()));
+            AndroidHost.network(backend);
         }
         backend.reset();
         return backend;
+    }
+
+    /**
+     * The socket server stand-in that the app's MinaSocket talks to (one for the run).
+     */
+    static SocketServer socket() {
+        return socket;
     }
 
     /**
@@ -57,7 +71,8 @@ final class TestBackend {
      * Runs the main thread (and the app's services) until done holds, for at most 10 s.
      */
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !done.call()) {
             AndroidHost.idle(100);
         }
         if (!done.call()) {

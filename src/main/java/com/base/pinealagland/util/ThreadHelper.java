@@ -12,7 +12,8 @@ import java.util.concurrent.Executors;
 public class ThreadHelper {
 
     /**
-     * Runs the task on the background pool, never on the caller's thread.
+     * Runs the task in the background, after the tasks given before it, never on the caller's
+     * thread.
      */
     public static void execute(Runnable runnable) {
         TaskExecutor.execute(runnable);
@@ -23,20 +24,23 @@ public class ThreadHelper {
     }
 
     /**
-     * The background pool (cached, so a blocking task never holds up the others) and the main
-     * thread handler.
+     * The background pool (cached, so a blocking task never holds up the others), the background
+     * thread that runs the tasks given to execute one after another, in order (the IM mirror
+     * database writes on it), and the main thread handler.
      */
     public static class TaskExecutor {
 
         private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
+        private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
+
         private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
         /**
-         * 后台执行
+         * 后台执行，按提交的顺序逐个执行
          */
         public static void execute(Runnable runnable) {
-            EXECUTOR.execute(runnable);
+            SERIAL.execute(runnable);
         }
 
         public static void runOnBackground(Runnable runnable) {

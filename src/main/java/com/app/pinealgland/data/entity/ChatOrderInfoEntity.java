@@ -9,6 +9,11 @@ public class ChatOrderInfoEntity {
     private String sell_uid;
     private int orderCount;
     private String freeTextKey;
+    /**
+     * 没有订单时每天可免费发送的消息数，以及今天已发送的（按 freeTextKey 计）。
+     */
+    private long freeChatNum;
+    private long freeChattedNum;
     private String isPause;
     private ChatOrderEntity textOrder = new ChatOrderEntity();
     private ChatOrderEntity callOrder = new ChatOrderEntity();
@@ -54,5 +59,13 @@ public class ChatOrderInfoEntity {
 
     public String getFreeTextKey() {
         return freeTextKey;
+    }
+
+    public long getFreeChatNum() {
+        return freeChatNum;
+    }
+
+    public long getFreeChattedNum() {
+        return freeChattedNum;
     }
 }

@@ -2,7 +2,10 @@ package com.app.pinealgland.global.Account;
 
 import com.app.pinealgland.data.entity.LoginBean;
 import com.app.pinealgland.ui.songYu.chat.ChatSendChecker;
+import com.app.pinealgland.data.entity.ChatOrderInfoEntity;
 import com.app.pinealgland.ui.songYu.chat.DateMessageSender;
+import com.app.pinealgland.ui.songYu.chat.LimitSendChecker;
+import com.app.pinealgland.ui.songYu.chat.Counter.StampLimitCounter;
 import com.app.pinealgland.ui.songYu.chat.presenter.SingleChatFragmentPresenter;
 
 /**
@@ -20,9 +23,14 @@ public class ChatUser extends User {
     }
 
     /**
-     * 买家的消息不限条数。
+     * 买家有订单时消息不限条数；没有订单时只能免费发送服务器给的条数（按当天的 freeTextKey 计）。
      */
     protected ChatSendChecker createBuyerChatView(SingleChatFragmentPresenter singleChatFragmentPresenter) {
+        ChatOrderInfoEntity order = singleChatFragmentPresenter.chatBean.getOrder();
+        if (order.isEmptyOrder()) {
+            return new LimitSendChecker(singleChatFragmentPresenter,
+                    new StampLimitCounter(singleChatFragmentPresenter, order.getFreeChattedNum(), order.getFreeChatNum()));
+        }
         return new DateMessageSender(singleChatFragmentPresenter);
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 /**
- * 与服务器的长连接（MINA，按行收发 JSON）。服务器地址与接口地址相同（NetworkBase.getHost()）。
+ * 与服务器的长连接（MINA，按行收发 JSON）。服务器地址取 NetworkBase.getSocketAddress()（接口服务器的主机，长连接的端口）。
  * 未连接时，需要保留的消息先缓存，连上后依次发出。服务器转来的 "telephone_invite" 交给 VoiceCallManager。
  */
 public class MinaSocket {
@@ -133,12 +133,12 @@ public class MinaSocket {
             initConnector();
             return;
         }
-        okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(NetworkBase.getHost());
+        InetSocketAddress server = NetworkBase.getSocketAddress();
         try {
-            ConnectFuture future = connector.connect(new InetSocketAddress(server.host(), server.port()));
+            ConnectFuture future = connector.connect(server);
             future.awaitUninterruptibly(CONNECT_TIMEOUT);
             if (!future.isConnected()) {
-                Log.i(TAG, "connect failed: " + server.host() + ":" + server.port());
+                Log.i(TAG, "connect failed: " + server);
                 return;
             }
             session = future.getSession();

@@ -18,6 +18,9 @@ public class ColorUtils {
             return Color.BLACK;
         } catch (NullPointerException e) {
             return Color.BLACK;
+        } catch (StringIndexOutOfBoundsException e) {
+            // "": Color.parseColor reads its first character
+            return Color.BLACK;
         }
     }
 }

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * {@value #SERVER_PROPERTY} (default {@value #DEFAULT_SERVER}), e.g.
  * {@code -Dpinealgland.server=http://192.168.1.5:8080/}. getHost(), getDOMAIN(), getWeexDomain(),
  * HttpUrl.getUpLoadDomain() and HttpUrl.getSearchDomain() all answer it, and the Retrofit base URL
- * is it. Host literals written in the code (any "*.example" host, and the 203.0.113.x address that
+ * is it; the socket server (getSocketAddress) is on its host, at the port of
+ * {@value #SOCKET_PORT_PROPERTY} (default {@value #DEFAULT_SOCKET_PORT}). Host literals written in the code (any "*.example" host, and the 203.0.113.x address that
  * AlarmReceiver pings) are sent to the same server: the client built here rewrites their scheme,
  * host and port (path and query stay), and resolveHost maps a bare host name the same way.
  * <p>
@@ -50,6 +52,11 @@ public class NetworkBase {
 
     public static final String SERVER_PROPERTY = "pinealgland.server";
     public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
+    /**
+     * The port of the app's socket server (MinaSocket), on the host of the server setting.
+     */
+    public static final String SOCKET_PORT_PROPERTY = "pinealgland.socket.port";
+    public static final int DEFAULT_SOCKET_PORT = 8081;
 
     /**
      * Told when the Retrofit instance is replaced, so the holder can create its services again.
@@ -85,6 +92,14 @@ public class NetworkBase {
     public static String getHost() {
         String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         return server.endsWith("/") ? server : server + "/";
+    }
+
+    /**
+     * 长连接（MinaSocket）服务器的地址：服务器设置的主机，端口取 {@value #SOCKET_PORT_PROPERTY}。
+     */
+    public static InetSocketAddress getSocketAddress() {
+        return new InetSocketAddress(okhttp3.HttpUrl.parse(getHost()).host(),
+                Integer.getInteger(SOCKET_PORT_PROPERTY, DEFAULT_SOCKET_PORT));
     }
 
     /**

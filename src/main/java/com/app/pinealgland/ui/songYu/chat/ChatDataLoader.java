@@ -50,7 +50,7 @@ public class ChatDataLoader {
     }
 
     /**
-     * 读取最新的一页消息到 messageList，并标记为已读。会话取不到时回调 onError。
+     * 读取最新的一页消息到 messageList，并把会话标记为已读。会话取不到时回调 onError。
      */
     public void loadMessages() {
         EMConversation conversation = getConversation();
@@ -64,6 +64,10 @@ public class ChatDataLoader {
             String startMsgId = count > 0 ? messages.get(0).getMsgId() : null;
             conversation.loadMoreMsgFromDB(startMsgId, PAGE_SIZE - count);
             messages = conversation.getAllMessages();
+        }
+        // 内存里多于一页时只显示最新的一页，更早的下拉时再读
+        if (messages.size() > PAGE_SIZE) {
+            messages = messages.subList(messages.size() - PAGE_SIZE, messages.size());
         }
         messageList.clear();
         messageList.addAll(wrap(messages));

@@ -69,7 +69,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
         AppApplication.getApp().imHelper.sendMessage2(sgMessage,new ImHelper.MessageSendCallback() {
             @Override
             public void onSuccess3() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
             public void onError3(String errorr) {
                 // On failure the message stays in the list. Only the toast and the redraw report
                 // the error.
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.show("发送消息失败,请检查网络或稍候重试");

@@ -12,21 +12,30 @@ import android.widget.TextView;
 import com.app.pinealgland.activity.BaseActivity;
 import com.base.pinealagland.util.DensityUtils;
 import com.base.pinealagland.util.toast.ToastUtils;
+import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.LinkedHashMap;
+
 import java.util.HashMap;
 
 /**
- * 语音转出的文字全屏显示，长按复制。parseResult 解析讯飞听写的 json 结果。
+ * 语音转文字：用讯飞听写识别语音文件（ARG_MESSAGE 为它的本地路径），转出的文字全屏显示，长按复制；
+ * 识别失败时提示失败原因。parseResult 解析讯飞听写的 json 结果。
  */
 public class VoiceToTextActivity extends BaseActivity {
 
     private static final String ARG_MESSAGE = "com.app.pinealgland.ui.songYu.chat.view.VoiceToTextActivity.ARG_MESSAGE";
+
+    private SpeechRecognizer recognizer;
 
     public static Intent getStartIntent(Context context, String message) {
         return new Intent(context, VoiceToTextActivity.class).putExtra(ARG_MESSAGE, message);
@@ -60,7 +69,6 @@ public class VoiceToTextActivity extends BaseActivity {
         final TextView textView = new TextView(this);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         textView.setPadding(padding, padding, padding, padding);
-        textView.setText(getIntent().getStringExtra(ARG_MESSAGE));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,5 +87,60 @@ public class VoiceToTextActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(textView);
         setContentView(scrollView);
+        recognize(getIntent().getStringExtra(ARG_MESSAGE), textView);
+    }
+
+    private void recognize(String voicePath, final TextView textView) {
+        final LinkedHashMap<String, String> results = new LinkedHashMap<>();
+        recognizer = ChatMessageFragment.initVoiceEngine(this, null);
+        if (recognizer == null) {
+            return;
+        }
+        // 从语音文件识别，而不是从麦克风
+        recognizer.setParameter(SpeechConstant.AUDIO_SOURCE, "-2");
+        recognizer.setParameter(SpeechConstant.ASR_SOURCE_PATH, voicePath);
+        recognizer.startListening(new RecognizerListener() {
+            @Override
+            public void onBeginOfSpeech() {
+            }
+
+            @Override
+            public void onError(SpeechError error) {
+                ToastUtils.show("语音转文字失败：" + error.getPlainDescription(true));
+            }
+
+            @Override
+            public void onEndOfSpeech() {
+            }
+
+            @Override
+            public void onResult(RecognizerResult result, boolean isLast) {
+                parseResult(result, results);
+                if (isLast) {
+                    StringBuilder text = new StringBuilder();
+                    for (String part : results.values()) {
+                        text.append(part);
+                    }
+                    textView.setText(text);
+                }
+            }
+
+            @Override
+            public void onVolumeChanged(int volume, byte[] data) {
+            }
+
+            @Override
+            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
     }
 }
