@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats" and "answers") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages" and "binaries") and then kept and changed in memory only.
  */
 public class State {
 
@@ -323,6 +323,12 @@ public class State {
     /** Each user's collected messages, and free messages sent to each listener (uid + ">" + listener uid). */
     Map<String, List<Collected>> collections = new LinkedHashMap<>();
     Map<String, Integer> freeChatted = new LinkedHashMap<>();
+    /**
+     * Files served as they are: text (web pages, weex bundles) by path, and binaries (native
+     * libraries, audio) by path with their size, their bytes made from the path.
+     */
+    Map<String, String> pages = new LinkedHashMap<>();
+    Map<String, Integer> binaries = new LinkedHashMap<>();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

@@ -12,7 +12,12 @@ import com.app.pinealgland.injection.component.DaggerAppComponent;
 import com.app.pinealgland.injection.module.ApiModule;
 import com.app.pinealgland.injection.module.ApplicationModule;
 import com.app.pinealgland.utils.im.ImHelper;
+import com.app.pinealgland.weex.MyModule;
+import com.app.pinealgland.weex.WeexHttpAdapter;
 import com.base.pinealagland.util.UtilInitializer;
+import com.taobao.weex.InitConfig;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +71,14 @@ public class AppApplication extends Application {
         UtilInitializer.getInstance().init(this);
         registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         imHelper = ImHelper.getInstance();
+        // the weex engine: pages load through the app's adapter (which has what was prefetched),
+        // and their scripts call MyModule
+        WXSDKEngine.initialize(this, new InitConfig.Builder().setHttpAdapter(WeexHttpAdapter.getInstance()).build());
+        try {
+            WXSDKEngine.registerModule("myModule", MyModule.class);
+        } catch (WXException e) {
+            e.printStackTrace();
+        }
     }
 
     public static AppApplication getApp() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -241,7 +242,74 @@ public final class AndroidHost {
         if (controller == null) {
             controller = Robolectric.buildService((Class<? extends Service>) type).create();
             services.put(type, controller);
+            listRunning();
         }
         return controller.get();
+    }
+
+    /**
+     * The services the host runs, as ActivityManager.getRunningServices lists them.
+     */
+    private static void listRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Class<?> type : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, type);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /**
+     * The system stops the running service of the type (as when it frees memory).
+     */
+    public static void kill(Class<?> type) {
+        ServiceController<? extends Service> controller = services.remove(type);
+        if (controller != null) {
+            controller.destroy();
+        }
+        listRunning();
+    }
+
+    /**
+     * Screens may bind the service of the type: bindService connects to it (it is created if it
+     * does not run).
+     */
+    public static void bindable(Application app, Class<?> type) {
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                service(type).onBind(intent));
+    }
+
+    /**
+     * The system runs the app's job service for its scheduled job.
+     */
+    public static boolean runJob(Class<?> type) {
+        return ((JobService) service(type)).onStartJob(null);
+    }
+
+    /**
+     * Delivers the broadcasts that the app sent, from the index from of the sent list on, to the
+     * receivers of the manifest whose filters take them, as the system does (Robolectric delivers
+     * only to the receivers registered at run time); what those receivers send is delivered too.
+     * Answers the index after the last broadcast delivered.
+     */
+    public static int deliver(int from) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (; from < sent.size(); from++) {
+            Intent intent = sent.get(from);
+            for (android.content.pm.ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                try {
+                    ((android.content.BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            idle(100);
+            sent = shadowOf(app).getBroadcastIntents();
+        }
+        return from;
     }
 }

@@ -74,6 +74,31 @@ import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import android.accounts.AccountManager;
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.ImageView;
+import com.app.pinealgland.activity.LoadingActivity;
+import com.app.pinealgland.data.guard.JobSchedulerService;
+import com.app.pinealgland.data.service.ReceiveMsgService;
+import com.app.pinealgland.event.ModuleStatusEvent;
+import com.app.pinealgland.service.UMengNotificationService;
+import com.app.pinealgland.tools.web.SimpleWebActivity;
+import com.app.pinealgland.ui.base.core.DynaLoaderActivity;
+import com.app.pinealgland.utils.DynaLoader;
+import com.app.pinealgland.utils.SplashAdHelper;
+import com.app.pinealgland.weex.NetworkActivity;
+import com.app.pinealgland.widget.dialog.LoadingLibDialogActivity;
+import com.base.pinealagland.util.JsonUtils;
+import com.base.pinealagland.util.audio.play.AudioPlayer;
+import com.taobao.weex.WXSDKInstance;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -244,6 +269,7 @@ public class StartApp {
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
         chatOf10002();
+        pagesAndBackground();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -1349,5 +1375,282 @@ public class StartApp {
     private static void say(String line) {
         System.out.println(line);
         System.out.flush();
+    }
+
+    /**
+     * Jobs J1, J2, A2, A3 and A5 to A8 as the user of the moment uses them: the weex ranking page
+     * from the home list's header, whose script (played here: the stand-in engine runs no
+     * script) calls MyModule; the audio service; the web page that the script opens and its
+     * actions through ReceiveMsgService; deep links; push payloads; the keep-alive; the splash ad
+     * of the stored page link; the library download.
+     */
+    private static void pagesAndBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the weex ranking page (J1), from the home list's header (排行榜)");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        AndroidHost.idle(1500);
+        View header = fragment(main, FragmentIndex.class).getPullRecycler().getmRecycleView().getLayoutManager().findViewByPosition(0);
+        drainStarted();
+        header.findViewById(R.id.top_tv).performClick();
+        final NetworkActivity rank = (NetworkActivity) next(main);
+        final WXSDKInstance page = rank.getWxSDKInstance();
+        TestBackend.until(() -> page.getTemplate() != null);
+        say("  renders " + rank.getIntent().getStringExtra("bundleUrl") + " from the server: \""
+                + page.getTemplate().split("\n")[0] + "\"; the progress shows: " + rank.findViewById(R.id.progress).isShown());
+        String id = page.getInstanceId();
+        page.callModule("myModule", "registerEventBus", id);
+        page.callModule("myModule", "setTimer", "refresh", 1000, true, id, "onRankRefresh");
+        AndroidHost.idle(3500);
+        page.callModule("myModule", "clearTimer", "refresh", id);
+        int fired = page.getGlobalEvents().size();
+        AndroidHost.idle(2000);
+        say("  [script] setTimer(refresh, 1000 ms, loop): the page got " + fired + " x onRankRefresh in 3.5 s; after clearTimer "
+                + (page.getGlobalEvents().size() - fired) + " more");
+
+        say("== the audio service (A7): the page's script plays a clip of the server, then the player is paused, sought, stopped");
+        final String clip = NetworkBase.getHost() + "audio/rank-intro.mp3";
+        // Robolectric's MediaPlayer plays only the sources it is told of: the clip, as the device's player would decode it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        page.callModule("myModule", "playAudio", clip, true);
+        TestBackend.until(() -> AudioPlayer.getInstance().isPlaying());
+        say("  [script] playAudio(" + clip + ", true): playing, " + AudioPlayer.getInstance().getDuration() + " ms long");
+        page.callModule("myModule", "playAudio", clip, false);
+        TestBackend.until(() -> !AudioPlayer.getInstance().isPlaying());
+        say("  [script] playAudio(.., false): paused at " + AudioPlayer.getInstance().getCurrentPosition() + " ms");
+        final AudioPlayService[] player = new AudioPlayService[1];
+        app.bindService(AudioPlayService.getBindIntent(app), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                player[0] = ((AudioPlayService.LocalBinder) service).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        TestBackend.until(() -> player[0] != null);
+        player[0].resume();
+        player[0].seekTo(4000);
+        TestBackend.until(() -> AudioPlayer.getInstance().isPlaying() && AudioPlayer.getInstance().getCurrentPosition() >= 4000);
+        say("  the bound service resumes and seeks: playing at " + AudioPlayer.getInstance().getCurrentPosition() + " ms");
+        player[0].stopPlayer();
+        TestBackend.until(() -> !AudioPlayer.getInstance().isPlaying());
+        say("  stopped: playing " + AudioPlayer.getInstance().isPlaying() + ", track " + player[0].getTrackId());
+
+        page.callModule("myModule", "gotoChatPage", "20001", "rank");
+        Activity chat = next(rank);
+        say("  [script] gotoChatPage(20001): " + chat.getClass().getSimpleName() + " with uid " + chat.getIntent().getStringExtra("uid"));
+        chat.finish();
+
+        say("== the web page (J2) that the script opens: its actions reach ReceiveMsgService, results come back to the page");
+        AndroidHost.bindable(app, ReceiveMsgService.class);
+        page.callModule("myModule", "gotoWebview", SimpleWebActivity.WebUrls.INTRODUCE_URL, "成为倾听者");
+        final SimpleWebActivity web = (SimpleWebActivity) next(rank);
+        TestBackend.until(() -> web.getmIMyService() != null);
+        final android.webkit.WebView view = (android.webkit.WebView) web.findViewById(R.id.content_wv);
+        say("  loads " + shadowOf(view).getLastLoadedUrl() + " (the server has it: " + served(shadowOf(view).getLastLoadedUrl()) + ")");
+        Object bridge = shadowOf(view).getJavascriptInterface("pinealgland");
+        say("  [page] pinealgland.isListener() answers " + script(bridge, "isListener"));
+        script(bridge, "changeEmail", "u" + Account.getInstance().getUid() + "@mail.example");
+        AndroidHost.idle(500);
+        say("  [page] pinealgland.changeEmail(..): the service sets the account's email " + Account.getInstance().getLoginBean().getEmail());
+        script(bridge, "getCertificateList");
+        TestBackend.until(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).startsWith("javascript:"));
+        say("  [page] pinealgland.getCertificateList(): the service asks the server, the page is called back: "
+                + shadowOf(view).getLastLoadedUrl());
+        web.finish();
+
+        say("  the page closes (closeCur); the bundle saved in the weex cache is rendered from the file the next time");
+        File cached = new File(app.getCacheDir(), "weex/listener-rank");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), page.getTemplate().getBytes("UTF-8"));
+        page.callModule("myModule", "closeCur");
+        AndroidHost.idle(500);
+        header.findViewById(R.id.top_tv).performClick();
+        final NetworkActivity again = (NetworkActivity) next(main);
+        TestBackend.until(() -> again.getWxSDKInstance().getTemplate() != null);
+        say("  renders " + again.getIntent().getStringExtra("bundleUrl") + ": \"" + again.getWxSDKInstance().getTemplate().split("\n")[0] + "\"");
+        again.finish();
+        cached.delete();
+
+        say("== deep links (A2): a VIEW link goes to the launcher screen (its intent filter), which opens the screen its last segment names");
+        for (String link : new String[]{"pinealgland://app/zone?uid=20001", "pinealgland://app/plaza?id=7&from=share",
+                "pinealgland://app/topic?topic_id=12&title=失眠", "pinealgland://app/unknown?id=1"}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            drainStarted();
+            Activity loading = AndroidHost.open(intent);
+            StringBuilder opened = new StringBuilder();
+            Intent target = null;
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened.append(started.getComponent().getShortClassName()).append(" ");
+                if (!started.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                    target = started;
+                }
+            }
+            say("  " + link + " -> " + loading.getClass().getSimpleName() + " starts " + opened.toString().trim()
+                    + (target == null ? "" : "; " + AndroidHost.open(target).getClass().getSimpleName() + " opens with the extras " + target.getExtras()));
+        }
+
+        say("== push (A6): payloads given to UMengNotificationService (the push SDK's stand-in), the main screen in front");
+        AndroidHost.cover(main);
+        AndroidHost.uncover(main);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String fans = Account.getInstance().getUid() + "fans_count";
+        for (String custom : new String[]{"{\"type\":\"1\",\"newType\":\"10001\",\"uid\":\"20001\",\"content\":\"晚风关注了你\"}",
+                "{\"type\":\"2\",\"newType\":\"3001\",\"topic_id\":\"12\",\"content\":\"你关注的话题有了新回复\"}"}) {
+            notifications.cancelAll();
+            String before = SharePref.getInstance().getString(fans);
+            int sent = shadowOf(app).getBroadcastIntents().size();
+            app.startService(new Intent(app, UMengNotificationService.class)
+                    .putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", custom)).toString()));
+            TestBackend.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+            sent = AndroidHost.deliver(sent);
+            Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+            say("  " + custom + ": the notification \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"; the fans count \"" + before + "\" -> \""
+                    + SharePref.getInstance().getString(fans) + "\"");
+            drainStarted();
+            notification.contentIntent.send();
+            AndroidHost.deliver(sent);
+            AndroidHost.idle(500);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            say("  a click: " + (started == null ? "nothing opens" : started.getComponent().getShortClassName() + " opens"
+                    + (started.hasExtra("topic_id") ? " with topic_id " + started.getStringExtra("topic_id") : "")));
+        }
+
+        say("== keep-alive (A5)");
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        say("  the job scheduled at the start: " + job.getService().getShortClassName() + ", periodic " + job.isPeriodic()
+                + ", persisted " + job.isPersisted());
+        android.accounts.Account sync = AccountManager.get(app).getAccountsByType(LoadingActivity.ACCOUNT_TYPE)[0];
+        say("  the sync account \"" + sync.name + "\" syncs every "
+                + ContentResolver.getPeriodicSyncs(sync, "com.app.pinealgland.xinlizixun.provide").get(0).period + " s");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        String[] ways = {"the job runs", "the alarm fires", "the device boots"};
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        for (String way : ways) {
+            AndroidHost.kill(ReceiveMsgService.class);
+            String stopped = "ReceiveMsgService stopped (running " + ReceiveMsgService.isServiceRunning(app, ReceiveMsgService.class) + "), ";
+            if (way.equals(ways[0])) {
+                AndroidHost.runJob(JobSchedulerService.class);
+            } else if (way.equals(ways[1])) {
+                alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            } else {
+                app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            }
+            AndroidHost.idle(300);
+            sent = AndroidHost.deliver(sent);
+            say("  " + stopped + way + ": running " + ReceiveMsgService.isServiceRunning(app, ReceiveMsgService.class)
+                    + "; its start asks AlarmReceiver for the next alarm: " + alarms.getScheduledAlarms().size() + " pending, in "
+                    + (alarms.peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis() + 500) / 1000 + " s");
+        }
+
+        say("== the splash ad (A3): a start image and its page link are stored; the next launch shows it, a tap opens its target");
+        File image = new File(AppApplication.getStartImagePath());
+        Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff2abbb4);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SplashAdHelper.PageLink link = new SplashAdHelper.PageLink();
+        link.setTitle(image.getPath());
+        link.setClassName(MainActivity.class.getName());
+        link.setPath(new String[]{"mood"});
+        app.getSharedPreferences("start", Context.MODE_PRIVATE).edit().putString("startImage", JsonUtils.toJson(link)).commit();
+        drainStarted();
+        Activity splash = AndroidHost.launch();
+        AndroidHost.idle(1500);
+        ImageView ad = (ImageView) splash.findViewById(R.id.loading_img);
+        say("  the ad shows: " + (ad.getVisibility() == View.VISIBLE) + " (" + ad.getDrawable().getIntrinsicWidth() + "x" + ad.getDrawable().getIntrinsicHeight()
+                + "), the skip button: " + ((TextView) splash.findViewById(R.id.tv_skip)).getText());
+        ad.performClick();
+        AndroidHost.idle(1500);
+        StringBuilder opened = new StringBuilder();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            int tab = started.getIntExtra(MainActivity.ARG_RADIO_ID, 0);
+            opened.append(started.getComponent().getShortClassName())
+                    .append(tab == 0 ? "" : " (tab " + app.getResources().getResourceEntryName(tab) + ")").append("; ");
+        }
+        say("  a tap stops the countdown (the main screen opens) and a second later opens the link's target: " + opened);
+        app.getSharedPreferences("start", Context.MODE_PRIVATE).edit().clear().commit();
+        image.delete();
+
+        say("== the library download (A8): the video module's screens and the call engine need native libraries");
+        LibraryProgress progress = new LibraryProgress();
+        EventBus.getDefault().register(progress);
+        for (String[] module : new String[][]{{"qukan", "视频"}, {"agrora", "通话"}}) {
+            progress.statuses.clear();
+            Activity dialog;
+            if (module[0].equals("qukan")) {
+                Activity screen = AndroidHost.open(new Intent(app, DynaLoaderActivity.class));
+                say("  DynaLoaderActivity (the base of the video screens): the module is there " + field(screen, "moduleLoaded"));
+                dialog = next(screen);
+            } else {
+                say("  the call engine's library (AgoraAudio.init) is there: " + DynaLoader.isLibValid("libagora-rtc-sdk-jni.so"));
+                dialog = AndroidHost.open(new Intent(app, LoadingLibDialogActivity.class).putExtra("mod", module[0]).putExtra("modName", module[1]));
+            }
+            final Activity shown = dialog;
+            TestBackend.until(() -> shown.isFinishing());
+            say("  " + dialog.getClass().getSimpleName() + " (" + module[1] + "): progress " + progress.summary() + "; toast \""
+                    + ShadowToast.getTextOfLatestToast() + "\"; the dialog closes");
+            if (module[0].equals("qukan")) {
+                say("  DynaLoaderActivity again: the module is there "
+                        + field(AndroidHost.open(new Intent(app, DynaLoaderActivity.class)), "moduleLoaded"));
+            } else {
+                say("  the call engine's library is there: " + DynaLoader.isLibValid("libagora-rtc-sdk-jni.so"));
+            }
+        }
+        EventBus.getDefault().unregister(progress);
+        drainStarted();
+    }
+
+    /**
+     * The download states of the modules, as the loader posts them.
+     */
+    public static class LibraryProgress {
+        final List<Integer> statuses = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onModuleStatus(ModuleStatusEvent event) {
+            statuses.add(event.getStatus());
+        }
+
+        String summary() {
+            StringBuilder out = new StringBuilder();
+            int last = -100;
+            for (int status : statuses) {
+                String shown = status == DynaLoader.STATUS_DOWNLOADED ? "downloaded" : status == DynaLoader.STATUS_VALID ? "valid"
+                        : status == DynaLoader.STATUS_FAILED ? "failed" : status + "%";
+                if (status != last && (status > 100 || status >= last + 10 || status < 0)) {
+                    out.append(out.length() == 0 ? "" : ", ").append(shown);
+                    last = status;
+                }
+            }
+            return out + " (" + statuses.size() + " events)";
+        }
+    }
+
+    /**
+     * The page's script calls a method of the object that the screen gave the web view for it.
+     */
+    private static Object script(Object bridge, String method, Object... args) throws ReflectiveOperationException {
+        for (java.lang.reflect.Method candidate : bridge.getClass().getMethods()) {
+            if (candidate.getName().equals(method) && candidate.getParameterTypes().length == args.length) {
+                candidate.setAccessible(true);
+                return candidate.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static boolean served(String url) throws IOException {
+        return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode() == 200;
+    }
+
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // requests of screens opened before
+        }
     }
 }

@@ -37,7 +37,16 @@ public class WeexHttpAdapter implements IWXHttpAdapter {
     private final Map<String, Prefetch> prefetches = new HashMap<>();
 
     private WeexHttpAdapter() {
-        AppApplication.getComponent().inject(this);
+    }
+
+    /**
+     * 第一次请求时才注入：引擎在应用启动时就拿到这个适配器，那时还不必建网络层
+     */
+    private OkHttpClient client() {
+        if (okHttpClient == null) {
+            AppApplication.getComponent().inject(this);
+        }
+        return okHttpClient;
     }
 
     public static synchronized WeexHttpAdapter getInstance() {
@@ -52,7 +61,7 @@ public class WeexHttpAdapter implements IWXHttpAdapter {
      */
     public void prefetch(final Request request, final int maxAgeSeconds) {
         final String url = request.url().toString();
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -106,7 +115,7 @@ public class WeexHttpAdapter implements IWXHttpAdapter {
             builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"),
                     request.body == null ? "" : request.body));
         }
-        okHttpClient.newCall(builder.build()).enqueue(new Callback() {
+        client().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 WXResponse response = new WXResponse();

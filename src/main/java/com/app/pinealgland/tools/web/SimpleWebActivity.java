@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -486,6 +487,20 @@ public class SimpleWebActivity extends RBaseActivity implements SimpleWebMvpView
         @JavascriptInterface
         public boolean isListener() {
             return presenter.isListener();
+        }
+
+        /**
+         * 资质审核状态：服务查到后通过 ACTION_SET_AUDIT 回调页面的 android.setAudit
+         */
+        @JavascriptInterface
+        public void getCertificateList() {
+            if (mIMyService != null) {
+                try {
+                    mIMyService.getCertificateList();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }

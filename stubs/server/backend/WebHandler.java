@@ -1,0 +1,71 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Web pages, weex bundles, the native libraries that the app downloads (DynaLoader) and audio
+ * files, served as they are; and the certificates of the current user ("deviceUid"), which the
+ * web pages' audit status reads.
+ */
+class WebHandler {
+    private final Backend backend;
+
+    WebHandler(Backend backend) {
+        this.backend = backend;
+        backend.routeFiles("html/", name -> page("html/" + name));
+        backend.routeFiles("uploads/androidTest/", name -> binary("uploads/androidTest/" + name));
+        backend.routeFiles("audio/", name -> binary("audio/" + name));
+        backend.route("newUser/UploadIdentityPicV3Action", this::certificates);
+    }
+
+    /**
+     * NetworkBase.getDOMAIN() / getWeexDomain() + path (SimpleWebActivity, NetworkActivity): a
+     * page or bundle of the data file's "pages".
+     */
+    private byte[] page(String path) {
+        String page = backend.state().pages.get(path);
+        return page == null ? null : page.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * DynaLoader.downloadLibs (DataManager.downloadFile, MainService.downloadFile) and audio
+     * addresses: a file of the data file's "binaries", as many bytes as it names.
+     */
+    private byte[] binary(String path) {
+        Integer size = backend.state().binaries.get(path);
+        if (size == null) {
+            return null;
+        }
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (path.hashCode() + i * 31);
+        }
+        return bytes;
+    }
+
+    /**
+     * FollowService.getCertificateList (DataManager.getCertificates, ReceiveMsgService's
+     * IWorkerService.getCertificateList), "action" list: the certificates the current user
+     * uploaded (upload/image), by type.
+     */
+    private Map<String, Object> certificates(Backend.Request request) {
+        State.User user = backend.state().byUid(request.param("deviceUid"));
+        if (user == null) {
+            return Backend.fail(1, "请先登录");
+        }
+        if (!"list".equals(request.param("action"))) {
+            return Backend.fail(1, "不支持的操作");
+        }
+        List<Object> list = new ArrayList<>();
+        for (String type : user.certificates.keySet()) {
+            Map<String, Object> certificate = new LinkedHashMap<>();
+            certificate.put("type", type);
+            list.add(certificate);
+        }
+        return Backend.ok("", list);
+    }
+}
