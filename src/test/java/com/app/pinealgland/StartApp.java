@@ -85,6 +85,7 @@ import android.os.IBinder;
 import android.widget.ImageView;
 import com.app.pinealgland.activity.LoadingActivity;
 import com.app.pinealgland.data.guard.JobSchedulerService;
+import com.app.pinealgland.data.service.AudioPlayServiceForeground;
 import com.app.pinealgland.data.service.ReceiveMsgService;
 import com.app.pinealgland.event.ModuleStatusEvent;
 import com.app.pinealgland.service.UMengNotificationService;
@@ -1407,7 +1408,7 @@ public class StartApp {
         say("  [script] setTimer(refresh, 1000 ms, loop): the page got " + fired + " x onRankRefresh in 3.5 s; after clearTimer "
                 + (page.getGlobalEvents().size() - fired) + " more");
 
-        say("== the audio service (A7): the page's script plays a clip of the server, then the player is paused, sought, stopped");
+        say("== the audio services (A7): the page's script plays a clip of the server and pauses it; the bound service resumes, seeks, stops; the foreground player");
         final String clip = NetworkBase.getHost() + "audio/rank-intro.mp3";
         // Robolectric's MediaPlayer plays only the sources it is told of: the clip, as the device's player would decode it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(6000, 0));
@@ -1436,6 +1437,19 @@ public class StartApp {
         player[0].stopPlayer();
         TestBackend.until(() -> !AudioPlayer.getInstance().isPlaying());
         say("  stopped: playing " + AudioPlayer.getInstance().isPlaying() + ", track " + player[0].getTrackId());
+        app.startService(AudioPlayServiceForeground.getStartIntent(app));
+        AndroidHost.idle(300);
+        app.sendBroadcast(new Intent(AudioPlayServiceForeground.ACTION_PLAY_SOURCE).putExtra(AudioPlayServiceForeground.ARG_PARAM_SOURCE, clip));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.until(() -> AudioPlayer.getInstance().isPlaying()
+                && shadowOf(manager).getNotification(AudioPlayServiceForeground.AUDIO_SERVICE_NOTI_ID) != null);
+        say("  the foreground player (AudioPlayServiceForeground), started, is given the clip by its broadcast: playing, its notification \""
+                + shadowOf(manager).getNotification(AudioPlayServiceForeground.AUDIO_SERVICE_NOTI_ID).tickerText + "\" shows");
+        app.sendBroadcast(new Intent(AudioPlayServiceForeground.ACTION_CLOSE));
+        AndroidHost.idle(300);
+        player[0].stopPlayer();
+        TestBackend.until(() -> !AudioPlayer.getInstance().isPlaying());
+        say("  its notification's close button: the player's state is " + AppApplication.mediaStatus.getMediaStatus());
 
         page.callModule("myModule", "gotoChatPage", "20001", "rank");
         Activity chat = next(rank);

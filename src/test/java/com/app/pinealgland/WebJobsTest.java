@@ -1,6 +1,7 @@
 package com.app.pinealgland;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.IBinder;
 import android.webkit.WebView;
 
 import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.data.service.AudioPlayServiceForeground;
 import com.app.pinealgland.data.service.ReceiveMsgService;
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.injection.util.network.NetworkBase;
@@ -136,7 +138,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void audioServicePlaysPausesSeeksAndStopsAServedClip() throws Exception {
+    public void audioServicesPlayPauseSeekAndStopAServedClip() throws Exception {
         String clip = NetworkBase.getHost() + "audio/rank-intro.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(6000, 0));
         AudioPlayService[] bound = new AudioPlayService[1];
@@ -163,6 +165,17 @@ public class WebJobsTest {
         TestBackend.until(() -> player.isPlaying() && player.getCurrentPosition() >= 4000);
         service.stopPlayer();
         TestBackend.until(() -> !player.isPlaying() && service.getTrackId() == 0);
+
+        app.startService(AudioPlayServiceForeground.getStartIntent(app));
+        AndroidHost.idle(300);
+        app.sendBroadcast(new Intent(AudioPlayServiceForeground.ACTION_PLAY_SOURCE).putExtra(AudioPlayServiceForeground.ARG_PARAM_SOURCE, clip));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.until(() -> player.isPlaying() && shadowOf(manager).getNotification(AudioPlayServiceForeground.AUDIO_SERVICE_NOTI_ID) != null);
+        app.sendBroadcast(new Intent(AudioPlayServiceForeground.ACTION_CLOSE));
+        AndroidHost.idle(300);
+        assertEquals(AudioPlayService.MediaStatus.MEDIA_PLAYER_STATUS_TERMINAL, AppApplication.mediaStatus.getMediaStatus());
+        service.stopPlayer();
+        TestBackend.until(() -> !player.isPlaying());
     }
 
     /**
