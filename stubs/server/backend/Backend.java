@@ -103,6 +103,7 @@ public class Backend {
         new SearchHandler(this);
         new ChatHandler(this);
         new ImHandler(this);
+        new MineScreensHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

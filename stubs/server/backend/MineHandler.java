@@ -42,6 +42,7 @@ class MineHandler {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("type", user.type);
         data.put("memberLevel", user.memberLevel);
+        data.put("userTypeLevel", MineScreensHandler.level(backend.state(), user.uid));
         data.put("online", online(user));
         data.put("fastigium", user.fastigium);
         data.put("levelScore", user.levelScore);

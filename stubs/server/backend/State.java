@@ -323,6 +323,8 @@ public class State {
     /** Each user's collected messages, and free messages sent to each listener (uid + ">" + listener uid). */
     Map<String, List<Collected>> collections = new LinkedHashMap<>();
     Map<String, Integer> freeChatted = new LinkedHashMap<>();
+    /** The other Mine screens' state: combos, custom packages, listener settings, work-room members, visitors, black lists, zone comments, sales. */
+    MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

@@ -63,6 +63,22 @@ import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
+import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
+import com.app.pinealgland.ui.mine.combo.view.ComboIntroActivity;
+import com.app.pinealgland.ui.mine.listenerSettings.activity.ListenerSettingsActivity;
+import com.app.pinealgland.ui.mine.view.ActivityComment;
+import com.app.pinealgland.ui.mine.view.ActivityPersonInfo;
+import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
+import com.app.pinealgland.ui.mine.view.BlackOrderActivity;
+import com.app.pinealgland.ui.mine.view.CollectionActivity;
+import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
+import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
+import com.app.pinealgland.ui.mine.view.TurnOrderCategoryActivity;
+import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
+import com.app.pinealgland.ui.base.widgets.pull.PullRecycler;
+import com.base.pinealagland.ui.widget.PickerView;
 import com.app.pinealgland.ui.songYu.chat.view.ChatMessageFragment;
 import com.app.pinealgland.ui.songYu.chat.view.GroupChatActivity;
 import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
@@ -244,6 +260,7 @@ public class StartApp {
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
         chatOf10002();
+        mineScreens();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -1344,6 +1361,230 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("  screenshot: " + file.getPath());
+    }
+
+    /**
+     * Jobs I2 to I5 as 10002 (a listener who owns the work room 树洞工作室) uses them. Screens that
+     * nothing in the code opens are opened by their intents.
+     */
+    private static void mineScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== I2 the combos of 10002 (ComboActivity, opened by its intent: nothing in the code opens it)");
+        Activity combo = AndroidHost.open(ComboActivity.newTaxRateIntent(app, 1.06f));
+        show("combo", combo);
+        EditText week = (EditText) row((RecyclerView) combo.findViewById(R.id.rv_text_combo), 0).findViewById(R.id.et_price);
+        week.setText("40");
+        tap(combo, combo.findViewById(R.id.tv_next));
+        week.setText("55");
+        tap(combo, combo.findViewById(R.id.tv_next));
+        combo = AndroidHost.open(ComboActivity.newTaxRateIntent(app, 1.06f));
+        say("  opened again, the one-week price is "
+                + ((EditText) row((RecyclerView) combo.findViewById(R.id.rv_text_combo), 0).findViewById(R.id.et_price)).getText());
+        combo.findViewById(R.id.tv_text_share).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(combo).getNextStartedActivityForResult();
+        final Activity add = AndroidHost.open(request.intent);
+        show("add-package", add);
+        add.findViewById(R.id.package_name_ll).performClick();
+        Taps.answer(add, screen -> {
+            ((EditText) screen.findViewById(R.id.et_content)).setText("职场减压三十天");
+            screen.findViewById(R.id.tv_save).performClick();
+        });
+        add.findViewById(R.id.package_select_container_ll).performClick();
+        AndroidHost.idle(300);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "职场减压");
+        add.findViewById(R.id.package_introduce_ll).performClick();
+        Taps.answer(add, screen -> {
+            ((EditText) screen.findViewById(R.id.et_introduce)).setText("三十天里每周两次倾听，帮你理清工作里的压力来源，找到适合自己的节奏。");
+            screen.findViewById(R.id.tv_save).performClick();
+        });
+        add.findViewById(R.id.service_charge_container_ll).performClick();
+        Taps.answer(add, screen -> {
+            ((EditText) screen.findViewById(R.id.et_content)).setText("1500");
+            ShadowToast.reset();
+            screen.findViewById(R.id.tv_save).performClick();
+            say("  a price of 1500: toast \"" + ShadowToast.getTextOfLatestToast() + "\", the editor stays open: " + !screen.isFinishing());
+            ((EditText) screen.findViewById(R.id.et_content)).setText("2400");
+            screen.findViewById(R.id.tv_save).performClick();
+        });
+        show("add-package", add);
+        tap(add, add.findViewById(R.id.tv_save));
+        say("  saved: the screen closed " + add.isFinishing() + " with result " + shadowOf(add).getResultCode());
+        shadowOf(combo).receiveResult(request.intent, shadowOf(add).getResultCode(), null);
+        AndroidHost.idle(1000);
+        say("  the combo screen lists the packages: " + texts(combo.findViewById(R.id.lv_set_text)));
+        ViewGroup packages = (ViewGroup) combo.findViewById(R.id.lv_set_text);
+        tap(combo, packages.getChildAt(packages.getChildCount() - 1));
+        packages.getChildAt(0).performClick();
+        request = shadowOf(combo).getNextStartedActivityForResult();
+        Activity edit = AndroidHost.open(request.intent);
+        show("edit-package", edit);
+        tap(edit, edit.findViewById(R.id.action_send_tv));
+        edit.findViewById(R.id.service_charge_container_ll).performClick();
+        Taps.answer(edit, screen -> {
+            ((EditText) screen.findViewById(R.id.et_content)).setText("2600");
+            screen.findViewById(R.id.tv_save).performClick();
+        });
+        tap(edit, edit.findViewById(R.id.tv_save));
+        shadowOf(combo).receiveResult(request.intent, shadowOf(edit).getResultCode(), null);
+        AndroidHost.idle(1000);
+        say("  the combo screen lists the packages: " + texts(combo.findViewById(R.id.lv_set_text)));
+        combo.finish();
+        say("  the package intro (ComboIntroActivity, opened by its intent: nothing in the code opens it):");
+        Activity intro = AndroidHost.open(new Intent(app, ComboIntroActivity.class).putExtra("intro", "陪你走过职场低谷"));
+        tap(intro, intro.findViewById(R.id.tv_right));
+        ((EditText) intro.findViewById(R.id.et_intro)).setText(new String(new char[12]).replace("\0", "每周两次倾听，陪你理清压力。"));
+        tap(intro, intro.findViewById(R.id.tv_right));
+        intro.finish();
+
+        say("== I3 the listener settings of 10002 (ListenerSettingsActivity, as the Mine tab opens it)");
+        Activity settings = AndroidHost.open(ListenerSettingsActivity.getStartIntent(app));
+        show("listener-settings", settings);
+        tap(settings, settings.findViewById(R.id.cb_refuse_order));
+        tap(settings, settings.findViewById(R.id.cb_search_shield));
+        settings.finish();
+        settings = AndroidHost.open(ListenerSettingsActivity.getStartIntent(app));
+        say("  opened again: 暂停接单 " + ((CheckBox) settings.findViewById(R.id.cb_refuse_order)).isChecked() + ", 搜索屏蔽 "
+                + ((CheckBox) settings.findViewById(R.id.cb_search_shield)).isChecked());
+        settings.findViewById(R.id.tv_topic).performClick();
+        request = shadowOf(settings).getNextStartedActivityForResult();
+        Activity topics = AndroidHost.open(request.intent);
+        show("add-topic", topics);
+        ViewGroup badges = (ViewGroup) topics.findViewById(R.id.fl_topic);
+        badges.getChildAt(badges.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult labelRequest = shadowOf(topics).getNextStartedActivityForResult();
+        Activity label = AndroidHost.open(labelRequest.intent);
+        ((EditText) label.findViewById(R.id.badge_edit)).setText("深夜陪聊");
+        ((EditText) label.findViewById(R.id.badge_edit)).setText("深夜陪聊者");
+        say("  a label of five characters: " + ((TextView) label.findViewById(R.id.remain_tv)).getText() + ", save enabled "
+                + label.findViewById(R.id.action_send_tv).isEnabled());
+        ((EditText) label.findViewById(R.id.badge_edit)).setText("深夜陪聊");
+        say("  of four: save enabled " + label.findViewById(R.id.action_send_tv).isEnabled());
+        label.findViewById(R.id.action_send_tv).performClick();
+        shadowOf(topics).receiveResult(labelRequest.intent, shadowOf(label).getResultCode(), shadowOf(label).getResultIntent());
+        AndroidHost.idle(500);
+        say("  the topics picked: " + ((TextView) topics.findViewById(R.id.tv_topic_title)).getText());
+        topics.findViewById(R.id.action_send_tv).performClick();
+        shadowOf(settings).receiveResult(request.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        AndroidHost.idle(1500);
+        say("  submitted and loaded again, the topics: " + ((TextView) settings.findViewById(R.id.tv_topic)).getText());
+        settings.finish();
+
+        say("== I4 the work room (WorkRoomServiceActivity, WorkRoomMoreSettingsActivity: opened by their intents, nothing in the code opens them)");
+        Activity service = AndroidHost.open(new Intent(app, WorkRoomServiceActivity.class));
+        show("work-room-service", service);
+        tap(service, service.findViewById(R.id.tv_apply_work_room));
+        tap(service, service.findViewById(R.id.tv_new_work_room));
+        service.finish();
+        Activity member = AndroidHost.open(WorkRoomMoreSettingsActivity.newIntent(app, "m2001-1", "20003", "小满"));
+        show("member-settings", member);
+        member.findViewById(R.id.ll_scale).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        say("  the split picker shows: " + texts(picker));
+        ((PickerView) picker.findViewById(R.id.pv_member)).setSelected(5);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        AndroidHost.idle(300);
+        tap(member, ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        say("  the member's split now: " + ((TextView) member.findViewById(R.id.tv_scale)).getText());
+        member.findViewById(R.id.tv_delete).performClick();
+        AndroidHost.idle(300);
+        say("  remove: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        AndroidHost.idle(1000);
+        say("  the screen closed: " + member.isFinishing());
+        member = AndroidHost.open(WorkRoomMoreSettingsActivity.newIntent(app, "m2001-1", "20003", "小满"));
+        say("  opened again: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        member.finish();
+
+        say("== I5 the other Mine screens of 10002");
+        Activity visitors = AndroidHost.open(VisitorListActivity.getStartIntent(app, null));
+        say("  visitors: the Mine tab's 访客 entry opens it so");
+        show("visitors", visitors);
+        visitors.finish();
+        RecyclerView rows;
+        Activity comments = AndroidHost.open(ActivityComment.getStartIntent(app, "10002"));
+        say("  zone-comments: opened by its intent: nothing in the code opens it");
+        show("zone-comments", comments);
+        rows = ((PullRecycler) comments.findViewById(R.id.pullRecycler)).getmRecycleView();
+        tap(comments, row(rows, 0));
+        say("  the input now: " + ((EditText) comments.findViewById(R.id.send_et)).getHint());
+        ((EditText) comments.findViewById(R.id.send_et)).setText("也谢谢你");
+        tap(comments, comments.findViewById(R.id.send_btn));
+        ((EditText) comments.findViewById(R.id.send_et)).setText("谢谢大家的留言");
+        // the send button takes one tap in 500 ms (real time)
+        Thread.sleep(600);
+        tap(comments, comments.findViewById(R.id.send_btn));
+        show("zone-comments", comments);
+        comments.finish();
+        Activity person = AndroidHost.open(ActivityPersonInfo.getStartIntent(app));
+        say("  person-info: opened by its intent: nothing in the code opens it");
+        show("person-info", person);
+        tap(person, person.findViewById(R.id.btn_confirm));
+        show("person-info", person);
+        person.finish();
+        Activity progress = AndroidHost.open(ApplyListenerProgressActivity.createIntent(app, ""));
+        say("  apply-progress: opened by its intent: nothing in the code opens it");
+        show("apply-progress", progress);
+        progress.finish();
+        Activity blacks = AndroidHost.open(new Intent(app, BlackOrderActivity.class));
+        rows = ((PullRecycler) blacks.findViewById(R.id.pullRecycler)).getmRecycleView();
+        say("  black-list: opened by its intent: nothing in the code opens it");
+        show("black-list", blacks);
+        say("  rows: " + rows.getAdapter().getItemCount());
+        row(rows, rows.getAdapter().getItemCount() - 1);
+        rows.scrollBy(0, 200);
+        AndroidHost.idle(1000);
+        say("  scrolled to the end, rows: " + rows.getAdapter().getItemCount());
+        View first = row(rows, 0);
+        say("  long press " + ((TextView) first.findViewById(R.id.tv_username)).getText());
+        try {
+            first.performLongClick();
+        } catch (RuntimeException e) {
+            say("  stopped: " + e + " at " + appFrames(e));
+        }
+        View remove = shadowOf(app).getLatestPopupWindow().getContentView();
+        try {
+            remove.performClick();
+        } catch (RuntimeException e) {
+            say("  [tap " + texts(remove) + "] stopped: " + e + " at " + appFrames(e));
+        }
+        AndroidHost.idle(1500);
+        say("  the list reloaded: " + rows.getAdapter().getItemCount() + " rows, first " + ((TextView) row(rows, 0).findViewById(R.id.tv_username)).getText());
+        blacks.finish();
+        Activity collection = AndroidHost.open(new Intent(app, CollectionActivity.class));
+        AndroidHost.idle(1000);
+        say("  collection: the Mine tab's 收藏 entry opens it so");
+        show("collection", collection);
+        rows = ((PullRecyclerExtends) collection.findViewById(R.id.pullRecycler)).getmRecycleView();
+        ShadowDialog.reset();
+        row(rows, 0).performLongClick();
+        AndroidHost.idle(300);
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        say("  long press: the delete dialog's texts \"" + texts(delete.getWindow().getDecorView()) + "\", its buttons shown: "
+                + delete.getButton(DialogInterface.BUTTON_POSITIVE).isShown() + " " + delete.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        delete.dismiss();
+        collection.finish();
+        Activity statistics = AndroidHost.open(new Intent(app, TransactionStatisticsActivity.class));
+        AndroidHost.idle(500);
+        say("  transaction-statistics: the promotion screens open it");
+        show("transaction-statistics", statistics);
+        statistics.finish();
+        say("  the turn order of the order o1002 (TurnOrderCategoryActivity, as the chat opens it):");
+        Activity category = AndroidHost.open(TurnOrderCategoryActivity.getStartIntent(app, "o1002"));
+        show("turn-order-category", category);
+        Taps.text(category.findViewById(R.id.rv_topic), "失恋陪护");
+        Taps.text(category.findViewById(R.id.rv_sex), "女");
+        ShadowToast.reset();
+        category.findViewById(R.id.tv_turn_order).performClick();
+        Activity queue = next(category);
+        AndroidHost.idle(1000);
+        // the queue shows the next listener every 15 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        show("turn-order", queue);
+        rows = ((PullRecycler) queue.findViewById(R.id.recycler_view)).getmRecycleView();
+        row(rows, 0).findViewById(R.id.tv_select).performClick();
+        AndroidHost.idle(300);
+        tap(queue, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        queue.finish();
     }
 
     private static void say(String line) {

@@ -18,6 +18,7 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
 
     public void setData(List<T> data) {
         this.data = data;
+        notifyDataSetChanged();
     }
 
     public List<T> getData() {
