@@ -267,7 +267,7 @@ class MineScreensHandler {
             return Backend.fail(1, refusal);
         }
         Package pack = new Package();
-        pack.id = "p" + (data().packages.size() + 1) + "-" + System.currentTimeMillis() % 100000;
+        pack.id = "p" + System.nanoTime();
         pack.uid = user.uid;
         fill(pack, request);
         data().packages.add(pack);
