@@ -104,6 +104,7 @@ public class Backend {
         new ChatHandler(this);
         new ImHandler(this);
         new WebHandler(this);
+        new MineScreensHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

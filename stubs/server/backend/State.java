@@ -329,6 +329,8 @@ public class State {
      */
     Map<String, String> pages = new LinkedHashMap<>();
     Map<String, Integer> binaries = new LinkedHashMap<>();
+    /** The other Mine screens' state: combos, custom packages, listener settings, work-room members, visitors, black lists, zone comments, sales. */
+    MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
