@@ -103,6 +103,7 @@ public class Backend {
         new SearchHandler(this);
         new ChatHandler(this);
         new ImHandler(this);
+        new CallHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

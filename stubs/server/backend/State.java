@@ -256,6 +256,11 @@ public class State {
         String sellUid;
         String kind;
         String serviceType = "";
+        /** A call or video order's service length (min), the time used of it (s), its media time (s), and whether it ended. */
+        int serviceDuration;
+        int used;
+        int agoraUsed;
+        boolean finished;
     }
 
     /**

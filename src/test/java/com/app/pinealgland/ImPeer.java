@@ -67,6 +67,13 @@ final class ImPeer {
     }
 
     /**
+     * Sends the CMD action to a user with the attributes (JSON).
+     */
+    void command(String to, String action, String ext) throws Exception {
+        send(to, "Chat", "CMD", "", action, ext);
+    }
+
+    /**
      * Revokes the message msgId sent to a user, as the app's message menu does: a notice that
      * carries the message's id.
      */

@@ -1,6 +1,7 @@
 package com.base.pinealagland.util;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -26,21 +27,27 @@ public class ThreadHelper {
     /**
      * The background pool (cached, so a blocking task never holds up the others), the background
      * thread that runs the tasks given to execute one after another, in order (the IM mirror
-     * database writes on it), and the main thread handler.
+     * database writes on it; it has a Looper, so a task may make a Handler there, as the call
+     * states do), and the main thread handler.
      */
     public static class TaskExecutor {
 
         private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-        private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
+        private static Handler serial;
 
         private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
         /**
          * 后台执行，按提交的顺序逐个执行
          */
-        public static void execute(Runnable runnable) {
-            SERIAL.execute(runnable);
+        public static synchronized void execute(Runnable runnable) {
+            if (serial == null || !serial.getLooper().getThread().isAlive()) {
+                HandlerThread thread = new HandlerThread("serial");
+                thread.start();
+                serial = new Handler(thread.getLooper());
+            }
+            serial.post(runnable);
         }
 
         public static void runOnBackground(Runnable runnable) {
