@@ -158,7 +158,9 @@ public abstract class SGCall_State implements CallActionListener,CallEventListen
         // The idle state is installed before leaving audio and signaling. resetCall runs last,
         // after every step that still reads callModel.
         callManager.changeState(new IdleState());
-        callManager.audioController.leaveChannel(callModel);
+        if (callManager.audioController != null) {
+            callManager.audioController.leaveChannel(callModel);
+        }
         callCommunicator.leaveChannel(callModel);
         callCommunicator.hangup(callModel);
         callManager.resetCall();
