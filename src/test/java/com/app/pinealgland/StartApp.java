@@ -197,6 +197,7 @@ public class StartApp {
         discover();
         search();
         chat();
+        calls();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -1344,6 +1345,96 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("  screenshot: " + file.getPath());
+    }
+
+    /**
+     * Jobs G1 to G3 as 10001 with 老周 (20002), who sold it a call order (o2001, 30 minutes, 5
+     * used): 老周 is played through the IM server (signalling) and the media engine's callbacks
+     * (its joining the channel).
+     */
+    private static void calls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File lib = new File(app.getApplicationInfo().dataDir, "lib/libagora-rtc-sdk-jni.so");
+        lib.getParentFile().mkdirs();
+        lib.createNewFile();
+        say("== calls of 10001 with 老周 (20002, a call order of 30 minutes with 5 used; the media engine's library installed)");
+        ImPeer peer = ImPeer.login("20002", "im20002");
+        SingleChatAcitity chat = ChatJobsTest.openChat("20002");
+        show("call-chat", chat);
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        String order = chat.presenter.getChatBean().getOrder().getCallOrder().getId();
+        say("  G1 the phone page's voice call on the chat's call order " + order
+                + " (AudioCallEvent, as the phone page posts it: the page itself is not in the code)");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 0));
+        Activity screen = AndroidHost.next(chat, 5);
+        show("call-dial-out", screen);
+        JSONObject invite = CallJobsTest.command(peer, "telephone_invite");
+        say("  老周 receives the invite (CMD telephone_invite): " + invite.getJSONObject("ext"));
+        String channel = invite.getJSONObject("ext").getString("channelAndKey");
+        channel = channel.substring(0, channel.lastIndexOf('_'));
+        peer.command("10001", "IS_RECEIVED", new JSONObject().put("channel", channel).toString());
+        TestBackend.until(() -> CallJobsTest.text(screen).contains("呼叫成功"));
+        say("  老周's app confirms it (CMD IS_RECEIVED): the screen shows " + CallJobsTest.text(screen));
+        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
+        long shown = System.currentTimeMillis() + 3500;
+        TestBackend.until(() -> System.currentTimeMillis() > shown);
+        say("  老周 accepts and joins the channel (the engine reports it): the call runs");
+        show("call-calling", screen);
+        android.widget.Button speaker = CallJobsTest.button(screen, "免提");
+        tap(screen, speaker);
+        say("  the engine's speaker is " + (com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().isHandsFree() ? "on" : "off") + ", the button shows " + speaker.getText());
+        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onConnectionInterrupted();
+        AndroidHost.idle(300);
+        say("  the network is interrupted: " + CallJobsTest.text(screen) + "; toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onRejoinChannelSuccess();
+        AndroidHost.idle(300);
+        say("  the engine joins again: " + CallJobsTest.text(screen));
+        CallJobsTest.hangUp(screen);
+        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE && screen.isFinishing());
+        say("  [hang up, confirmed] the call ends; 老周 receives " + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
+        AndroidHost.idle(1000);
+        say("  the server's order now: " + CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", order, "uid", "10001", "toUid", "20002",
+                "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
+
+        say("== a second call, which 老周 refuses");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 0));
+        Activity second = AndroidHost.next(chat, 5);
+        channel = CallJobsTest.command(peer, "telephone_invite").getJSONObject("ext").getString("channelAndKey");
+        CallJobsTest.close(peer, "10001", channel.substring(0, channel.lastIndexOf('_')), "1");
+        TestBackend.until(() -> "对方忙碌中，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        say("  老周 refuses (CMD closeAgoraCallInView, isRefuse 1): toast \"" + ShadowToast.getTextOfLatestToast()
+                + "\"; the state is still dialling out (" + CallJobsTest.calls().getStateValue() + ") with the busy tone, for 15 s");
+        show("call-refused", second);
+        long busy = System.currentTimeMillis() + 8000;
+        TestBackend.until(() -> System.currentTimeMillis() > busy);
+        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE
+                && second.isFinishing());
+        say("  15 s after the refusal the call ends (idle), its screen closes; 老周 receives "
+                + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
+
+        say("== G2 老周 calls 10001 (its app gets the order's info and sends the invite)");
+        channel = CallJobsTest.invite(peer, "10001", order);
+        Activity ring = AndroidHost.next(chat, 5);
+        show("call-dial-in", ring);
+        tap(ring, CallJobsTest.button(ring, "接听"));
+        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
+        long answered = System.currentTimeMillis() + 2500;
+        TestBackend.until(() -> System.currentTimeMillis() > answered);
+        show("call-answered", ring);
+        String other = CallJobsTest.invite(peer, "10001", "o2002");
+        say("  a second invite while in the call (channel " + other + ") is refused at once: 老周 receives "
+                + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
+        ShadowToast.reset();
+        CallJobsTest.close(peer, "10001", channel, "");
+        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE && ring.isFinishing());
+        say("  老周 hangs up (CMD closeAgoraCallInView): toast \"" + ShadowToast.getTextOfLatestToast() + "\", the call screen closes");
+        AndroidHost.idle(1000);
+        say("  the server's order now: " + CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", order, "uid", "10001", "toUid", "20002",
+                "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
+        chat.finish();
+        AndroidHost.idle(500);
     }
 
     private static void say(String line) {
