@@ -85,12 +85,17 @@ public class CallRulesTest {
     }
 
     @Test
-    public void ringingStopsAfter20sUnansweredAndARefusalTellsTheInviter() throws Exception {
+    public void aTextInviteRingsUntil20sUnansweredAndARefusalTellsTheInviter() throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
         CallJobsTest.resetCalls();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         ImPeer peer = ImPeer.login("20002", "im20002");
-        String first = CallJobsTest.invite(peer, "10001", "o2001");
+        String first = "o2001_" + System.currentTimeMillis();
+        JSONObject order = CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", "o2001", "uid", "20002", "toUid", "10001",
+                "channel", first).getJSONObject("data");
+        peer.text("10001", Const.SPECIAL_WORD_INVITE_CALL, new JSONObject().put("em_apns_ext", new JSONObject().put("uid", "20002")
+                .put("username", "老周").put("channel", first).put("agoraDynamicKey", order.getString("toAgoraKey"))
+                .put("extra", order.getJSONObject("orderInfo").toString()).toString()).toString());
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_DIAL_IN);
         advance(20);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE);

@@ -1365,9 +1365,9 @@ public class StartApp {
             // screens started before
         }
         String order = chat.presenter.getChatBean().getOrder().getCallOrder().getId();
-        say("  G1 the phone page's voice call on the chat's call order " + order
-                + " (AudioCallEvent, as the phone page posts it: the page itself is not in the code)");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 0));
+        say("  G1 the phone page's voice call on the chat's call order " + order + ", with the voice changer's first"
+                + " voice (AudioCallEvent, as the phone page posts it: the page itself is not in the code)");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 1));
         Activity screen = AndroidHost.next(chat, 5);
         show("call-dial-out", screen);
         JSONObject invite = CallJobsTest.command(peer, "telephone_invite");
@@ -1382,6 +1382,7 @@ public class StartApp {
         TestBackend.until(() -> System.currentTimeMillis() > shown);
         say("  老周 accepts and joins the channel (the engine reports it): the call runs");
         show("call-calling", screen);
+        say("  the engine's voice pitch: " + com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().getVoicePitch());
         android.widget.Button speaker = CallJobsTest.button(screen, "免提");
         tap(screen, speaker);
         say("  the engine's speaker is " + (com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().isHandsFree() ? "on" : "off") + ", the button shows " + speaker.getText());
@@ -1433,6 +1434,25 @@ public class StartApp {
         AndroidHost.idle(1000);
         say("  the server's order now: " + CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", order, "uid", "10001", "toUid", "20002",
                 "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
+
+        say("== G3 a video call on the video order o2002: own video muted, the peer's video muted");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.VideoCallEvent("o2002"));
+        Activity video = AndroidHost.next(chat, 5);
+        CallJobsTest.command(peer, "telephone_invite");
+        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
+        TestBackend.until(() -> video.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
+        show("call-video", video);
+        tap(video, video.findViewById(R.id.videoPingbi));
+        say("  the engine's own video is " + (com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().isLocalVideoMuted() ? "muted" : "on")
+                + "; 老周 receives " + CallJobsTest.command(peer, "closeOneToOneVideo").getJSONObject("ext"));
+        peer.command("10001", "closeOneToOneVideo", "{\"close\":\"1\"}");
+        TestBackend.until(() -> video.findViewById(R.id.layout_pingbi).getVisibility() == View.VISIBLE);
+        say("  老周 mutes its video (CMD closeOneToOneVideo): the cover over its picture shows");
+        tap(video, video.findViewById(R.id.videoGuaduan));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE
+                && video.isFinishing());
+        say("  [hang up, confirmed] the video call ends");
         chat.finish();
         AndroidHost.idle(500);
     }
