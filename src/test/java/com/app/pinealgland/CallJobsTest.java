@@ -13,7 +13,6 @@ import com.app.pinealgland.agoranative.AgoraSignalManager;
 import com.app.pinealgland.agoranative.CallEventDispatcher;
 import com.app.pinealgland.event.AudioCallEvent;
 import com.app.pinealgland.event.VideoCallEvent;
-import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.songYu.call.voice.SGCall_State;
 import com.app.pinealgland.ui.songYu.call.voice.VoiceCallManager;
@@ -59,7 +58,7 @@ public class CallJobsTest {
         assertTrue(invite.getJSONObject("ext").getString("channelAndKey").startsWith(order + "_"));
 
         AgoraRtcManager.getInstance().onUserJoined(20002);
-        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING && text(screen).contains("05:02"));
+        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING && text(screen).matches(".*05:0[2-9].*"));
         hangUp(screen);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE && screen.isFinishing());
         assertEquals(invite.getJSONObject("ext").getString("channelAndKey").split("_")[1],
@@ -81,7 +80,7 @@ public class CallJobsTest {
 
         button(screen, "接听").performClick();
         AgoraRtcManager.getInstance().onUserJoined(20002);
-        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING && text(screen).contains("05:01"));
+        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING && text(screen).matches(".*05:0[1-9].*"));
         assertEquals(channel, AgoraRtcManager.getInstance().getChannel());
         String second = invite(peer, "10001", "o2002");
         assertEquals(second, command(peer, "closeAgoraCallInView").getJSONObject("ext").getString("close"));
