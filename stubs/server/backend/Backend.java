@@ -105,6 +105,7 @@ public class Backend {
         new ImHandler(this);
         new WebHandler(this);
         new MineScreensHandler(this);
+        new CallHandler(this);
     }
 
     public static void main(String[] args) throws IOException {
