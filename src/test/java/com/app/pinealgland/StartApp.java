@@ -1723,6 +1723,8 @@ public class StartApp {
         say("  [hang up, confirmed] the video call ends");
         chat.finish();
         AndroidHost.idle(500);
+        // the engine's library goes again: the library download (A8) fetches it later
+        lib.delete();
     }
 
     private static void say(String line) {
