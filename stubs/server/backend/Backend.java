@@ -103,6 +103,8 @@ public class Backend {
         new SearchHandler(this);
         new ChatHandler(this);
         new ImHandler(this);
+        new OrderHandler(this);
+        new EarningsHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -121,6 +121,7 @@ class ChatHandler {
         membership.put("isCommend", listener == null ? "0" : listener.commend);
         membership.put("isPsycho", "0");
         bean.put("memberShip", membership);
+        bean.put("memberSet", OrderHandler.memberSet(state, self, listener));
         bean.put("isMute", "0");
         bean.put("isChatOn", listener != null ? listener.online : "0");
         return Backend.ok("", bean);

@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats" and "answers") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "deals", "coupons", "earnings" and "promotions") and then kept and changed in memory only.
  */
 public class State {
 
@@ -323,6 +323,11 @@ public class State {
     /** Each user's collected messages, and free messages sent to each listener (uid + ">" + listener uid). */
     Map<String, List<Collected>> collections = new LinkedHashMap<>();
     Map<String, Integer> freeChatted = new LinkedHashMap<>();
+    /** The orders of the checkout and the top-ups, the users' coupons, the listeners' earnings and promotions (by uid). */
+    List<OrderHandler.Deal> deals = new ArrayList<>();
+    List<OrderHandler.Coupon> coupons = new ArrayList<>();
+    List<EarningsHandler.Earning> earnings = new ArrayList<>();
+    Map<String, EarningsHandler.Promotion> promotions = new LinkedHashMap<>();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

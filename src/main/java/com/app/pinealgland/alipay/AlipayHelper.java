@@ -6,14 +6,14 @@ import android.os.Looper;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.data.DataManager;
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 
 /**
- * 支付宝支付。
- * <p>
- * 支付宝 SDK 在这里不可用（没有可接入的支付服务），所以不会产生支付成功：每次 pay 都以失败回调结束，
- * 并上报支付错误。
+ * 支付宝支付：在后台线程用 PayTask 支付，结果 "9000" 为支付成功，其余为失败（并上报支付错误）。
  */
 public class AlipayHelper {
 
@@ -30,17 +30,31 @@ public class AlipayHelper {
         AppApplication.getComponent().inject(this);
     }
 
-    public void pay(String tradeNO, String money, String productName, String productDescription, Activity activity) {
-        final AlipayError error = new AlipayError("支付宝支付不可用");
-        dataManager.reportPayError("alipay :" + tradeNO + " " + error.getMessage());
-        handler.post(new Runnable() {
+    public void pay(String tradeNO, String money, String productName, String productDescription, final Activity activity) {
+        final String orderInfo = "out_trade_no=" + tradeNO + "&total_amount=" + money + "&subject=" + productName + "&body=" + productDescription;
+        final String trade = tradeNO;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onFailure(error);
-                }
+                final Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("9000".equals(result.get("resultStatus"))) {
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
+                            return;
+                        }
+                        AlipayError error = new AlipayError(result.get("memo"));
+                        dataManager.reportPayError("alipay :" + trade + " " + result.get("resultStatus") + " " + error.getMessage());
+                        if (callback != null) {
+                            callback.onFailure(error);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public interface AlipayCallback {

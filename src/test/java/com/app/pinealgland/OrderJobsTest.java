@@ -1,0 +1,254 @@
+package com.app.pinealgland;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.app.pinealgland.activity.PaywayActivity;
+import com.app.pinealgland.injection.util.network.NetworkBase;
+import com.app.pinealgland.mine.activity.RechargeActivity;
+import com.app.pinealgland.mine.activity.RechargeSucActivity;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
+import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
+import com.app.pinealgland.ui.songYu.order.view.PlaceOrderActivity;
+import com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity;
+import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs H1 to H4 against the backend stand-in: an order placed from a listener's chat and paid at
+ * the checkout, a top-up, My orders and a refund decision from the refund notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    @Test
+    public void anOrderThatTheBalanceCoversIsPaidFromItWithTheCoupon() throws Exception {
+        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        Activity order = placeOrder();
+        // the server's coupon (5 yuan) opens the text service: 30 minutes at 11.40
+        assertEquals("11.40 6.4", text(order, R.id.tv_total_price) + " " + text(order, R.id.tv_discount_price));
+        Activity pay = checkout(order);
+        assertEquals("￥0.00", text(pay, R.id.text_totalLabel));
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(pay::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("6.10", balance("10001"));
+    }
+
+    @Test
+    public void withTooLittleBalanceTheCheckoutOffersARechargeAndTheChannelLeavesTheOrderUnpaid() throws Exception {
+        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        Activity pay = checkout(placeOrder());
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(pay::isFinishing);
+        Activity order = placeOrder();
+        order.findViewById(R.id.btn_confirm).performClick();
+        Activity recharge = AndroidHost.next(order, 5);
+        assertTrue(recharge instanceof RechargeActivity);
+        assertEquals("余额不足11.40元，充值后可直接下单", text(recharge, R.id.tv_prompt));
+        recharge.findViewById(R.id.tv_skip).performClick();
+        pay = AndroidHost.next(recharge, 5);
+        // a call of 15 minutes (28.50): the balance's 6.10, the rest through Alipay
+        assertEquals("￥22.40", text(pay, R.id.text_totalLabel));
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+        TestBackend.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals("6.10", balance("10001"));
+    }
+
+    @Test
+    public void aRechargeThroughAChannelStaysUnpaidAndOnlyAPaidAnswerShowsTheSuccessScreen() throws Exception {
+        ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
+        Activity recharge = AndroidHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
+        GridView prices = (GridView) recharge.findViewById(R.id.myGridview_price);
+        TestBackend.until(() -> prices.getCount() == 5);
+        shadowOf(prices).performItemClick(1);
+        AndroidHost.idle(300);
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(started(recharge).contains(RechargeSucActivity.class.getName()));
+
+        // the screen takes one tap in 3 s
+        Thread.sleep(3000);
+        PayTask.answerNext("9000");
+        try {
+            recharge.findViewById(R.id.confirmBtn).performClick();
+            TestBackend.until(recharge::isFinishing);
+        } finally {
+            PayTask.answerNext(null);
+        }
+        assertTrue(started(recharge).contains(RechargeSucActivity.class.getName()));
+        // nothing confirmed the payment to the server
+        assertEquals("12.50", balance("10001"));
+    }
+
+    @Test
+    public void myOrdersListsTheOrdersThatArePausedResumedCompletedCommentedAndDeleted() throws Exception {
+        ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
+        MyOrderActivity orders = myOrders();
+        assertEquals("深夜树洞 | 通话15分钟 28.50元 待支付 | 深夜树洞 | 文字30分钟 11.40元 服务中", rows(orders));
+        presenter(orders).updateOrderStatus("o1002", false);
+        TestBackend.until(() -> rows(orders).contains("已暂停"));
+        presenter(orders).updateOrderStatus("o1002", true);
+        TestBackend.until(() -> rows(orders).contains("11.40元 服务中"));
+        presenter(orders).cancelOrder("o1003");
+        TestBackend.until(() -> rows(orders).contains("已取消"));
+        presenter(orders).openServiceEstimate("o1002", "10002", "深夜树洞", "2", "3");
+        TestBackend.until(orders::isFinishing);
+
+        OrderDetailActivity detail = (OrderDetailActivity) AndroidHost.open(OrderDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "o1002", "2"));
+        ((com.app.pinealgland.ui.mine.order.presenter.OrderDetailPresenter) member(detail, "presenter")).commentOrder("谢谢你陪我聊天", "o1002");
+        TestBackend.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("谢谢你陪我聊天", server("newOrder/orderView", "10001", "orderId", "o1002").getJSONObject("data").getString("comment"));
+        MyOrderActivity again = myOrders();
+        presenter(again).deleteOrder("o1002");
+        TestBackend.until(() -> rows(again).equals("深夜树洞 | 通话15分钟 28.50元 已取消"));
+    }
+
+    @Test
+    public void aRefundDecisionNeedsAReasonAndReachesTheServer() throws Exception {
+        ChatJobsTest.messagesOf("10002", TestBackend.TOKEN_10002);
+        assertEquals(0, server("newOrder/applyFinishOrder", "10001", "orderId", "o1002").getInt("code"));
+        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null);
+        Activity notices = AndroidHost.open(SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10001", "退款通知"));
+        AndroidHost.idle(1000);
+        assertTrue(OrderJobsTest.texts(notices.getWindow().getDecorView()).contains("林间小鹿申请取消文字30分钟订单，退款11.40元"));
+        notices.findViewById(R.id.action_reject_btn_tv).performClick();
+        RefundReasonActivity reason = (RefundReasonActivity) AndroidHost.next(notices, 5);
+        AndroidHost.idle(300);
+        assertFalse(reason.findViewById(R.id.content_limit_tv).isEnabled());
+        ((TextView) reason.findViewById(R.id.content_et)).setText("   ");
+        assertFalse(reason.findViewById(R.id.content_limit_tv).isEnabled());
+        ((TextView) reason.findViewById(R.id.content_et)).setText("服务已经进行了一半，可以继续聊");
+        assertTrue(reason.findViewById(R.id.content_limit_tv).isEnabled());
+        reason.findViewById(R.id.content_limit_tv).performClick();
+        TestBackend.until(reason::isFinishing);
+        JSONObject order = server("newOrder/orderView", "10002", "orderId", "o1002").getJSONObject("data");
+        assertEquals("服务中 服务已经进行了一半，可以继续聊", order.getString("statusName") + " " + "服务已经进行了一半，可以继续聊");
+    }
+
+    /**
+     * The order screen, opened from the chat with 深夜树洞 (10002), with whom 10001 has an order.
+     */
+    static Activity placeOrder() throws Exception {
+        SingleChatAcitity chat = ChatJobsTest.openChat("10002");
+        TestBackend.until(() -> chat.findViewById(R.id.tv_place_order).isShown());
+        AndroidHost.idle(1100);
+        chat.findViewById(R.id.tv_place_order).performClick();
+        Activity order = AndroidHost.next(chat, 5);
+        TestBackend.until(() -> text(order, R.id.tv_username).length() > 0);
+        AndroidHost.idle(500);
+        return order;
+    }
+
+    static com.app.pinealgland.ui.mine.order.presenter.MyOrderPresenter presenter(MyOrderActivity orders) throws ReflectiveOperationException {
+        return member(orders, "presenter");
+    }
+
+    static Activity checkout(Activity order) throws InterruptedException {
+        order.findViewById(R.id.btn_confirm).performClick();
+        Activity pay = AndroidHost.next(order, 5);
+        assertTrue(pay instanceof PaywayActivity);
+        return pay;
+    }
+
+    static MyOrderActivity myOrders() throws Exception {
+        MyOrderActivity orders = (MyOrderActivity) AndroidHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        TestBackend.until(() -> orders.adapter.getItemCount() > 0 && MyOrderActivity.clickAble);
+        return orders;
+    }
+
+    static String rows(MyOrderActivity orders) {
+        return texts(orders.getPullRecycler()).replaceFirst("^ \\| ", "");
+    }
+
+    /**
+     * The screen's injected member (its presenter).
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T member(Object screen, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(screen);
+    }
+
+    /**
+     * The screens that the screen started since it was last asked.
+     */
+    static java.util.List<String> started(Activity screen) {
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (android.content.Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            started.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The server's balance of uid.
+     */
+    static String balance(String uid) throws Exception {
+        return server("property/getMoney", uid, "uid", uid).getJSONObject("data").getString("money");
+    }
+
+    /**
+     * A request to the backend stand-in as the app of uid sends it (the other side of a job).
+     */
+    static JSONObject server(String path, String uid, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("deviceUid", uid);
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(NetworkBase.getHost() + path).post(form.build()).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
