@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
  * one class per area (AccountHandler, MineHandler, ListenerHandler, DiscoverHandler,
- * TopicHandler, SearchHandler, ChatHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
+ * TopicHandler, SearchHandler, ChatHandler, OrderHandler, EarningsHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
  * form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a multipart body
  * (NetworkUtil.buildMultipart, the IM stand-in's messages: text parts and files), and answers
  * every request (but the files it serves as they are) with the
@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
  * praises; the home list's banners and topics; the recommend and focus feeds, follows, moods
  * and radios with their comments, work rooms, tests, chat groups with their members,
  * applications and announcement, the hot words, the free messages before an order, collected
- * messages, the customer service's answers; the IM accounts with what waits for them and the
+ * messages, the customer service's answers; the orders with their payment and refunds, coupons,
+ * earnings and promotions; the IM accounts with what waits for them and the
  * attachments sent) starts from the data file
  * stubs/server/backend-data.json (setting backend.data) and lives in memory; every change is
  * seen by the next read.

@@ -60,6 +60,12 @@ import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.FragmentListenerExperienceDialog;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
+import com.app.pinealgland.mine.activity.presenter.UpgradeVipPresenter;
+import com.app.pinealgland.mine.activity.view.UpgradeVipView;
+import com.app.pinealgland.ui.mine.order.presenter.MyOrderPresenter;
+import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
+import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
+import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
@@ -75,6 +81,7 @@ import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -110,7 +117,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start, on Robolectric as its Android host: the backend stand-in (stubs/server/backend)
  * in-process on the port of backend.port, then the launcher activity from the manifest, with the
  * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2, I1,
- * C1 to C5, D1 to D6, E1 and E2 driven as a user would (see the README's "Start"). It prints what
+ * C1 to C5, D1 to D6, E1, E2 and H1 to H7 driven as a user would (see the README's "Start"). It prints what
  * each screen shows and saves a screenshot of each under target/screens. Run: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +204,7 @@ public class StartApp {
         discover();
         search();
         chat();
+        orders();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -244,6 +252,7 @@ public class StartApp {
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
         chatOf10002();
+        notices();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -1344,6 +1353,173 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("  screenshot: " + file.getPath());
+    }
+
+    /**
+     * Jobs H1 to H3 as 10001: two orders for 深夜树洞 (10002, with whom 10001 has an order) from
+     * their chat, the first paid from the balance with the server's coupon, the second (the
+     * balance too little) offered a top-up and left unpaid by the channel; then My orders.
+     */
+    private static void orders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== an order for 深夜树洞 (H1), from the chat as a listener's card opens it; the server's balance of 10001 is "
+                + OrderJobsTest.balance("10001"));
+        SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "10002"));
+        AndroidHost.idle(1500);
+        chat.findViewById(R.id.tv_place_order).performClick();
+        Activity order = next(chat);
+        AndroidHost.idle(1000);
+        show("place-order", order);
+        order.findViewById(R.id.btn_confirm).performClick();
+        Activity pay = next(order);
+        show("payway", pay);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(pay::isFinishing);
+        say("  [tap zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the checkout closed; the server's balance is now "
+                + OrderJobsTest.balance("10001"));
+        next(pay).finish();
+
+        say("== a second order: a call, which the balance left does not cover");
+        AndroidHost.idle(1100);
+        chat.findViewById(R.id.tv_place_order).performClick();
+        order = next(chat);
+        AndroidHost.idle(1000);
+        show("place-order", order);
+        order.findViewById(R.id.btn_confirm).performClick();
+        Activity recharge = next(order);
+        AndroidHost.idle(1000);
+        show("recharge", recharge);
+        ((android.widget.GridView) recharge.findViewById(R.id.myGridview_price)).performItemClick(null, 1, 1);
+        ShadowToast.reset();
+        recharge.findViewById(R.id.confirmBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap confirmBtn] a top-up through Alipay: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        recharge.findViewById(R.id.tv_skip).performClick();
+        pay = next(recharge);
+        show("payway", pay);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        say("  [tap zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\", a dialog: " + texts(dialog));
+        ShadowToast.reset();
+        Taps.text(dialog, "已完成支付");
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the balance stays "
+                + OrderJobsTest.balance("10001"));
+        pay.finish();
+        chat.finish();
+
+        say("== My orders (H3), as the Mine tab opens it");
+        MyOrderActivity orders = (MyOrderActivity) AndroidHost.open(new Intent(app, MyOrderActivity.class));
+        AndroidHost.idle(1000);
+        show("my-orders", orders);
+        JSONArray list = OrderJobsTest.server("newOrder/orderListV15", "10001", "uid", "10001", "status", "0", "page", "1", "pageSize", "10")
+                .getJSONObject("data").getJSONArray("list");
+        String unpaid = list.getJSONObject(0).getString("id");
+        String paid = list.getJSONObject(1).getString("id");
+        MyOrderPresenter presenter = OrderJobsTest.presenter(orders);
+        say("  (the rows have no buttons: the screen's presenter does what they would)");
+        presenter.updateOrderStatus(paid, false);
+        AndroidHost.idle(1000);
+        say("  pause the paid order: " + OrderJobsTest.rows(orders));
+        presenter.updateOrderStatus(paid, true);
+        AndroidHost.idle(1000);
+        say("  resume it: " + OrderJobsTest.rows(orders));
+        presenter.completeOrder(unpaid);
+        AndroidHost.idle(1000);
+        say("  cancel the unpaid order: " + OrderJobsTest.rows(orders));
+        presenter.cancelOrder(paid);
+        AndroidHost.idle(1000);
+        say("  cancel the paid order (its money back is asked of the listener): " + OrderJobsTest.rows(orders));
+        Activity detail = AndroidHost.open(OrderDetailActivity.getStartIntent(app, paid, "2"));
+        AndroidHost.idle(1000);
+        show("order-detail", detail);
+        detail.finish();
+        orders.finish();
+    }
+
+    /**
+     * Jobs H4 to H7 as 10002 (a listener): the refund notice of the order 10001 cancelled, the
+     * earnings, the promotion and the upgrade to VIP listener.
+     */
+    private static void notices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the refund notices of 10002 (H4), as the message list opens them");
+        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null);
+        Activity notices = AndroidHost.open(SystemMessageActivity.getStartIntent(app, "10001", "退款通知"));
+        AndroidHost.idle(1000);
+        show("refund-notices", notices);
+        notices.findViewById(R.id.action_reject_btn_tv).performClick();
+        Activity reason = next(notices);
+        AndroidHost.idle(500);
+        show("refund-reason", reason);
+        View submit = reason.findViewById(R.id.content_limit_tv);
+        say("  no reason: the submit is " + (submit.isEnabled() ? "enabled" : "disabled"));
+        ((EditText) reason.findViewById(R.id.content_et)).setText("服务已经进行了一半，可以继续聊");
+        say("  [type a reason] the submit is " + (submit.isEnabled() ? "enabled" : "disabled"));
+        submit.performClick();
+        TestBackend.until(reason::isFinishing);
+        JSONObject order = OrderJobsTest.server("newOrder/orderView", "10002", "orderId",
+                ((com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity) reason).getIntent()
+                        .getStringExtra(com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity.ARG_REFUND_ID)).getJSONObject("data");
+        say("  [tap content_limit_tv] the refund is refused with the reason: the server's order is " + order.getString("statusName"));
+        notices.finish();
+
+        say("== the earnings of 10002 (H5)");
+        Activity earnings = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity.class));
+        AndroidHost.idle(1000);
+        ((android.widget.GridView) earnings.findViewById(R.id.gv_month)).performItemClick(null, 2, 2);
+        AndroidHost.idle(1000);
+        show("earnings", earnings);
+        earnings.findViewById(R.id.tv_balance).performClick();
+        AndroidHost.idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.idle(1000);
+        say("  [tap tv_balance, 是] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the month: " + texts(earnings.findViewById(R.id.rv_content))
+                + "; the server's balance " + OrderJobsTest.balance("10002"));
+        earnings.finish();
+
+        say("== the promotion of 10002 (H6)");
+        Activity promotion = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeActivity.class));
+        AndroidHost.idle(1000);
+        show("promotion", promotion);
+        tap(promotion, promotion.findViewById(R.id.tv_generalize));
+        Activity settings = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeSettingsActivity.class));
+        AndroidHost.idle(1000);
+        com.app.pinealgland.ui.mine.generalize.presenter.GeneralizeSettingsPresenter bid = OrderJobsTest.member(settings, "presenter");
+        bid.updateRank(0.7f);
+        AndroidHost.idle(1000);
+        show("promotion-settings", settings);
+        ShadowToast.reset();
+        settings.findViewById(R.id.btn_save).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap btn_save] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        settings.finish();
+        promotion.finish();
+        promotion = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeActivity.class));
+        AndroidHost.idle(1000);
+        tap(promotion, promotion.findViewById(R.id.tv_generalize));
+        tap(promotion, promotion.findViewById(R.id.tv_generalize));
+        promotion.finish();
+
+        say("== the upgrade to VIP listener of 10002 (H7): the two certificates");
+        final List<String> shown = new java.util.ArrayList<>();
+        UpgradeVipPresenter upgrade = new UpgradeVipPresenter((UpgradeVipView) java.lang.reflect.Proxy.newProxyInstance(
+                UpgradeVipView.class.getClassLoader(), new Class<?>[]{UpgradeVipView.class}, (proxy, method, args) -> {
+                    if (args != null && args.length == 1 && args[0] instanceof String) {
+                        shown.add(method.getName() + " " + args[0]);
+                    }
+                    return method.getReturnType() == String.class ? "" : null;
+                }), new Intent());
+        upgrade.upPic();
+        upgrade.selectPhoto(Taps.image("certificate1.png").getPath());
+        upgrade.upPic2();
+        upgrade.selectPhoto(Taps.image("certificate2.png").getPath());
+        TestBackend.until(() -> upgrade.isUpdatePic1() && upgrade.isUpdatePic2());
+        say("  the screen was asked: " + shown + "; both certificates are on the server (uploaded: "
+                + upgrade.isUpdatePic1() + ", " + upgrade.isUpdatePic2() + ")");
     }
 
     private static void say(String line) {

@@ -1,0 +1,208 @@
+package com.app.pinealgland;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.app.pinealgland.mine.activity.presenter.UpgradeVipPresenter;
+import com.app.pinealgland.mine.activity.view.UpgradeVipView;
+import com.app.pinealgland.ui.mine.earnings.activity.BalanceProgressActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
+import com.app.pinealgland.ui.mine.earnings.activity.EarningsDetailsActivity;
+import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeActivity;
+import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeDetailsActivity;
+import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeSettingsActivity;
+import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeTopUpActivity;
+import com.app.pinealgland.ui.mine.generalize.activity.PromotionHistoryActivity;
+import com.app.pinealgland.ui.mine.generalize.presenter.GeneralizeSettingsPresenter;
+import com.app.pinealgland.ui.mine.generalize.view.GreenAisleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.app.pinealgland.OrderJobsTest.server;
+import static com.app.pinealgland.OrderJobsTest.started;
+import static com.app.pinealgland.OrderJobsTest.text;
+import static com.app.pinealgland.OrderJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs H5 to H7 of a listener (10002) against the backend stand-in: the earnings by month, the
+ * promotion and the upgrade to VIP listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeJobsTest {
+
+    @Test
+    public void earningsOfAMonthMoveToTheBalanceOrAreWithdrawnAndShowTheirProgressAndDetails() throws Exception {
+        ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
+        Activity earnings = open(EarningsActivity.class);
+        month(earnings, 3);
+        assertEquals(" | ￥45.00 | 未结算", texts(earnings.findViewById(R.id.rv_content)));
+        earnings.findViewById(R.id.tv_balance).performClick();
+        confirm();
+        TestBackend.until(() -> texts(earnings.findViewById(R.id.rv_content)).contains("已结算"));
+        assertEquals("已转入余额45.00元", ShadowToast.getTextOfLatestToast());
+        assertEquals("131.00", OrderJobsTest.balance("10002"));
+
+        month(earnings, 2);
+        earnings.findViewById(R.id.tv_confirm).performClick();
+        confirm();
+        TestBackend.until(() -> texts(earnings.findViewById(R.id.rv_content)).contains("结算中"));
+        row(earnings).performClick();
+        Activity progress = AndroidHost.next(earnings, 5);
+        assertTrue(progress instanceof BalanceProgressActivity);
+        TestBackend.until(() -> texts(progress.getWindow().getDecorView()).matches(".* 80.00 .* 申请提现 .* 2026年2月收益"));
+
+        month(earnings, 1);
+        row(earnings).performClick();
+        Activity details = AndroidHost.next(earnings, 5);
+        assertTrue(details instanceof EarningsDetailsActivity);
+        TestBackend.until(() -> texts(details.getWindow().getDecorView()).contains("￥120.00"));
+    }
+
+    @Test
+    public void aPromotionIsSetStartedToppedUpThroughAChannelThatStaysUnpaidAndItsLogAndGreenChannelShow() throws Exception {
+        ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
+        GeneralizeActivity promotion = open(GeneralizeActivity.class);
+        promotion.findViewById(R.id.tv_generalize).performClick();
+        AndroidHost.idle(300);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先设置推广所需信息"));
+
+        Activity settings = open(GeneralizeSettingsActivity.class);
+        GeneralizeSettingsPresenter presenter = OrderJobsTest.member(settings, "presenter");
+        presenter.updateRank(0.7f);
+        TestBackend.until(() -> "2".equals(server("promotion/getRank", "10002", "price", "0.70").getJSONObject("data").getString("rank")));
+        presenter.submitSettings("0.70", true, "10");
+        TestBackend.until(() -> "推广设置已保存".equals(ShadowToast.getTextOfLatestToast()));
+
+        promotion = open(GeneralizeActivity.class);
+        promotion.findViewById(R.id.tv_generalize).performClick();
+        TestBackend.until(() -> "推广已开始".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.reset();
+        promotion.findViewById(R.id.tv_generalize).performClick();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开始推广半小时后可暂停推广"));
+
+        Activity topUp = open(GeneralizeTopUpActivity.class);
+        TestBackend.until(() -> ((GridView) topUp.findViewById(R.id.gv_content)).getCount() == 3);
+        topUp.findViewById(R.id.confirmBtn).performClick();
+        TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+        TestBackend.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!topUp.isFinishing());
+
+        Activity history = open(PromotionHistoryActivity.class);
+        TestBackend.until(() -> texts(history.getWindow().getDecorView()).contains("-3.20"));
+        Activity details = AndroidHost.open(GeneralizeDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "l1"));
+        TestBackend.until(() -> texts(details.getWindow().getDecorView()).contains("点击 4 次，每次0.80元"));
+
+        GreenAisleActivity green = (GreenAisleActivity) open(GreenAisleActivity.class);
+        ((android.widget.EditText) green.findViewById(R.id.et_introduce)).setText("做了三年深夜倾听，想申请推广");
+        green.findViewById(R.id.action_send_tv).performClick();
+        TestBackend.until(() -> "1".equals(server("promotion/myPromotion", "10002").getJSONObject("data").getString("isGreenAudit")));
+    }
+
+    @Test
+    public void anUpgradeToVipListenerNeedsBothCertificatesUploaded() throws Exception {
+        ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
+        final List<String> tips = new ArrayList<>();
+        UpgradeVipPresenter upgrade = new UpgradeVipPresenter(view(tips), new Intent());
+        upgrade.upPic();
+        upgrade.selectPhoto(Taps.image("certificate1.png").getPath());
+        TestBackend.until(upgrade::isUpdatePic1);
+        upgrade.upPic2();
+        assertEquals(false, validate(upgrade));
+        assertEquals("[上传证件, 上传证件, 请上传证件二]", tips.toString());
+        upgrade.takePhoto(Taps.image("certificate2.png").getPath());
+        TestBackend.until(upgrade::isUpdatePic2);
+        assertEquals(true, validate(upgrade));
+    }
+
+    private static boolean validate(UpgradeVipPresenter upgrade) throws ReflectiveOperationException {
+        java.lang.reflect.Method validate = UpgradeVipPresenter.class.getDeclaredMethod("validatePics", String.class, String.class);
+        validate.setAccessible(true);
+        return (Boolean) validate.invoke(upgrade, "", "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        T opened = (T) AndroidHost.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+        AndroidHost.idle(1000);
+        return opened;
+    }
+
+    private static void month(Activity earnings, int month) throws InterruptedException {
+        GridView months = (GridView) earnings.findViewById(R.id.gv_month);
+        shadowOf(months).performItemClick(month - 1);
+        AndroidHost.idle(300);
+    }
+
+    private static android.view.View row(Activity earnings) {
+        return ((RecyclerView) earnings.findViewById(R.id.rv_content)).getChildAt(0);
+    }
+
+    private static void confirm() throws InterruptedException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.idle(500);
+    }
+
+    /**
+     * The upgrade screen as the presenter drives it: the pickers it opens and the tips it shows.
+     */
+    private static UpgradeVipView view(final List<String> tips) {
+        return new UpgradeVipView() {
+            public void clearInputs() {
+            }
+
+            public void openPicker(String action) {
+                tips.add(action);
+            }
+
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+            }
+
+            public void showToast(String text) {
+                tips.add(text);
+            }
+
+            public void showToasts(String... toasts) {
+            }
+
+            public void showTip(String text) {
+                tips.add(text);
+            }
+
+            public void showTitle(String title) {
+            }
+
+            public void showTips(String... toasts) {
+            }
+
+            public void finishPage() {
+            }
+
+            public void dismissDialog() {
+            }
+
+            public String getInputText() {
+                return "";
+            }
+        };
+    }
+}
