@@ -49,8 +49,9 @@ public class IncomeJobsTest {
     public void earningsOfAMonthMoveToTheBalanceOrAreWithdrawnAndShowTheirProgressAndDetails() throws Exception {
         ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
         Activity earnings = open(EarningsActivity.class);
+        TestBackend.until(() -> texts(earnings.findViewById(R.id.tv_year)).contains("2026"));
         month(earnings, 3);
-        assertEquals(" | ￥45.00 | 未结算", texts(earnings.findViewById(R.id.rv_content)));
+        TestBackend.until(() -> " | ￥45.00 | 未结算".equals(texts(earnings.findViewById(R.id.rv_content))));
         earnings.findViewById(R.id.tv_balance).performClick();
         confirm();
         TestBackend.until(() -> texts(earnings.findViewById(R.id.rv_content)).contains("已结算"));
@@ -76,7 +77,7 @@ public class IncomeJobsTest {
     @Test
     public void aPromotionIsSetStartedToppedUpThroughAChannelThatStaysUnpaidAndItsLogAndGreenChannelShow() throws Exception {
         ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
-        GeneralizeActivity promotion = open(GeneralizeActivity.class);
+        GeneralizeActivity promotion = promotion();
         promotion.findViewById(R.id.tv_generalize).performClick();
         AndroidHost.idle(300);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先设置推广所需信息"));
@@ -88,7 +89,7 @@ public class IncomeJobsTest {
         presenter.submitSettings("0.70", true, "10");
         TestBackend.until(() -> "推广设置已保存".equals(ShadowToast.getTextOfLatestToast()));
 
-        promotion = open(GeneralizeActivity.class);
+        promotion = promotion();
         promotion.findViewById(R.id.tv_generalize).performClick();
         TestBackend.until(() -> "推广已开始".equals(ShadowToast.getTextOfLatestToast()));
         ShadowDialog.reset();
@@ -142,6 +143,15 @@ public class IncomeJobsTest {
         T opened = (T) AndroidHost.open(new Intent(RuntimeEnvironment.getApplication(), screen));
         AndroidHost.idle(1000);
         return opened;
+    }
+
+    /**
+     * The promotion screen with the server's promotion shown.
+     */
+    private static GeneralizeActivity promotion() throws Exception {
+        final GeneralizeActivity promotion = open(GeneralizeActivity.class);
+        TestBackend.until(() -> texts(promotion.getWindow().getDecorView()).contains("推广余额￥20.00"));
+        return promotion;
     }
 
     private static void month(Activity earnings, int month) throws InterruptedException {

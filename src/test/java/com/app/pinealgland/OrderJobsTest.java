@@ -135,9 +135,10 @@ public class OrderJobsTest {
     public void aRefundDecisionNeedsAReasonAndReachesTheServer() throws Exception {
         ChatJobsTest.messagesOf("10002", TestBackend.TOKEN_10002);
         assertEquals(0, server("newOrder/applyFinishOrder", "10001", "orderId", "o1002").getInt("code"));
-        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null);
+        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null
+                && com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001").getUnreadMsgCount() > 0);
         Activity notices = AndroidHost.open(SystemMessageActivity.getStartIntent(RuntimeEnvironment.getApplication(), "10001", "退款通知"));
-        AndroidHost.idle(1000);
+        TestBackend.until(() -> notices.findViewById(R.id.action_reject_btn_tv) != null);
         assertTrue(OrderJobsTest.texts(notices.getWindow().getDecorView()).contains("林间小鹿申请取消文字30分钟订单，退款11.40元"));
         notices.findViewById(R.id.action_reject_btn_tv).performClick();
         RefundReasonActivity reason = (RefundReasonActivity) AndroidHost.next(notices, 5);
@@ -158,12 +159,13 @@ public class OrderJobsTest {
      */
     static Activity placeOrder() throws Exception {
         SingleChatAcitity chat = ChatJobsTest.openChat("10002");
-        TestBackend.until(() -> chat.findViewById(R.id.tv_place_order).isShown());
-        AndroidHost.idle(1100);
+        // the chat's order button opens the order screen once the chat knows the open order (407)
+        java.lang.reflect.Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
+        status.setAccessible(true);
+        TestBackend.until(() -> status.getInt(chat) == 407);
         chat.findViewById(R.id.tv_place_order).performClick();
         Activity order = AndroidHost.next(chat, 5);
-        TestBackend.until(() -> text(order, R.id.tv_username).length() > 0);
-        AndroidHost.idle(500);
+        TestBackend.until(() -> member(order, "prompt") != null);
         return order;
     }
 

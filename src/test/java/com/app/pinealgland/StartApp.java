@@ -204,7 +204,7 @@ public class StartApp {
         discover();
         search();
         chat();
-        orders();
+        String paid = orders();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -252,7 +252,7 @@ public class StartApp {
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
         chatOf10002();
-        notices();
+        notices(paid);
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -1358,17 +1358,22 @@ public class StartApp {
     /**
      * Jobs H1 to H3 as 10001: two orders for 深夜树洞 (10002, with whom 10001 has an order) from
      * their chat, the first paid from the balance with the server's coupon, the second (the
-     * balance too little) offered a top-up and left unpaid by the channel; then My orders.
+     * balance too little) offered a top-up and left unpaid by the channel; then My orders. Answers
+     * the paid order.
      */
-    private static void orders() throws Exception {
+    private static String orders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("== an order for 深夜树洞 (H1), from the chat as a listener's card opens it; the server's balance of 10001 is "
                 + OrderJobsTest.balance("10001"));
         SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "10002"));
-        AndroidHost.idle(1500);
+        Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
+        status.setAccessible(true);
+        // the order button opens the order screen once the chat knows the open order (407)
+        TestBackend.until(() -> status.getInt(chat) == 407);
         chat.findViewById(R.id.tv_place_order).performClick();
-        Activity order = next(chat);
-        AndroidHost.idle(1000);
+        Activity first = next(chat);
+        TestBackend.until(() -> OrderJobsTest.member(first, "prompt") != null);
+        Activity order = first;
         show("place-order", order);
         order.findViewById(R.id.btn_confirm).performClick();
         Activity pay = next(order);
@@ -1381,10 +1386,13 @@ public class StartApp {
         next(pay).finish();
 
         say("== a second order: a call, which the balance left does not cover");
-        AndroidHost.idle(1100);
+        // the chat takes one tap on its order button a second
+        Thread.sleep(1100);
+        TestBackend.until(() -> status.getInt(chat) == 407);
         chat.findViewById(R.id.tv_place_order).performClick();
-        order = next(chat);
-        AndroidHost.idle(1000);
+        Activity second = next(chat);
+        TestBackend.until(() -> OrderJobsTest.member(second, "prompt") != null);
+        order = second;
         show("place-order", order);
         order.findViewById(R.id.btn_confirm).performClick();
         Activity recharge = next(order);
@@ -1430,24 +1438,25 @@ public class StartApp {
         presenter.completeOrder(unpaid);
         AndroidHost.idle(1000);
         say("  cancel the unpaid order: " + OrderJobsTest.rows(orders));
-        presenter.cancelOrder(paid);
-        AndroidHost.idle(1000);
-        say("  cancel the paid order (its money back is asked of the listener): " + OrderJobsTest.rows(orders));
         Activity detail = AndroidHost.open(OrderDetailActivity.getStartIntent(app, paid, "2"));
         AndroidHost.idle(1000);
         show("order-detail", detail);
         detail.finish();
         orders.finish();
+        return paid;
     }
 
     /**
-     * Jobs H4 to H7 as 10002 (a listener): the refund notice of the order 10001 cancelled, the
-     * earnings, the promotion and the upgrade to VIP listener.
+     * Jobs H4 to H7 as 10002 (a listener): the refund notice of the paid order that 10001 ends,
+     * the earnings, the promotion and the upgrade to VIP listener.
      */
-    private static void notices() throws Exception {
+    private static void notices(String paid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        say("== the refund notices of 10002 (H4), as the message list opens them");
-        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null);
+        say("== the refund notices of 10002 (H4): 10001, on its phone, ends the paid order in its My orders ("
+                + OrderJobsTest.server("newOrder/applyFinishOrder", "10001", "orderId", paid).getString("msg")
+                + "); the notice is opened as the message list opens it");
+        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null
+                && com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001").getUnreadMsgCount() > 0);
         Activity notices = AndroidHost.open(SystemMessageActivity.getStartIntent(app, "10001", "退款通知"));
         AndroidHost.idle(1000);
         show("refund-notices", notices);
