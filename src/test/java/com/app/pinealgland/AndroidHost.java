@@ -139,6 +139,7 @@ public final class AndroidHost {
                 // a screen of an earlier run of the app (an earlier test's): its process is gone
                 it.remove();
                 try {
+                    controller.get().finish();
                     controller.pause().stop().destroy();
                 } catch (RuntimeException e) {
                     // what belonged to the earlier run (its window, the receivers it registered)
@@ -211,6 +212,7 @@ public final class AndroidHost {
 
     @SuppressWarnings("unchecked")
     private static Activity build(Intent intent) {
+        destroyFinished();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
