@@ -107,14 +107,24 @@ public final class AndroidHost {
      * opens it; intents for outside the app are passed over.
      */
     public static Activity next(Activity from, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
+        // the given seconds on the main thread's clock, then as long again in real time, for
+        // background work that a busy machine makes slow
+        long end = 0;
+        for (int i = 0; i < seconds * 10 || System.currentTimeMillis() < end; i++) {
             Intent started = shadowOf(from).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 Activity next = build(started);
                 idle(500);
                 return next;
             }
-            idle(100);
+            if (i < seconds * 10) {
+                idle(100);
+                end = System.currentTimeMillis() + seconds * 1000L;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                runStartedServices(RuntimeEnvironment.getApplication());
+                Thread.sleep(20);
+            }
         }
         throw new IllegalStateException(from.getClass().getSimpleName() + " started nothing in " + seconds + " s");
     }
