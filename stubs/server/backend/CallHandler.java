@@ -115,8 +115,8 @@ class CallHandler {
     }
 
     private static void use(State.Order order, Backend.Request request) {
-        order.used = Math.max(order.used, number(request.param("duration")));
-        order.agoraUsed = Math.max(order.agoraUsed, number(request.param("agoraDur")));
+        order.used = Math.max(order.used, DiscoverHandler.parseInt(request.param("duration"), 0));
+        order.agoraUsed = Math.max(order.agoraUsed, DiscoverHandler.parseInt(request.param("agoraDur"), 0));
     }
 
     private State.Order order(String id) {
@@ -126,14 +126,6 @@ class CallHandler {
             }
         }
         return null;
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**

@@ -334,7 +334,7 @@ class EarningsHandler {
      */
     private Map<String, Object> rank(Backend.Request request) {
         Promotion promotion = promotion(request.param("deviceUid"));
-        BigDecimal price = parse(request.param("price"));
+        BigDecimal price = OrderHandler.parse(request.param("price"));
         if (promotion == null) {
             return Backend.fail(1, "只有倾听者可以推广");
         }
@@ -358,7 +358,7 @@ class EarningsHandler {
      */
     private Map<String, Object> saveSettings(Backend.Request request) {
         Promotion promotion = promotion(request.param("deviceUid"));
-        BigDecimal price = parse(request.param("price"));
+        BigDecimal price = OrderHandler.parse(request.param("price"));
         if (promotion == null) {
             return Backend.fail(1, "只有倾听者可以推广");
         }
@@ -366,7 +366,7 @@ class EarningsHandler {
             return Backend.fail(1, "出价不能低于" + MIN_PRICE + "元");
         }
         boolean budgetOn = "1".equals(request.param("isBudgetOn"));
-        BigDecimal budget = parse(request.param("budget"));
+        BigDecimal budget = OrderHandler.parse(request.param("budget"));
         if (budgetOn && (budget == null || budget.compareTo(price) < 0)) {
             return Backend.fail(1, "每日预算不能低于出价");
         }
@@ -403,8 +403,8 @@ class EarningsHandler {
         if (promotion == null) {
             return Backend.fail(1, "只有倾听者可以推广");
         }
-        int page = Math.max(1, parseInt(request.param("page"), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 10));
+        int page = Math.max(1, DiscoverHandler.parseInt(request.param("page"), 1));
+        int size = Math.max(1, DiscoverHandler.parseInt(request.param("pageSize"), 10));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = promotion.logs.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
             Log log = promotion.logs.get(i);
@@ -428,8 +428,8 @@ class EarningsHandler {
         }
         for (Log log : promotion.logs) {
             if (log.id.equals(request.param("id"))) {
-                int page = Math.max(1, parseInt(request.param("page"), 1));
-                int size = Math.max(1, parseInt(request.param("pageSize"), 10));
+                int page = Math.max(1, DiscoverHandler.parseInt(request.param("page"), 1));
+                int size = Math.max(1, DiscoverHandler.parseInt(request.param("pageSize"), 10));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("timeTitle", "推广时间");
                 data.put("time", log.time);
@@ -517,21 +517,5 @@ class EarningsHandler {
         step.put("title", title);
         step.put("time", time);
         return step;
-    }
-
-    private static BigDecimal parse(String value) {
-        try {
-            return new BigDecimal(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -45,7 +45,7 @@ class ListenerHandler {
      */
     private Map<String, Object> homeList(Backend.Request request) {
         State state = backend.state();
-        int page = Math.max(1, parseInt(request.param("page"), 1));
+        int page = Math.max(1, DiscoverHandler.parseInt(request.param("page"), 1));
         Map<String, Object> data = new LinkedHashMap<>();
         if (page == 1) {
             data.put("androidFocus", state.banners);
@@ -82,7 +82,7 @@ class ListenerHandler {
             found.sort(Comparator.comparingInt((State.Listener listener) -> listener.rebuy).reversed());
         }
         int from = request.param("scrollId").isEmpty()
-                ? (Math.max(1, parseInt(request.param("page"), 1)) - 1) * PAGE_SIZE : parseInt(request.param("scrollId"), 0);
+                ? (Math.max(1, DiscoverHandler.parseInt(request.param("page"), 1)) - 1) * PAGE_SIZE : DiscoverHandler.parseInt(request.param("scrollId"), 0);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", items(found, from, request.param("deviceUid")));
         data.put("scrollId", from + PAGE_SIZE < found.size() ? String.valueOf(from + PAGE_SIZE) : "");
@@ -438,13 +438,5 @@ class ListenerHandler {
 
     private static List<String> choices(String value) {
         return Arrays.asList(value.split("、"));
-    }
-
-    private static int parseInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

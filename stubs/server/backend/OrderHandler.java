@@ -428,8 +428,8 @@ class OrderHandler {
                 found.add(0, deal);
             }
         }
-        int page = Math.max(1, parseInt(request.param("page"), 1));
-        int size = Math.max(1, parseInt(request.param("pageSize"), 10));
+        int page = Math.max(1, DiscoverHandler.parseInt(request.param("page"), 1));
+        int size = Math.max(1, DiscoverHandler.parseInt(request.param("pageSize"), 10));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             Deal deal = found.get(i);
@@ -729,7 +729,7 @@ class OrderHandler {
      * by its lengths; null for any other.
      */
     private static BigDecimal servicePrice(State.Listener listener, String serviceType, String duration) {
-        int minutes = parseInt(duration, -1);
+        int minutes = DiscoverHandler.parseInt(duration, -1);
         if ("1".equals(serviceType) && minutes >= Integer.parseInt(CALL_STEP) && minutes <= Integer.parseInt(CALL_MAX)) {
             return money(listener.price).multiply(new BigDecimal(minutes)).setScale(2, RoundingMode.HALF_UP);
         }
@@ -755,19 +755,11 @@ class OrderHandler {
         return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static BigDecimal parse(String value) {
+    static BigDecimal parse(String value) {
         try {
             return new BigDecimal(value);
         } catch (NumberFormatException e) {
             return null;
-        }
-    }
-
-    private static int parseInt(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }
