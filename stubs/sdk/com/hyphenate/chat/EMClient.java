@@ -221,19 +221,29 @@ public class EMClient {
 
     private void receive() {
         while (currentUser != null) {
-            String user = currentUser;
+            String user;
+            String login;
+            synchronized (this) {
+                user = currentUser;
+                login = token;
+            }
+            if (user == null) {
+                return;
+            }
             try {
                 Map<String, String> params = new LinkedHashMap<>();
                 params.put("username", user);
-                params.put("token", token);
+                params.put("token", login);
                 JSONObject reply = EMServer.post("im/fetch", params, null);
                 int code = reply.optInt("code", -1);
-                if (code == ERROR_LOGIN_ANOTHER_DEVICE || code == ERROR_USER_REMOVED) {
+                // a fetch still on a login that this client has since renewed speaks for no one
+                boolean current = login.equals(token);
+                if ((code == ERROR_LOGIN_ANOTHER_DEVICE || code == ERROR_USER_REMOVED) && current) {
                     endLogin();
                     setConnected(false, code);
                     return;
                 }
-                if (code == ERROR_AUTHENTICATION_FAILED && user.equals(currentUser)) {
+                if (code == ERROR_AUTHENTICATION_FAILED && current) {
                     authenticate(user, password);
                 } else if (code == 0 && user.equals(currentUser)) {
                     setConnected(true, 0);

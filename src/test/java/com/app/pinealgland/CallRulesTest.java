@@ -32,8 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
+import rx.subscriptions.Subscriptions;
 
 import static com.app.pinealgland.CallJobsTest.calls;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +50,56 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
     private final TestScheduler clock = new TestScheduler();
+    /** The test clock as the app's threads reach it: one at a time, as the test advances it. */
+    private final Scheduler appClock = new Scheduler() {
+        @Override
+        public Worker createWorker() {
+            final Worker worker;
+            synchronized (clock) {
+                worker = clock.createWorker();
+            }
+            return new Worker() {
+                @Override
+                public Subscription schedule(Action0 action) {
+                    return schedule(action, 0, TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+                    synchronized (clock) {
+                        Subscription scheduled = worker.schedule(action, delayTime, unit);
+                        return Subscriptions.create(() -> {
+                            synchronized (clock) {
+                                scheduled.unsubscribe();
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void unsubscribe() {
+                    synchronized (clock) {
+                        worker.unsubscribe();
+                    }
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return worker.isUnsubscribed();
+                }
+
+                @Override
+                public long now() {
+                    return worker.now();
+                }
+            };
+        }
+
+        @Override
+        public long now() {
+            return clock.now();
+        }
+    };
 
     @After
     public void realClock() {
@@ -88,7 +142,7 @@ public class CallRulesTest {
     public void aTextInviteRingsUntil20sUnansweredAndARefusalTellsTheInviter() throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
         CallJobsTest.resetCalls();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> appClock);
         ImPeer peer = ImPeer.login("20002", "im20002");
         String first = "o2001_" + System.currentTimeMillis();
         JSONObject order = CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", "o2001", "uid", "20002", "toUid", "10001",
@@ -177,7 +231,7 @@ public class CallRulesTest {
      * call screen.
      */
     private Activity dial(SingleChatAcitity chat, String order) throws Exception {
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> appClock);
         EventBus.getDefault().post(new AudioCallEvent(order, 0));
         Activity screen = AndroidHost.next(chat, 5);
         TestBackend.until(() -> AgoraRtcManager.getInstance().getChannel() != null);
@@ -185,7 +239,9 @@ public class CallRulesTest {
     }
 
     private void advance(int seconds) throws InterruptedException {
-        clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        synchronized (clock) {
+            clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        }
         AndroidHost.idle(200);
     }
 
