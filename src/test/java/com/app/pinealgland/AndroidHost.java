@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.app.pinealgland.data.service.AudioPlayService;
+import com.app.pinealgland.data.service.ReceiveMsgService;
+import com.hyphenate.chat.EMClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -250,6 +252,15 @@ public final class AndroidHost {
         if (controller != null && controller.get().getApplication() != RuntimeEnvironment.getApplication()) {
             controller.destroy();
             controller = null;
+            if (type == ReceiveMsgService.class) {
+                // the IM client's connection listeners: only this service sets one, and those
+                // there are the earlier runs' (whose kick-out handling ends the process)
+                try {
+                    ((List<?>) field(EMClient.class, "connectionListeners").get(EMClient.getInstance())).clear();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
         if (controller == null) {
             controller = Robolectric.buildService((Class<? extends Service>) type).create();

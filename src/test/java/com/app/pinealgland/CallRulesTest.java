@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.Scheduler;
@@ -50,6 +52,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
     private final TestScheduler clock = new TestScheduler();
+    /** The lengths (s) of the timers that the app has set on the test clock. */
+    private final Set<Long> timers = ConcurrentHashMap.newKeySet();
     /** The test clock as the app's threads reach it: one at a time, as the test advances it. */
     private final Scheduler appClock = new Scheduler() {
         @Override
@@ -66,6 +70,7 @@ public class CallRulesTest {
 
                 @Override
                 public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+                    timers.add(unit.toSeconds(delayTime));
                     synchronized (clock) {
                         Subscription scheduled = worker.schedule(action, delayTime, unit);
                         return Subscriptions.create(() -> {
@@ -131,7 +136,7 @@ public class CallRulesTest {
         ImPeer peer = ImPeer.login("20002", "im20002");
         String channel = CallJobsTest.command(peer, "telephone_invite").getJSONObject("ext").getString("channelAndKey");
         CallJobsTest.close(peer, "10001", channel.substring(0, channel.lastIndexOf('_')), "1");
-        TestBackend.until(() -> "对方忙碌中，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.until(() -> "对方忙碌中，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()) && timers.contains(15L));
         advance(14);
         assertEquals(SGCall_State.STATE_DIAL_OUT, calls().getStateValue());
         advance(1);
@@ -150,7 +155,7 @@ public class CallRulesTest {
         peer.text("10001", Const.SPECIAL_WORD_INVITE_CALL, new JSONObject().put("em_apns_ext", new JSONObject().put("uid", "20002")
                 .put("username", "老周").put("channel", first).put("agoraDynamicKey", order.getString("toAgoraKey"))
                 .put("extra", order.getJSONObject("orderInfo").toString()).toString()).toString());
-        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_DIAL_IN);
+        TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_DIAL_IN && timers.contains(20L));
         advance(20);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE);
         assertEquals(first, CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext").getString("close"));
@@ -176,7 +181,7 @@ public class CallRulesTest {
         assertEquals(SGCall_State.STATE_CALLING, calls().getStateValue());
 
         AgoraRtcManager.getInstance().onConnectionLost();
-        AndroidHost.idle(200);
+        TestBackend.until(() -> timers.contains(10L));
         advance(10);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE);
     }
@@ -234,7 +239,7 @@ public class CallRulesTest {
         RxJavaHooks.setOnComputationScheduler(scheduler -> appClock);
         EventBus.getDefault().post(new AudioCallEvent(order, 0));
         Activity screen = AndroidHost.next(chat, 5);
-        TestBackend.until(() -> AgoraRtcManager.getInstance().getChannel() != null);
+        TestBackend.until(() -> AgoraRtcManager.getInstance().getChannel() != null && timers.contains(45L));
         return screen;
     }
 
