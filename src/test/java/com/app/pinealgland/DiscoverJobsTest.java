@@ -251,7 +251,7 @@ public class DiscoverJobsTest {
         return labels;
     }
 
-    private static String label(Object item) {
+    static String label(Object item) {
         for (String getter : new String[]{"getTitle", "getContent"}) {
             try {
                 Object value = item.getClass().getMethod(getter).invoke(item);
@@ -317,7 +317,7 @@ public class DiscoverJobsTest {
         return -1;
     }
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);

@@ -41,6 +41,9 @@ import java.time.Duration;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static com.app.pinealgland.DiscoverJobsTest.row;
+import static com.app.pinealgland.ListenerJobsTest.text;
+import static com.app.pinealgland.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -259,20 +262,6 @@ public class MineScreensJobsTest {
         ShadowToast.reset();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         AndroidHost.idle(1000);
-    }
-
-    static View row(RecyclerView rows, int position) throws InterruptedException {
-        rows.scrollToPosition(position);
-        AndroidHost.idle(300);
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /**

@@ -41,7 +41,7 @@ import static com.app.pinealgland.MineScreensJobsTest.click;
 import static com.app.pinealgland.MineScreensJobsTest.edit;
 import static com.app.pinealgland.MineScreensJobsTest.price;
 import static com.app.pinealgland.MineScreensJobsTest.split;
-import static com.app.pinealgland.MineScreensJobsTest.text;
+import static com.app.pinealgland.OrderJobsTest.text;
 import static com.app.pinealgland.MineScreensJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

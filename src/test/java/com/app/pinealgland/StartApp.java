@@ -78,7 +78,6 @@ import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
 import com.app.pinealgland.ui.mine.view.BlackOrderActivity;
 import com.app.pinealgland.ui.mine.view.CollectionActivity;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
-import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderCategoryActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
@@ -153,6 +152,9 @@ import java.util.List;
 import backend.Backend;
 import socketserver.SocketServer;
 
+import static com.app.pinealgland.DiscoverJobsTest.child;
+import static com.app.pinealgland.DiscoverJobsTest.field;
+import static com.app.pinealgland.DiscoverJobsTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -1074,15 +1076,6 @@ public class StartApp {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /**
-     * The row at the position, scrolled into view.
-     */
-    private static View row(RecyclerView rows, int position) throws InterruptedException {
-        rows.scrollToPosition(position);
-        AndroidHost.idle(300);
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
     private static int position(List<?> items, Class<?> content) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof FocusBean && content.isInstance(((FocusBean) items.get(i)).content)) {
@@ -1133,32 +1126,7 @@ public class StartApp {
             }
             return bean.getUserName() + ": " + label(bean.content);
         }
-        for (String getter : new String[]{"getTitle", "getContent"}) {
-            try {
-                Object value = item.getClass().getMethod(getter).invoke(item);
-                if (value instanceof String && !((String) value).isEmpty()) {
-                    return (String) value;
-                }
-            } catch (ReflectiveOperationException e) {
-                // the item has no such text
-            }
-        }
-        return "[" + item.getClass().getSimpleName() + "]";
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new IllegalStateException(type.getSimpleName() + " not in " + parent.getClass().getSimpleName());
+        return DiscoverJobsTest.label(item);
     }
 
     private static String items(List<?> items) {
