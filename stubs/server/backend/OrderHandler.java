@@ -410,8 +410,8 @@ class OrderHandler {
     /**
      * FollowService.orderList (MyOrderListPresenter): the service orders that the user "uid" bought
      * (or, with "sellUid", sold), newest first, that are not deleted and have "status" ("0" all),
-     * "pageSize" on the page "page": data.list of MineOrderBean (id, type, the other side's name,
-     * statusName).
+     * "pageSize" on the page "page": data.list of MineOrderBean (id, type, the other side's uid and
+     * name, status, statusName).
      */
     private Map<String, Object> list(Backend.Request request) {
         State state = backend.state();
@@ -436,7 +436,9 @@ class OrderHandler {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", deal.id);
             item.put("type", deal.serviceType);
+            item.put("uid", selling ? deal.buyUid : deal.sellUid);
             item.put("username", state.name(selling ? deal.buyUid : deal.sellUid));
+            item.put("status", deal.status);
             item.put("statusName", serviceName(deal) + " " + deal.price + "元 " + STATUS_NAMES[Integer.parseInt(deal.status)]);
             list.add(item);
         }
@@ -460,6 +462,7 @@ class OrderHandler {
         data.put("buyUid", deal.buyUid);
         data.put("sellUid", deal.sellUid);
         data.put("username", backend.state().name(deal.sellUid));
+        data.put("serviceName", serviceName(deal));
         data.put("duration", deal.duration);
         data.put("price", deal.price);
         data.put("balancePay", deal.balancePay);

@@ -11,14 +11,12 @@ import android.widget.TextView;
 import com.app.pinealgland.agoranative.AgoraRtcManager;
 import com.app.pinealgland.agoranative.AgoraSignalManager;
 import com.app.pinealgland.agoranative.CallEventDispatcher;
-import com.app.pinealgland.event.AudioCallEvent;
-import com.app.pinealgland.event.VideoCallEvent;
+import com.app.pinealgland.fragment.NewChatPhoneFragment2;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.songYu.call.voice.SGCall_State;
 import com.app.pinealgland.ui.songYu.call.voice.VoiceCallManager;
 import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +49,7 @@ public class CallJobsTest {
         SingleChatAcitity chat = callChat("20002");
         ImPeer peer = ImPeer.login("20002", "im20002");
         String order = chat.presenter.getChatBean().getOrder().getCallOrder().getId();
-        EventBus.getDefault().post(new AudioCallEvent(order, 0));
-        Activity screen = AndroidHost.next(chat, 5);
+        Activity screen = tapCall(chat, R.id.btn_voice_call);
         assertEquals(SGCall_State.STATE_DIAL_OUT, calls().getStateValue());
         JSONObject invite = command(peer, "telephone_invite");
         assertTrue(invite.getJSONObject("ext").getString("channelAndKey").startsWith(order + "_"));
@@ -94,8 +91,7 @@ public class CallJobsTest {
     @Test
     public void inAVoiceCallTheChangedVoiceTheSpeakerAndTheEnginesNetworkEventsShow() throws Exception {
         SingleChatAcitity chat = callChat("20002");
-        EventBus.getDefault().post(new AudioCallEvent("o2001", 1));
-        Activity screen = AndroidHost.next(chat, 5);
+        Activity screen = tapCall(chat, R.id.rb_voice_low, R.id.btn_voice_call);
         AgoraRtcManager.getInstance().onUserJoined(20002);
         TestBackend.until(() -> button(screen, "免提").getVisibility() == View.VISIBLE);
         assertEquals(0.88, AgoraRtcManager.getInstance().getVoicePitch(), 0);
@@ -118,8 +114,7 @@ public class CallJobsTest {
     public void inAVideoCallOwnVideoIsMutedForThePeerAndThePeersMuteCoversItsPicture() throws Exception {
         SingleChatAcitity chat = callChat("20002");
         ImPeer peer = ImPeer.login("20002", "im20002");
-        EventBus.getDefault().post(new VideoCallEvent("o2002"));
-        Activity screen = AndroidHost.next(chat, 5);
+        Activity screen = tapCall(chat, R.id.btn_video_call);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llHandup).getVisibility());
         AgoraRtcManager.getInstance().onUserJoined(20002);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING);
@@ -164,6 +159,19 @@ public class CallJobsTest {
             instance.set(null, null);
         }
         ShadowDialog.reset();
+    }
+
+    /**
+     * Taps the chat's phone icon, then on the phone page each view of ids (a voice changer's
+     * choice, then the voice or video call): answers the call screen that opens.
+     */
+    static Activity tapCall(SingleChatAcitity chat, int... ids) throws InterruptedException {
+        chat.findViewById(R.id.iv_phone).performClick();
+        View page = ListenerJobsTest.fragment(chat, NewChatPhoneFragment2.class).getView();
+        for (int id : ids) {
+            page.findViewById(id).performClick();
+        }
+        return AndroidHost.next(chat, 5);
     }
 
     static VoiceCallManager calls() {

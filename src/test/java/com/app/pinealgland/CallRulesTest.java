@@ -3,7 +3,6 @@ package com.app.pinealgland;
 import android.app.Activity;
 
 import com.app.pinealgland.agoranative.AgoraRtcManager;
-import com.app.pinealgland.event.AudioCallEvent;
 import com.app.pinealgland.event.CallEvent;
 import com.app.pinealgland.event.CallTimeEvent;
 import com.app.pinealgland.model.CallModel;
@@ -114,12 +113,11 @@ public class CallRulesTest {
     @Test
     public void dialingOutWithoutAnOrderStopsWithTheServersMessageAndWithOneResendsTheInviteAt20sAndGivesUpAt45s() throws Exception {
         SingleChatAcitity chat = CallJobsTest.callChat("20003");
-        EventBus.getDefault().post(new AudioCallEvent("", 0));
-        Activity none = AndroidHost.next(chat, 5);
+        Activity none = CallJobsTest.tapCall(chat, R.id.btn_voice_call);
         TestBackend.until(() -> "您还没有下单，请先下单".equals(ShadowToast.getTextOfLatestToast())
                 && calls().getStateValue() == SGCall_State.STATE_IDLE && none.isFinishing());
 
-        Activity screen = dial(CallJobsTest.callChat("20002"), "o2001");
+        Activity screen = dial(CallJobsTest.callChat("20002"));
         ImPeer peer = ImPeer.login("20002", "im20002");
         CallJobsTest.command(peer, "telephone_invite");
         advance(20);
@@ -132,7 +130,7 @@ public class CallRulesTest {
 
     @Test
     public void aRefusalWhileDialingKeepsTheBuyerInTheBusyStateFor15s() throws Exception {
-        dial(CallJobsTest.callChat("20002"), "o2001");
+        dial(CallJobsTest.callChat("20002"));
         ImPeer peer = ImPeer.login("20002", "im20002");
         String channel = CallJobsTest.command(peer, "telephone_invite").getJSONObject("ext").getString("channelAndKey");
         CallJobsTest.close(peer, "10001", channel.substring(0, channel.lastIndexOf('_')), "1");
@@ -169,7 +167,7 @@ public class CallRulesTest {
 
     @Test
     public void aCallOutlivesAPeerThatReturnsWithin20sButEndsWhenAReconnectFailsFor10s() throws Exception {
-        dial(CallJobsTest.callChat("20002"), "o2001");
+        dial(CallJobsTest.callChat("20002"));
         AgoraRtcManager.getInstance().onUserJoined(20002);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_CALLING);
         AgoraRtcManager.getInstance().onUserOffline(20002);
@@ -201,7 +199,7 @@ public class CallRulesTest {
         timer.stop();
 
         CallJobsTest.post("agoraDurationV2/updateDur", "orderId", "o2001", "duration", "1859", "agoraDur", "1859");
-        dial(chat, "o2001");
+        dial(chat);
         AgoraRtcManager.getInstance().onUserJoined(20002);
         TestBackend.until(() -> times.shown.contains("31:00") && calls().getStateValue() == SGCall_State.STATE_IDLE);
         TestBackend.until(() -> CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", "o2001", "uid", "10001", "toUid", "20002",
@@ -232,13 +230,12 @@ public class CallRulesTest {
     }
 
     /**
-     * A voice call dialled on the order from the chat (the timers on the test clock): answers the
-     * call screen.
+     * A voice call dialled on the chat's order from its phone page (the timers on the test clock):
+     * answers the call screen.
      */
-    private Activity dial(SingleChatAcitity chat, String order) throws Exception {
+    private Activity dial(SingleChatAcitity chat) throws Exception {
         RxJavaHooks.setOnComputationScheduler(scheduler -> appClock);
-        EventBus.getDefault().post(new AudioCallEvent(order, 0));
-        Activity screen = AndroidHost.next(chat, 5);
+        Activity screen = CallJobsTest.tapCall(chat, R.id.btn_voice_call);
         TestBackend.until(() -> AgoraRtcManager.getInstance().getChannel() != null && timers.contains(45L));
         return screen;
     }

@@ -7,8 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
-import com.app.pinealgland.mine.activity.presenter.UpgradeVipPresenter;
-import com.app.pinealgland.mine.activity.view.UpgradeVipView;
+import com.app.pinealgland.mine.activity.UpgradeVipActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.BalanceProgressActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity;
 import com.app.pinealgland.ui.mine.earnings.activity.EarningsDetailsActivity;
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.app.pinealgland.OrderJobsTest.server;
 import static com.app.pinealgland.OrderJobsTest.started;
@@ -117,25 +114,18 @@ public class IncomeJobsTest {
     }
 
     @Test
-    public void anUpgradeToVipListenerNeedsBothCertificatesUploaded() throws Exception {
+    public void theUpgradeScreenUploadsBothCertificatesAndIsSubmittedOnlyWithBoth() throws Exception {
         ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
-        final List<String> tips = new ArrayList<>();
-        UpgradeVipPresenter upgrade = new UpgradeVipPresenter(view(tips), new Intent());
-        upgrade.upPic();
-        upgrade.selectPhoto(Taps.image("certificate1.png").getPath());
-        TestBackend.until(upgrade::isUpdatePic1);
-        upgrade.upPic2();
-        assertEquals(false, validate(upgrade));
-        assertEquals("[上传证件, 上传证件, 请上传证件二]", tips.toString());
-        upgrade.takePhoto(Taps.image("certificate2.png").getPath());
-        TestBackend.until(upgrade::isUpdatePic2);
-        assertEquals(true, validate(upgrade));
-    }
-
-    private static boolean validate(UpgradeVipPresenter upgrade) throws ReflectiveOperationException {
-        java.lang.reflect.Method validate = UpgradeVipPresenter.class.getDeclaredMethod("validatePics", String.class, String.class);
-        validate.setAccessible(true);
-        return (Boolean) validate.invoke(upgrade, "", "");
+        UpgradeVipActivity upgrade = open(UpgradeVipActivity.class);
+        Taps.pick(upgrade, upgrade.findViewById(R.id.iv_pic1), Taps.image("certificate1.png"));
+        TestBackend.until(() -> server("newUser/UploadIdentityPicV3Action", "10002", "action", "list").getJSONArray("data").toString()
+                .equals("[{\"type\":\"vip2\"}]"));
+        upgrade.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传证件二", text(upgrade, R.id.tv_tip));
+        Taps.pick(upgrade, upgrade.findViewById(R.id.iv_pic2), Taps.image("certificate2.png"));
+        TestBackend.until(() -> server("newUser/UploadIdentityPicV3Action", "10002", "action", "list").getJSONArray("data").length() == 2);
+        upgrade.findViewById(R.id.btn_submit).performClick();
+        assertTrue(upgrade.isFinishing());
     }
 
     @SuppressWarnings("unchecked")
@@ -167,52 +157,5 @@ public class IncomeJobsTest {
     private static void confirm() throws InterruptedException {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AndroidHost.idle(500);
-    }
-
-    /**
-     * The upgrade screen as the presenter drives it: the pickers it opens and the tips it shows.
-     */
-    private static UpgradeVipView view(final List<String> tips) {
-        return new UpgradeVipView() {
-            public void clearInputs() {
-            }
-
-            public void openPicker(String action) {
-                tips.add(action);
-            }
-
-            public void showLoading() {
-            }
-
-            public void hideLoading() {
-            }
-
-            public void showToast(String text) {
-                tips.add(text);
-            }
-
-            public void showToasts(String... toasts) {
-            }
-
-            public void showTip(String text) {
-                tips.add(text);
-            }
-
-            public void showTitle(String title) {
-            }
-
-            public void showTips(String... toasts) {
-            }
-
-            public void finishPage() {
-            }
-
-            public void dismissDialog() {
-            }
-
-            public String getInputText() {
-                return "";
-            }
-        };
     }
 }

@@ -109,26 +109,40 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void myOrdersListsTheOrdersThatArePausedResumedCompletedCommentedAndDeleted() throws Exception {
+    public void myOrdersRowsAndTheDetailPauseResumeCancelCompleteCommentAndDeleteTheOrders() throws Exception {
         ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
         MyOrderActivity orders = myOrders();
-        assertEquals("深夜树洞 | 通话15分钟 28.50元 待支付 | 深夜树洞 | 文字30分钟 11.40元 服务中", rows(orders));
-        presenter(orders).updateOrderStatus("o1002", false);
-        TestBackend.until(() -> rows(orders).contains("已暂停"));
-        presenter(orders).updateOrderStatus("o1002", true);
-        TestBackend.until(() -> rows(orders).contains("11.40元 服务中"));
-        presenter(orders).cancelOrder("o1003");
-        TestBackend.until(() -> rows(orders).contains("已取消"));
-        presenter(orders).openServiceEstimate("o1002", "10002", "深夜树洞", "2", "3");
-        TestBackend.until(orders::isFinishing);
+        assertEquals("深夜树洞 | 通话15分钟 28.50元 待支付 | 取消订单 | 深夜树洞 | 文字30分钟 11.40元 服务中 | 暂停 | 结束订单 | 完成并评价", rows(orders));
+        Taps.text(orders.getPullRecycler(), "暂停");
+        TestBackend.until(() -> rows(orders).contains("11.40元 已暂停 | 继续 | 结束订单"));
+        Taps.text(orders.getPullRecycler(), "继续");
+        TestBackend.until(() -> rows(orders).contains("11.40元 服务中 | 暂停"));
+        Taps.text(orders.getPullRecycler(), "取消订单");
+        TestBackend.until(() -> rows(orders).startsWith("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除"));
 
-        OrderDetailActivity detail = (OrderDetailActivity) AndroidHost.open(OrderDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "o1002", "2"));
-        ((com.app.pinealgland.ui.mine.order.presenter.OrderDetailPresenter) member(detail, "presenter")).commentOrder("谢谢你陪我聊天", "o1002");
-        TestBackend.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("谢谢你陪我聊天", server("newOrder/orderView", "10001", "orderId", "o1002").getJSONObject("data").getString("comment"));
+        Taps.text(orders.getPullRecycler(), "文字30分钟 11.40元 服务中");
+        Activity detail = AndroidHost.next(orders, 5);
+        TestBackend.until(() -> texts(detail.findViewById(android.R.id.content)).matches(
+                " \\| Order details \\| 倾听者：深夜树洞 \\| 服务：文字30分钟 \\| 价格：￥11.40 \\| 状态：服务中 \\| 下单时间：2024-05-0\\d \\d\\d:\\d\\d \\| 暂停服务"));
+        detail.findViewById(R.id.btn_switch).performClick();
+        TestBackend.until(() -> texts(detail.findViewById(android.R.id.content)).contains("状态：已暂停 | 下单时间：2024-05-0"));
+        assertEquals("继续服务", text(detail, R.id.btn_switch));
+        detail.finish();
+
+        Taps.text(orders.getPullRecycler(), "完成并评价");
+        TestBackend.until(orders::isFinishing);
+        assertTrue(started(orders).toString().contains("ServiceEstimateActivity"));
         MyOrderActivity again = myOrders();
-        presenter(again).deleteOrder("o1002");
-        TestBackend.until(() -> rows(again).equals("深夜树洞 | 通话15分钟 28.50元 已取消"));
+        Taps.text(again.getPullRecycler(), "文字30分钟 11.40元 已完成");
+        Activity done = AndroidHost.next(again, 5);
+        TestBackend.until(() -> done.findViewById(R.id.ll_comment).isShown());
+        ((TextView) done.findViewById(R.id.et_comment)).setText("谢谢你陪我聊天");
+        done.findViewById(R.id.btn_comment).performClick();
+        TestBackend.until(() -> "评论：谢谢你陪我聊天".equals(text(done, R.id.tv_comment)));
+        assertEquals("谢谢你陪我聊天", server("newOrder/orderView", "10001", "orderId", "o1002").getJSONObject("data").getString("comment"));
+        done.finish();
+        Taps.text(again.getPullRecycler(), "删除");
+        TestBackend.until(() -> rows(again).equals("深夜树洞 | 文字30分钟 11.40元 已完成 | 删除"));
     }
 
     @Test

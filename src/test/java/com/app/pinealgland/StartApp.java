@@ -60,11 +60,7 @@ import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.FragmentListenerExperienceDialog;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
-import com.app.pinealgland.mine.activity.presenter.UpgradeVipPresenter;
-import com.app.pinealgland.mine.activity.view.UpgradeVipView;
-import com.app.pinealgland.ui.mine.order.presenter.MyOrderPresenter;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
-import com.app.pinealgland.ui.mine.order.view.OrderDetailActivity;
 import com.app.pinealgland.ui.songYu.systemNotice.view.SystemMessageActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
@@ -1610,9 +1606,13 @@ public class StartApp {
             // screens started before
         }
         String order = chat.presenter.getChatBean().getOrder().getCallOrder().getId();
-        say("  G1 the phone page's voice call on the chat's call order " + order + ", with the voice changer's first"
-                + " voice (AudioCallEvent, as the phone page posts it: the page itself is not in the code)");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 1));
+        chat.findViewById(R.id.iv_phone).performClick();
+        AndroidHost.idle(300);
+        show("call-phone-page", chat);
+        View page = fragment(chat, com.app.pinealgland.fragment.NewChatPhoneFragment2.class).getView();
+        say("  G1 the phone page's voice call on the chat's call order " + order + ", with the voice changer's second voice");
+        page.findViewById(R.id.rb_voice_low).performClick();
+        page.findViewById(R.id.btn_voice_call).performClick();
         Activity screen = AndroidHost.next(chat, 5);
         show("call-dial-out", screen);
         JSONObject invite = CallJobsTest.command(peer, "telephone_invite");
@@ -1645,7 +1645,8 @@ public class StartApp {
                 "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
 
         say("== a second call, which 老周 refuses");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.AudioCallEvent(order, 0));
+        page.findViewById(R.id.rb_voice_original).performClick();
+        page.findViewById(R.id.btn_voice_call).performClick();
         Activity second = AndroidHost.next(chat, 5);
         channel = CallJobsTest.command(peer, "telephone_invite").getJSONObject("ext").getString("channelAndKey");
         CallJobsTest.close(peer, "10001", channel.substring(0, channel.lastIndexOf('_')), "1");
@@ -1681,7 +1682,7 @@ public class StartApp {
                 "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
 
         say("== G3 a video call on the video order o2002: own video muted, the peer's video muted");
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.app.pinealgland.event.VideoCallEvent("o2002"));
+        page.findViewById(R.id.btn_video_call).performClick();
         Activity video = AndroidHost.next(chat, 5);
         CallJobsTest.command(peer, "telephone_invite");
         com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
@@ -1776,20 +1777,17 @@ public class StartApp {
                 .getJSONObject("data").getJSONArray("list");
         String unpaid = list.getJSONObject(0).getString("id");
         String paid = list.getJSONObject(1).getString("id");
-        MyOrderPresenter presenter = OrderJobsTest.presenter(orders);
-        say("  (the rows have no buttons: the screen's presenter does what they would)");
-        presenter.updateOrderStatus(paid, false);
-        AndroidHost.idle(1000);
-        say("  pause the paid order: " + OrderJobsTest.rows(orders));
-        presenter.updateOrderStatus(paid, true);
-        AndroidHost.idle(1000);
-        say("  resume it: " + OrderJobsTest.rows(orders));
-        presenter.completeOrder(unpaid);
-        AndroidHost.idle(1000);
-        say("  cancel the unpaid order: " + OrderJobsTest.rows(orders));
-        Activity detail = AndroidHost.open(OrderDetailActivity.getStartIntent(app, paid, "2"));
-        AndroidHost.idle(1000);
+        for (String action : new String[]{"暂停", "继续", "取消订单"}) {
+            Taps.text(orders.getPullRecycler(), action);
+            AndroidHost.idle(1000);
+            say("  [tap " + action + "] the rows: " + OrderJobsTest.rows(orders));
+        }
+        Taps.text(orders.getPullRecycler(), "文字30分钟 11.40元 服务中");
+        Activity detail = next(orders);
         show("order-detail", detail);
+        tap(detail, detail.findViewById(R.id.btn_switch));
+        say("  the detail now: " + texts(detail.findViewById(android.R.id.content)));
+        tap(detail, detail.findViewById(R.id.btn_switch));
         detail.finish();
         orders.finish();
         return paid;
@@ -1862,22 +1860,16 @@ public class StartApp {
         tap(promotion, promotion.findViewById(R.id.tv_generalize));
         promotion.finish();
 
-        say("== the upgrade to VIP listener of 10002 (H7): the two certificates");
-        final List<String> shown = new java.util.ArrayList<>();
-        UpgradeVipPresenter upgrade = new UpgradeVipPresenter((UpgradeVipView) java.lang.reflect.Proxy.newProxyInstance(
-                UpgradeVipView.class.getClassLoader(), new Class<?>[]{UpgradeVipView.class}, (proxy, method, args) -> {
-                    if (args != null && args.length == 1 && args[0] instanceof String) {
-                        shown.add(method.getName() + " " + args[0]);
-                    }
-                    return method.getReturnType() == String.class ? "" : null;
-                }), new Intent());
-        upgrade.upPic();
-        upgrade.selectPhoto(Taps.image("certificate1.png").getPath());
-        upgrade.upPic2();
-        upgrade.selectPhoto(Taps.image("certificate2.png").getPath());
-        TestBackend.until(() -> upgrade.isUpdatePic1() && upgrade.isUpdatePic2());
-        say("  the screen was asked: " + shown + "; both certificates are on the server (uploaded: "
-                + upgrade.isUpdatePic1() + ", " + upgrade.isUpdatePic2() + ")");
+        say("== the upgrade to VIP listener of 10002 (H7), opened by its intent (nothing in the code opens it): the two certificates");
+        Activity upgrade = AndroidHost.open(new Intent(app, com.app.pinealgland.mine.activity.UpgradeVipActivity.class));
+        show("upgrade-vip", upgrade);
+        pick(upgrade, upgrade.findViewById(R.id.iv_pic1), Taps.image("certificate1.png"));
+        tap(upgrade, upgrade.findViewById(R.id.btn_submit));
+        say("  submitted with one certificate, the screen's tip: " + texts(upgrade.findViewById(R.id.tv_tip)));
+        pick(upgrade, upgrade.findViewById(R.id.iv_pic2), Taps.image("certificate2.png"));
+        show("upgrade-vip-both", upgrade);
+        say("  the server's certificates of 10002: " + OrderJobsTest.server("newUser/UploadIdentityPicV3Action", "10002", "action", "list").get("data"));
+        tap(upgrade, upgrade.findViewById(R.id.btn_submit));
     }
 
     private static void say(String line) {

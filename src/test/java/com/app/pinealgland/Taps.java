@@ -31,7 +31,7 @@ final class Taps {
     }
 
     /**
-     * Taps the view that shows the text under root (or the one of its parents that takes taps),
+     * Taps the shown view that shows the text under root (or the one of its parents that takes taps),
      * and lets the screen answer.
      */
     static void text(View root, String text) throws InterruptedException {
@@ -44,6 +44,9 @@ final class Taps {
     }
 
     private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

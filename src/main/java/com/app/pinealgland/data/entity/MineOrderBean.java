@@ -11,12 +11,16 @@ public class MineOrderBean {
     private String type;
     private String username;
     private String statusName;
+    private String uid;
+    private String status;
 
     public void parse(JSONObject item) {
         id = item.optString("id");
         type = item.optString("type");
         username = item.optString("username");
         statusName = item.optString("statusName");
+        uid = item.optString("uid");
+        status = item.optString("status");
     }
 
     public String getId() {
@@ -33,5 +37,13 @@ public class MineOrderBean {
 
     public String getStatusName() {
         return statusName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }

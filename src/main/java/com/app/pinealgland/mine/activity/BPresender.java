@@ -74,6 +74,16 @@ public class BPresender {
         }
 
         /**
+         * 提交：两张证件都已上传（validatePics）后结束本页，否则由 validatePics 提示缺少的一张
+         */
+        public void submit() {
+            if (validatePics(null, null)) {
+                view.showToast("提交成功");
+                view.finishPage();
+            }
+        }
+
+        /**
          * 上传证件照片，type 区分证件；成功后按当前请求码标记对应的位置已上传
          */
         protected void postPic(String type, String path) {

@@ -24,7 +24,7 @@ public class MyOrderActivity extends RBaseActivity implements MyOrderListView, M
     @Inject
     MyOrderListPresenter listPresenter;
     @Inject
-    MyOrderPresenter presenter;
+    public MyOrderPresenter presenter;
 
     public MyOrderAdapter adapter;
     private PullRecycler pullRecycler;
