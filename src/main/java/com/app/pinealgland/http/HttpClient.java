@@ -322,7 +322,7 @@ public class HttpClient {
      */
     public void postErroLog(String erroLog, String phoneModel) {
         // The uid is sent both as "uid" and as "opld". The remark goes through
-        // NetworkUtil.encodeText.
+        // NetworkUtil.encode.
         Map map = new HashMap();
         map.put("uid", Account.getInstance().getUid());
         map.put("type", phoneModel);

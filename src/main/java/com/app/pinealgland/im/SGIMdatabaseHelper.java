@@ -108,7 +108,7 @@ public class SGIMdatabaseHelper {
                     // 只有新的数据才去update会话列表
                     ConversationModel conversation = SGIMdatabaseHelper.getConversation(message);
                     if (conversation != null) {
-                        // extraText keeps the conversation id.
+                        // The message keeps the conversation id.
                         model.setConversationId(conversation.getCid());
 
                         if (conversation.getUpdateTime() < model.getMsgtime()) {
@@ -156,7 +156,7 @@ public class SGIMdatabaseHelper {
                 if (daoSession == null) return;
 
                 // Selects this conversation's messages whose Isread column is 0, then saves each
-                // one after setUnread(1).
+                // one after setIsread(1).
                 QueryBuilder<MessageModel> builder = daoSession.getMessageModelDao().queryBuilder().where(MessageModelDao.Properties.ConversationId.eq(conversation.conversationId()), MessageModelDao.Properties.Isread.eq(0));
                 List<MessageModel> msgs = builder.build().list();
                 if (msgs == null || msgs.size() == 0) return;

@@ -48,7 +48,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
         Request request = requestBuilder.build();
 
         Response okHttpResponse = client.newCall(request).execute();
-        // The response is stored before the success check, so a() can still close it after a
+        // The response is stored before the success check, so cleanup() can still close it after a
         // failed request throws.
         response = okHttpResponse.body();
         if (!okHttpResponse.isSuccessful()) {

@@ -249,7 +249,7 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder stays null if initView never ran.
+        // unbinder stays null if initViews never ran.
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -7,7 +7,7 @@ import com.app.pinealgland.data.DataManager;
 import dagger.MembersInjector;
 
 /**
- * Fills only dataRepository and voiceCallManager. Each injectMembers call takes one value from
+ * Fills only dataRepository and callManager. Each injectMembers call takes one value from
  * each provider, so whether states share an instance depends on how the provider is scoped.
  */
 public final class SGCallStateMembersInjector implements MembersInjector<SGCall_State> {

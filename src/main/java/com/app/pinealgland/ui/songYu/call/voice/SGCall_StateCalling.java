@@ -46,7 +46,7 @@ public class SGCall_StateCalling extends SGCall_State {
     public void clickHangUp() {
         Log.i(TAG, "clickHangUp: ");
         super.clickHangUp();
-        // A local hangup only asks for confirmation. The call stops in onConfirm, and dismissing
+        // A local hangup only asks for confirmation. The call stops in onConfirmed, and cancelling
         // leaves it running.
         CallEvent callEvent = new CallEvent("0x23");
         callEvent.setCallback(new CallEvent.CallEventCallback() {
