@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Account paths: the app's login at start, login with account and password, the password, the
  * bound logins and finding an account back. The current user of a request is the one whose uid
  * the app sends as "deviceUid" (a parameter of every request, see NetworkUtil.buildParams).

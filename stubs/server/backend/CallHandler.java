@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of a voice or video call on an order: the order's info before dialling (with the media
  * keys of both sides), the start of a call, the time used uploaded while it runs and at its end,
  * and the end of the order when its time is used up. An order's service length is in minutes

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the chat screens: the chat info of a partner, the free messages counted before an
  * order, the chat reports, the collected messages, the customer service's answers, a group's
  * members and announcement, and whether to tell a user that the account logged in elsewhere. The

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the discover tab: the recommend feed, the focus feed of the users one follows with its
  * recommended users, following, the radios with their comments and upload, and the live rooms.
  * The current user is the one whose uid the app sends as "deviceUid".

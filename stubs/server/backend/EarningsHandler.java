@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * A listener's side: the earnings of completed orders by month (settled to the balance, or
  * withdrawn, which stays in progress as the payout is not rebuilt), the promotion of the listener
  * in the lists (its bid a click, budget, promotion balance, log, the green channel) and the

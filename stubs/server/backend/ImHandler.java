@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The IM server that the IM SDK stand-in (stubs/sdk/com/hyphenate) talks to: a login with the uid
  * and the IM password of the data file's users and listeners ("emchatPwd"), messages stored for
  * their receivers (each member of a group but the sender) until the receiver's client fetches

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the listeners on the home tab: the home list with its header, the list filtered by
  * topic and filters, a listener's experiences and their praises, the quick match with its daily
  * free quota and paid search order, and the application to become a listener with its uploads.

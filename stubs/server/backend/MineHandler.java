@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the Mine tab: the status sync, the order-taking status (online / rest / peak), the
  * automatic rest schedule and the daily sign-in packet. The current user is the one whose uid the
  * app sends as "deviceUid".

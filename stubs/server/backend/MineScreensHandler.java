@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the other Mine screens: the combos (switches and text prices, the deposit, custom
  * packages), the listener settings, a work room's member settings, and the visitors, zone
  * comments, apply progress, black list, collection, transaction statistics and turn order. The

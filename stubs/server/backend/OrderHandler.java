@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Orders and payment: a listener's prices and the buyer's coupon and coins, the orders a user
  * places (a listener's service or a top-up of the balance), their payment and what the buyer and
  * the listener do with them afterwards (pause, end, refund, comment, delete). The balance ("money")

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the search screens: the hot words, work rooms, psychological tests and chat groups by
  * name, applying to join a free group and the order of a paid one. The current user is the one
  * whose uid the app sends as "deviceUid".

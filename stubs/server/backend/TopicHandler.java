@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the mood tab: the newest and the hottest moods, publishing one, and comments on them. The current user
  * is the one whose uid the app sends as "deviceUid".
  */

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Web pages, weex bundles, the native libraries that the app downloads (DynaLoader) and audio
  * files, served as they are; and the certificates of the current user ("deviceUid"), which the
  * web pages' audit status reads.
