@@ -112,7 +112,7 @@ public class FocusRecommendAdapter extends RecyclerView.Adapter {
      * otherwise the server message is toasted. Errors are only printed.
      */
     public void follow(final FocusRecommendBean.ContentBean contentBean) {
-        dataManager.setFollowStatus(Account.getInstance().getUid(), contentBean.getUid(), true).delaySubscription(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
+        dataManager.setFollowStatus(Account.getInstance().getUid(), contentBean.getUid(), true).throttleWithTimeout(500L, TimeUnit.MILLISECONDS).subscribe(new Subscriber<MessageWrapper<Object>>() {
             @Override
             public void onCompleted() {
             }

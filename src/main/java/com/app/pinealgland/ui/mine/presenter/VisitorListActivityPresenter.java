@@ -174,7 +174,7 @@ public class VisitorListActivityPresenter extends BasePresenter implements PullR
                     @Override
                     public void onClick(View v) {
                         addToSubscriptions(dataManager.setFollowStatus(activity.getTargetUid(),
-                                visitor.getUid(), !visitor.isFocus()).delay(500, TimeUnit.MILLISECONDS).subscribe(new Subscriber() {
+                                visitor.getUid(), !visitor.isFocus()).throttleWithTimeout(500, TimeUnit.MILLISECONDS).subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleFocusResult((MessageWrapper<Object>) o);
