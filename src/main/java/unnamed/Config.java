@@ -31,10 +31,6 @@ public class Config {
         return context;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public IAccountLogic getAccountLogic() {
         return accountLogic;
     }

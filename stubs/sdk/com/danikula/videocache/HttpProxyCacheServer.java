@@ -1,7 +1,6 @@
 /*
  * Stand-in for danikula AndroidVideoCache's HttpProxyCacheServer, which cannot be had here.
- * There is no local caching proxy: getProxyUrl hands back the url itself, so media streams
- * straight from it.
+ * There is no local caching proxy; the app only has one injected.
  */
 package com.danikula.videocache;
 
@@ -10,9 +9,5 @@ import android.content.Context;
 public class HttpProxyCacheServer {
 
     public HttpProxyCacheServer(Context context) {
-    }
-
-    public String getProxyUrl(String url) {
-        return url;
     }
 }

@@ -174,10 +174,6 @@ public class EMClient {
         }
     }
 
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
     /**
      * The parameters that name this client's login to the server.
      */

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Umeng push SDK (com.umeng.message), which cannot be had here.
  * There is no push channel here: the alias calls report failure ("push is not available") to their
- * callback. The push service class set with setPushIntentServiceClass is kept; a payload reaches it
- * as the SDK hands it over, by starting that service with the message JSON in the "body" extra.
+ * callback.
  */
 package com.umeng.message;
 
@@ -12,8 +11,6 @@ public class PushAgent {
     private static final String NOT_AVAILABLE = "push is not available";
     private static PushAgent instance;
 
-    private Class<? extends UmengMessageService> pushIntentServiceClass;
-
     private PushAgent() {
     }
 
@@ -22,10 +19,6 @@ public class PushAgent {
             instance = new PushAgent();
         }
         return instance;
-    }
-
-    public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
-        this.pushIntentServiceClass = serviceClass;
     }
 
     public void addAlias(String alias, String aliasType, UTrack.ICallBack callback) {

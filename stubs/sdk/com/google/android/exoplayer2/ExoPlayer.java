@@ -27,8 +27,6 @@ public interface ExoPlayer {
 
     void addListener(EventListener listener);
 
-    int getPlaybackState();
-
     void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetTimeline);
 
     void setPlayWhenReady(boolean playWhenReady);

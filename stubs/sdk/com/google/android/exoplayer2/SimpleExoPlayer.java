@@ -39,11 +39,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
-    @Override
     public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetTimeline) {
         this.mediaSource = mediaSource;
         if (resetPosition) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * <p>
  * 这里不接入真正的引擎（音视频设备由引擎驱动，本工程里没有）：加入、离开频道时像引擎一样
  * 通过 CallEventDispatcher 报告事件码 8226（自己加入频道）、8225（自己离开频道），
- * 其余调用只记录引擎的设置。引擎的回调（对方加入、离开频道，网络中断、重连，错误，网络质量）
+ * 其余调用只记录引擎的设置。引擎的回调（对方加入、离开频道，网络中断、重连，网络质量）
  * 由扮演引擎的一方调用下面的 on... 方法，在频道中时同样报告对应的事件码。
  */
 public class AgoraRtcManager {
@@ -111,11 +111,6 @@ public class AgoraRtcManager {
     /** 重连失败：8243 */
     public void onConnectionLost() {
         report(8243, null, 0, 0);
-    }
-
-    /** 引擎错误，obj 为错误码：8228 */
-    public void onError(int err) {
-        report(8228, err, 0, 0);
     }
 
     /** 网络质量（上行、下行，数值越大越差）：8241 */

@@ -58,24 +58,12 @@ public class CCPHelper {
         private String orderId;
         private String agoraDynamickey;
 
-        public String getChannel() {
-            return channel;
-        }
-
         public void setChannel(String channel) {
             this.channel = channel;
         }
 
-        public String getOrderId() {
-            return orderId;
-        }
-
         public void setOrderId(String orderId) {
             this.orderId = orderId;
-        }
-
-        public String getAgoraDynamickey() {
-            return agoraDynamickey;
         }
 
         public void setAgoraDynamickey(String agoraDynamickey) {

@@ -19,10 +19,4 @@ public final class DefaultDataSourceFactory implements DataSource.Factory {
         this.userAgent = userAgent;
         this.listener = listener;
     }
-
-    @Override
-    public DataSource createDataSource() {
-        return new DataSource() {
-        };
-    }
 }

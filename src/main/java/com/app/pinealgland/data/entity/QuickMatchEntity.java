@@ -10,10 +10,6 @@ public class QuickMatchEntity implements Serializable {
     private String uid;
     private String username;
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getUsername() {
         return username;
     }

@@ -41,18 +41,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Replaces the list; call notifyDataSetChanged() afterwards.
-     */
-    public void setItems(@NonNull List<?> items) {
-        this.items = items;
-    }
-
-    @NonNull
-    public List<?> getItems() {
-        return items;
-    }
-
-    /**
      * Registers the binder for the item class, replacing an earlier registration of that class.
      */
     public <T> void register(@NonNull Class<? extends T> clazz, @NonNull BaseRecyclerAdapter<T, ?> binder) {

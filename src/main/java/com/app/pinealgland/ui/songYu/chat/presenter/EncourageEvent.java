@@ -9,8 +9,4 @@ public class EncourageEvent {
     public EncourageEvent(String toId) {
         this.toId = toId;
     }
-
-    public String getToId() {
-        return toId;
-    }
 }
