@@ -14,9 +14,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +36,8 @@ import java.util.regex.Pattern;
  * every request (but the files it serves as they are) with the
  * envelope the app reads as MessageWrapper or as a raw JSONObject:
  * {"code": 0 on success or the refusal's code, "msg": text, "data": ...}. A path that no handler
- * serves gets HTTP 404. The state (users with password, token, status, rest schedule, sign-in
+ * serves gets HTTP 404 and is noted (missed). Parameters written into the path after "&" are
+ * read as a query's. The state (users with password, token, status, rest schedule, sign-in
  * packet, balance, quick matches, uploads; listeners with their filters, experiences and
  * praises; the home list's banners and topics; the recommend and focus feeds, follows, moods
  * and radios with their comments, work rooms, tests, chat groups with their members,
@@ -61,6 +66,13 @@ public class Backend {
     }
 
     /**
+     * A page made from the request's parameters, null when there is none.
+     */
+    public interface PageRoute {
+        byte[] serve(Request request);
+    }
+
+    /**
      * The parameters of one request: query and form fields by name, multipart files by part name.
      */
     public static class Request {
@@ -84,6 +96,8 @@ public class Backend {
     private final File dataFile;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, FileRoute> fileRoutes = new HashMap<>();
+    private final Map<String, PageRoute> pageRoutes = new HashMap<>();
+    private final Set<String> missed = new LinkedHashSet<>();
     private volatile State state;
 
     public Backend(int port, File dataFile) throws IOException {
@@ -145,6 +159,13 @@ public class Backend {
     }
 
     /**
+     * The paths answered with HTTP 404 so far, in the order of their first call.
+     */
+    public synchronized List<String> missed() {
+        return new ArrayList<>(missed);
+    }
+
+    /**
      * Serves path (as the app writes it, without the leading "/") with route.
      */
     public void route(String path, Route route) {
@@ -156,6 +177,13 @@ public class Backend {
      */
     public void routeFiles(String prefix, FileRoute route) {
         fileRoutes.put(prefix, route);
+    }
+
+    /**
+     * Serves path with the page that route makes from the request's parameters, as it is.
+     */
+    public void routePage(String path, PageRoute route) {
+        pageRoutes.put(path, route);
     }
 
     /**
@@ -184,12 +212,18 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Request request = read(exchange);
+            if (path.contains("&")) {
+                // parameters written after "&" in the path (LoadingActivity.preloadWeexPage's address)
+                String raw = exchange.getRequestURI().getRawPath();
+                readForm(raw.substring(raw.indexOf('&') + 1), request.params);
+                path = path.substring(0, path.indexOf('&'));
+            }
             Route route = routes.get(path);
             if (route == null) {
-                serveFile(exchange, path);
+                serveFile(exchange, path, request);
                 return;
             }
-            Request request = read(exchange);
             Map<String, Object> reply;
             synchronized (this) {
                 reply = route.serve(request);
@@ -205,8 +239,13 @@ public class Backend {
         }
     }
 
-    private void serveFile(HttpExchange exchange, String path) throws IOException {
+    private void serveFile(HttpExchange exchange, String path, Request request) throws IOException {
         byte[] file = null;
+        if (pageRoutes.containsKey(path)) {
+            synchronized (this) {
+                file = pageRoutes.get(path).serve(request);
+            }
+        }
         for (Map.Entry<String, FileRoute> entry : fileRoutes.entrySet()) {
             if (path.startsWith(entry.getKey())) {
                 synchronized (this) {
@@ -215,6 +254,9 @@ public class Backend {
             }
         }
         if (file == null) {
+            synchronized (this) {
+                missed.add(path);
+            }
             exchange.sendResponseHeaders(404, -1);
             return;
         }

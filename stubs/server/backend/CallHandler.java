@@ -1,6 +1,8 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -8,7 +10,8 @@ import java.util.Map;
  * keys of both sides), the start of a call, the time used uploaded while it runs and at its end,
  * and the end of the order when its time is used up. An order's service length is in minutes
  * (serviceDuration), the time used of it in seconds (used, counted over all its calls, as the
- * app sends the total); the current user is the one whose uid the app sends as "deviceUid".
+ * app sends the total); the current user is the one whose uid the app sends as "deviceUid". The
+ * stages of a call (an invite received) are reported and kept.
  */
 class CallHandler {
     /** The order is missing or ended: the caller is told to place one. */
@@ -17,6 +20,8 @@ class CallHandler {
     static final int WRONG_ORDER = 1000;
 
     private final Backend backend;
+    /** The calls' stage reports received, oldest first. */
+    final List<Map<String, String>> reports = new ArrayList<>();
 
     CallHandler(Backend backend) {
         this.backend = backend;
@@ -24,6 +29,20 @@ class CallHandler {
         backend.route("agoraDurationV2/startCall", this::startCall);
         backend.route("agoraDurationV2/updateDur", this::updateTime);
         backend.route("agoraDurationV2/finishOrder", this::finishOrder);
+        backend.route("newOrder/callStatistics", this::callReport);
+    }
+
+    /**
+     * FollowService.onCallonReceived (DataManager.reportCallReceived, StatisticsUtils on an invite
+     * received): a stage "type" of a call on the open order "orderId", kept as sent.
+     */
+    private Map<String, Object> callReport(Backend.Request request) {
+        State.Order order = order(request.param("orderId"));
+        if (order == null) {
+            return Backend.fail(NO_ORDER, "订单已结束");
+        }
+        reports.add(new LinkedHashMap<>(request.params));
+        return Backend.ok("", null);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Paths of the chat screens: the chat info of a partner, the free messages counted before an
- * order, the chat reports, the collected messages, the customer service's answers, a group's
+ * order, the chat reports (and the app's traces), the collected messages, the customer service's answers, a group's
  * members and announcement, and whether to tell a user that the account logged in elsewhere. The
  * current user is the one whose uid the app sends as "deviceUid".
  */
@@ -31,6 +31,7 @@ class ChatHandler {
         backend.route("chat/chatLimitV3", this::countFreeChats);
         backend.route("newOrder/iMRequest", this::report);
         backend.route("updateLog/write", this::report);
+        backend.route("stat/app/traces", this::report);
         backend.route("chat/imAdd", this::collect);
         backend.route("chat/imDelete", this::deleteCollected);
         backend.route("chat/imCollectIsExist", this::isCollected);
@@ -145,7 +146,9 @@ class ChatHandler {
 
     /**
      * FollowService.imListener (SingleChatFragmentPresenter.sendCommendAndMonitor) and
-     * HttpUrl.PHONE_ERROR_LOG (HttpClient.postErroLog, DataManager.reportEvent): kept as sent.
+     * HttpUrl.PHONE_ERROR_LOG (HttpClient.postErroLog, DataManager.reportEvent) and
+     * FollowService.uploadStatistics (DataManager.uploadStatistics, StatisticsUtils.uploadData, the
+     * chat's and the checkout's traces): kept as sent.
      */
     private Map<String, Object> report(Backend.Request request) {
         reports.add(new LinkedHashMap<>(request.params));

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Paths of the discover tab: the recommend feed, the focus feed of the users one follows with its
- * recommended users, following, the radios with their comments and upload, and the live rooms.
+ * recommended users, following, the radios with their comments and upload, the live rooms, and
+ * the need plaza's demands.
  * The current user is the one whose uid the app sends as "deviceUid".
  */
 class DiscoverHandler {
@@ -33,6 +34,25 @@ class DiscoverHandler {
         backend.route("topic/commentList", this::radioComments);
         backend.route("radio/upload", this::uploadRadio);
         backend.route("radio/intoRadio", this::liveRoom);
+        backend.route("demand/commentListV3", this::demand);
+    }
+
+    /**
+     * FollowService.needPlazaDetailV3 (DataManager.needPlazaDetailV3, NeedPlazaDetailActivity): the
+     * demand "id" of the need plaza, its author and text.
+     */
+    private Map<String, Object> demand(Backend.Request request) {
+        for (State.Demand demand : backend.state().demands) {
+            if (demand.id.equals(request.param("id"))) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("uid", demand.uid);
+                data.put("username", backend.state().name(demand.uid));
+                data.put("time", time(demand.time));
+                data.put("content", demand.content);
+                return Backend.ok("", data);
+            }
+        }
+        return Backend.fail(1, "需求不存在");
     }
 
     /**

@@ -23,6 +23,7 @@ class ListenerHandler {
     ListenerHandler(Backend backend) {
         this.backend = backend;
         backend.route("listener/indexListenerList", this::homeList);
+        backend.route("listener/userListV26", this::homeList);
         backend.route("search/searchSynV4", this::search);
         backend.route("search/searchSynV3", this::search);
         backend.route("newUser/getUserUndergo", this::experiences);
@@ -40,8 +41,9 @@ class ListenerHandler {
 
     /**
      * HttpUrl.LISTENER_LIST (DataManager.getListenerList(int), MockListenerListActivityPresenter,
-     * LoadingActivity's preload): the listeners, "page" by page; page 1 also carries the header
-     * (banners, topics in pages of ten, campaign).
+     * LoadingActivity's preload) and HttpUrl.USER_LIST (LoadingActivity.preloadWeexPage, the weex
+     * home page's list, prefetched with its parameters after "&"): the listeners, "page" by page;
+     * page 1 also carries the header (banners, topics in pages of ten, campaign).
      */
     private Map<String, Object> homeList(Backend.Request request) {
         State state = backend.state();

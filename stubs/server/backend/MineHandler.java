@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Paths of the Mine tab: the status sync, the order-taking status (online / rest / peak), the
- * automatic rest schedule and the daily sign-in packet. The current user is the one whose uid the
- * app sends as "deviceUid".
+ * automatic rest schedule, the daily sign-in packet and the newest version (About us). The
+ * current user is the one whose uid the app sends as "deviceUid".
  */
 class MineHandler {
     /** A day's packet is 0.10 for each day signed in in a row, counting at most this many days. */
@@ -28,6 +28,18 @@ class MineHandler {
         backend.route("newUser/listenerSetFastigium", this::setFastigium);
         backend.route("checkIn/add", this::signIn);
         backend.route("checkIn/sendPacket", this::openPacket);
+        backend.route("newUser/updateApp", this::newestVersion);
+    }
+
+    /**
+     * FollowService.checkAppUpdate (DataManager.checkAppUpdate, AboutUsPresenter.checkAppVersion):
+     * the version code of the newest release, and whether the app's ("apkVersion") is older.
+     */
+    private Map<String, Object> newestVersion(Backend.Request request) {
+        int newest = backend.state().appVersion;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", newest);
+        return Backend.ok(DiscoverHandler.parseInt(request.param("apkVersion"), 0) < newest ? "发现新版本" : "已是最新版本", data);
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings" and "promotions") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands" and "appVersion") and then kept and changed in memory only.
  */
 public class State {
 
@@ -208,6 +208,16 @@ public class State {
     }
 
     /**
+     * A demand of the need plaza: its author, text and time (ms).
+     */
+    public static class Demand {
+        String id;
+        String uid;
+        String content = "";
+        long time;
+    }
+
+    /**
      * A work room: its id, name, members and orders taken.
      */
     public static class Store {
@@ -341,6 +351,9 @@ public class State {
     List<OrderHandler.Coupon> coupons = new ArrayList<>();
     List<EarningsHandler.Earning> earnings = new ArrayList<>();
     Map<String, EarningsHandler.Promotion> promotions = new LinkedHashMap<>();
+    /** The need plaza's demands, and the version code of the app's newest release. */
+    List<Demand> demands = new ArrayList<>();
+    int appVersion;
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

@@ -1,15 +1,18 @@
 package backend;
 
+import com.google.gson.Gson;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Web pages, weex bundles, the native libraries that the app downloads (DynaLoader) and audio
- * files, served as they are; and the certificates of the current user ("deviceUid"), which the
- * web pages' audit status reads.
+ * Web pages (also as "index.php?r="), weex bundles, the native libraries that the app downloads
+ * (DynaLoader) and audio files, served as they are; the weex ranking page's ranking; and the
+ * certificates of the current user ("deviceUid"), which the web pages' audit status reads.
  */
 class WebHandler {
     private final Backend backend;
@@ -20,6 +23,32 @@ class WebHandler {
         backend.routeFiles("uploads/androidTest/", name -> binary("uploads/androidTest/" + name));
         backend.routeFiles("audio/", name -> binary("audio/" + name));
         backend.route("newUser/UploadIdentityPicV3Action", this::certificates);
+        backend.routePage("index.php", this::indexPage);
+    }
+
+    /**
+     * NetworkBase.getDOMAIN() + "index.php?r=..." (SimpleWebActivity from the Mine tab, e.g.
+     * /userScore/Index): the page of the data file's "pages" under "index.php?r=" and "r"; and the
+     * ranking that FragmentListenerHeaderViewBinder prefetches for the weex ranking page
+     * (r listener/rankingList): the listeners by their service time, most first.
+     */
+    private byte[] indexPage(Backend.Request request) {
+        if (!"listener/rankingList".equals(request.param("r"))) {
+            return page("index.php?r=" + request.param("r"));
+        }
+        List<State.Listener> listeners = new ArrayList<>(backend.state().listeners);
+        listeners.sort(Comparator.comparingInt((State.Listener listener) -> listener.serviceDur).reversed());
+        List<Object> list = new ArrayList<>();
+        for (State.Listener listener : listeners) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("uid", listener.uid);
+            row.put("username", listener.username);
+            row.put("serviceDur", listener.serviceDur);
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return new Gson().toJson(Backend.ok("", data)).getBytes(StandardCharsets.UTF_8);
     }
 
     /**

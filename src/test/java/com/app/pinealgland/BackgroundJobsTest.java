@@ -109,6 +109,11 @@ public class BackgroundJobsTest {
                 for (String key : uri.getQueryParameterNames()) {
                     assertEquals(uri.getQueryParameter(key), of(started, targets[i]).getStringExtra(key));
                 }
+                if (targets[i] == NeedPlazaDetailActivity.class) {
+                    final Activity plaza = AndroidHost.open(of(started, targets[i]));
+                    TestBackend.until(() -> "最近总是失眠，想找个人聊聊".equals(ListenerJobsTest.text(plaza.getWindow().getDecorView(), R.id.tv_content)));
+                    assertEquals("晚风", ListenerJobsTest.text(plaza.getWindow().getDecorView(), R.id.tv_name));
+                }
             }
         }
     }

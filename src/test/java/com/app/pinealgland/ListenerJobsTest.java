@@ -1,6 +1,7 @@
 package com.app.pinealgland;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,11 +26,17 @@ import com.app.pinealgland.ui.listener.view.FragmentListenerExperienceDialog;
 import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
+import com.app.pinealgland.utils.AppUtils;
 import com.app.pinealgland.widget.dialog.InternshipDialog;
 import com.base.pinealagland.util.audio.record.VoiceRecorder;
 import com.base.pinealagland.util.file.SharePref;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +52,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +97,8 @@ public class ListenerJobsTest {
         MockListenerListActivityPresenter.mLruCache.evictAll();
         AndroidHost.launch();
         TestBackend.until(() -> MockListenerListActivityPresenter.mLruCache.get(page1) != null);
+        // its prefetch of the weex home page's list answers that page's request
+        assertEquals(Arrays.asList("晚风", "老周", "小满", "阿杰", "青禾", "南风", "苏苏", "大海", "小鹿", "木子"), prefetchedHomeList());
         MainActivity next = Robolectric.buildActivity(MainActivity.class).create().start().get();
         List<String> shown = Taps.names(fragment(next, FragmentIndex.class).getPullRecycler().dataSet);
         assertEquals(Arrays.asList("[FragmentListenerHeader]", "晚风", "老周", "小满", "阿杰", "青禾", "南风", "苏苏", "大海", "小鹿", "木子"), shown);
@@ -253,6 +264,44 @@ public class ListenerJobsTest {
 
     private static View firstPage(FragmentListenerExperienceDialog dialog) {
         return dialog.getChildFragmentManager().getFragments().get(0).getView();
+    }
+
+    /**
+     * The weex home page's list request through the engine's http adapter, to the address that
+     * the splash prefetches (LoadingActivity.preloadWeexPage): the listeners of the answer once
+     * the prefetch gives it at once (on the calling thread), null if it does not within 5 s.
+     */
+    static List<String> prefetchedHomeList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WXRequest request = new WXRequest();
+        request.url = String.format("https://www3.app-host.example/listener/userListV26&device=3&undergoType=0&userType=1&version=%s"
+                + "&deviceUid=%s&topicType=0&apkVersion=%s&sortType=7&callPrice=0&page=1", AppUtils.getVersion(app),
+                Account.getInstance().getUid(), AppUtils.getApkVersion(app));
+        final Thread caller = Thread.currentThread();
+        final WXResponse[] answer = new WXResponse[1];
+        for (int i = 0; i < 50 && answer[0] == null; i++) {
+            AndroidHost.idle(100);
+            WXSDKEngine.getIWXHttpAdapter().sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
+                public void onHttpStart() {
+                }
+
+                public void onHeadersReceived(int statusCode, Map<String, List<String>> headers) {
+                }
+
+                public void onHttpFinish(WXResponse response) {
+                    answer[0] = Thread.currentThread() == caller ? response : answer[0];
+                }
+            });
+        }
+        if (answer[0] == null) {
+            return null;
+        }
+        JSONArray list = new JSONObject(new String(answer[0].originalData, "UTF-8")).getJSONObject("data").getJSONArray("list");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            names.add(list.getJSONObject(i).getString("username"));
+        }
+        return names;
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -118,6 +118,14 @@ public class MineTabTest {
         assertEquals(WorkRoomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aboutUsTellsTheAppIsTheServersNewestVersion() throws Exception {
+        openMineTab("10001", TestBackend.TOKEN_10001);
+        mine.getView().findViewById(R.id.tv_about_us).performClick();
+        AndroidHost.next(main, 5);
+        TestBackend.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * The main screen logs in with the stored uid and token, then the Mine tab opens (and stops).
      */

@@ -52,6 +52,7 @@ import com.app.pinealgland.im.SGIMdatabaseHelper;
 import com.app.pinealgland.im.SGMessage;
 import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
+import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import com.app.pinealgland.ui.find.FindFragment;
 import com.app.pinealgland.ui.find.focus.FocusFragment;
 import com.app.pinealgland.ui.find.recommend.RecommendFragment;
@@ -229,6 +230,13 @@ public class StartApp {
         mineTab(main);
         mineEntries(main);
         View mine = fragment(main, MineFragment.class).getView();
+        ShadowToast.reset();
+        mine.findViewById(R.id.tv_about_us).performClick();
+        Activity about = next(main);
+        AndroidHost.idle(1000);
+        show("about-us", about);
+        say("  its update check (newUser/updateApp: the server's newest version): toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        about.finish();
         tap(main, mine.findViewById(R.id.tv_sign_in));
         say("  the app recorded today's sign-in (checkInType " + SharePref.getInstance().getBoolean("checkInType") + ")");
         sync();
@@ -308,6 +316,8 @@ public class StartApp {
         show("splash", loading);
         say("  the splash read the home list's first page from the disk cache: "
                 + items(MockListenerListActivityPresenter.mLruCache.get(MockListenerListActivityPresenter.buildLocalJSONKey(1000, 1))));
+        say("  its prefetch of the weex home page's list (listener/userListV26) answers that page's request at once: "
+                + ListenerJobsTest.prefetchedHomeList());
         main = next(loading);
         account("logged in again", before);
         show("main", main);
@@ -319,6 +329,7 @@ public class StartApp {
         TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         say("  the dialog: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) + "; the stored uid is now \""
                 + SharePref.getInstance().getString("current_uid") + "\"");
+        say("== paths the backend stand-in answered with 404: " + (backend.missed().isEmpty() ? "none" : String.join(", ", backend.missed())));
         backend.stop();
         socketServer.stop();
     }
@@ -2009,8 +2020,13 @@ public class StartApp {
                     target = started;
                 }
             }
+            Activity screen = target == null ? null : AndroidHost.open(target);
             say("  " + link + " -> " + loading.getClass().getSimpleName() + " starts " + opened.toString().trim()
-                    + (target == null ? "" : "; " + AndroidHost.open(target).getClass().getSimpleName() + " opens with the extras " + target.getExtras()));
+                    + (target == null ? "" : "; " + screen.getClass().getSimpleName() + " opens with the extras " + target.getExtras()));
+            if (screen instanceof NeedPlazaDetailActivity) {
+                AndroidHost.idle(1000);
+                show("plaza-detail", screen);
+            }
         }
 
         say("== push (A6): payloads given to UMengNotificationService (the push SDK's stand-in), the main screen in front");
