@@ -1,5 +1,7 @@
 package backend;
 
+import com.google.gson.Gson;
+
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -163,6 +165,27 @@ public class Backend {
      */
     public synchronized List<String> missed() {
         return new ArrayList<>(missed);
+    }
+
+    /**
+     * Paid state, which only a test gives by its own call (the start gives none): a JSON object in
+     * the data file's form whose "orders" (the chats' open orders) and "deals" (checkout orders)
+     * are added, whose "users" and "promotions" set those users' money and coins and those
+     * promotions' balance, and whose "mineScreens" "combos" replace those users' combos (a paid
+     * deposit).
+     */
+    public void give(String json) {
+        State given = new Gson().fromJson(json, State.class);
+        state.orders.addAll(given.orders);
+        state.deals.addAll(given.deals);
+        for (State.User user : given.users) {
+            state.byUid(user.uid).money = user.money;
+            state.byUid(user.uid).gold = user.gold;
+        }
+        for (Map.Entry<String, EarningsHandler.Promotion> promotion : given.promotions.entrySet()) {
+            state.promotions.get(promotion.getKey()).money = promotion.getValue().money;
+        }
+        state.mineScreens.combos.putAll(given.mineScreens.combos);
     }
 
     /**

@@ -26,8 +26,6 @@ class EarningsHandler {
     /** The fee of a withdrawal to Alipay, in yuan. */
     private static final String FEE = "2";
     private static final String MIN_PRICE = "0.30";
-    /** The promotion's top-up packages: type, price and the money given on top. */
-    static final String[][] PACKAGES = {{"1", "50", "0"}, {"2", "100", "10"}, {"3", "300", "50"}};
     /** A promotion may be paused half an hour after it started. */
     private static final long MIN_RUN_MS = 30 * 60 * 1000L;
     /** A listener who has sold fewer minutes needs the green channel to promote. */
@@ -378,20 +376,12 @@ class EarningsHandler {
     }
 
     /**
-     * FollowService.loadGeneralizeTopUpInfo (GeneralizeTopUpPresenter): the top-up packages
-     * (type, price, give).
+     * FollowService.loadGeneralizeTopUpInfo (GeneralizeTopUpPresenter): the top-up packages of the
+     * data file (type, price, give).
      */
     private Map<String, Object> packages(Backend.Request request) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (String[] pack : PACKAGES) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("type", pack[0]);
-            item.put("price", pack[1]);
-            item.put("give", pack[2]);
-            list.add(item);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", list);
+        data.put("list", backend.state().promotionPackages);
         return Backend.ok("", data);
     }
 

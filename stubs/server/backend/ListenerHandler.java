@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
@@ -176,13 +177,32 @@ class ListenerHandler {
 
     /**
      * FollowService.createSearchOrder (DataManager.createSearchOrder, QuickMatchPresenter): the
-     * order of a paid quick match. Payment is not rebuilt here: the order stays unpaid.
+     * order of a paid quick match, the data file's "matchPrice" in coins. It is paid from the
+     * user's coins and gives one more match today; with too few coins it stays unpaid.
      */
     private Map<String, Object> searchOrder(Backend.Request request) {
-        if (backend.state().byUid(request.param("deviceUid")) == null) {
+        State state = backend.state();
+        State.User user = state.byUid(request.param("deviceUid"));
+        if (user == null) {
             return Backend.fail(1, "请先登录");
         }
-        return Backend.fail(1, "订单未支付");
+        OrderHandler.Deal deal = new OrderHandler.Deal();
+        deal.id = "o" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        deal.kind = "search";
+        deal.buyUid = user.uid;
+        deal.gold = String.valueOf(state.matchPrice);
+        deal.time = System.currentTimeMillis();
+        state.deals.add(deal);
+        int gold = Integer.parseInt(user.gold);
+        if (gold < state.matchPrice) {
+            return Backend.fail(1, "果币不足");
+        }
+        user.gold = String.valueOf(gold - state.matchPrice);
+        deal.status = OrderHandler.DONE;
+        user.matchesUsed.put(kind("0"), matchesUsed(user, "0") - 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderId", deal.id);
+        return Backend.ok("", data);
     }
 
     /**

@@ -35,7 +35,6 @@ class OrderHandler {
     /** The text service's lengths in minutes, each priced at TEXT_RATE of a call of that length. */
     private static final int[] TEXT_MINUTES = {30, 60, 120};
     private static final BigDecimal TEXT_RATE = new BigDecimal("0.2");
-    private static final String[] RECHARGE_AMOUNTS = {"6", "30", "68", "128"};
 
     /**
      * An order: a listener's service (kind "service": serviceType 1 call, 2 text, 3 video, for
@@ -293,20 +292,20 @@ class OrderHandler {
         } catch (com.google.gson.JsonSyntaxException e) {
             type = null;
         }
-        for (String[] pack : EarningsHandler.PACKAGES) {
-            if (pack[0].equals(type)) {
+        for (Map<String, String> pack : backend.state().promotionPackages) {
+            if (pack.get("type").equals(type)) {
                 BigDecimal thirdPay = parse(request.param("thirdPayMoney"));
-                if (thirdPay == null || thirdPay.compareTo(new BigDecimal(pack[1])) != 0) {
-                    return Backend.fail(1, "订单金额不正确，应付" + pack[1] + "元");
+                if (thirdPay == null || thirdPay.compareTo(new BigDecimal(pack.get("price"))) != 0) {
+                    return Backend.fail(1, "订单金额不正确，应付" + pack.get("price") + "元");
                 }
                 deal.kind = "promotion";
-                deal.price = money(pack[1]).toPlainString();
+                deal.price = money(pack.get("price")).toPlainString();
                 deal.thirdPay = deal.price;
                 backend.state().deals.add(deal);
                 data.put("orderid", deal.id);
                 data.put("tradeNO", deal.id);
                 data.put("productName", "推广充值");
-                data.put("productDescription", pack[1] + "元推广套餐");
+                data.put("productDescription", pack.get("price") + "元推广套餐");
                 data.put("userCreate", "");
                 return Backend.ok("", data);
             }
@@ -374,7 +373,7 @@ class OrderHandler {
      */
     private Map<String, Object> rechargeOptions(Backend.Request request) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String amount : RECHARGE_AMOUNTS) {
+        for (String amount : backend.state().rechargeAmounts) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("money", amount);
             item.put("title", "");

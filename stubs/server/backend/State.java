@@ -18,7 +18,7 @@ import java.util.UUID;
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands" and "appVersion") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "rechargeAmounts", "promotionPackages", "matchPrice", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands" and "appVersion") and then kept and changed in memory only.
  */
 public class State {
 
@@ -331,6 +331,10 @@ public class State {
     List<Order> orders = new ArrayList<>();
     /** Free messages a user may send to a listener before ordering. */
     int freeChats;
+    /** The top-up amounts offered (yuan), the promotion's top-up packages (type, price, give) and a paid quick match's price in coins. */
+    List<String> rechargeAmounts = new ArrayList<>();
+    List<Map<String, String>> promotionPackages = new ArrayList<>();
+    int matchPrice;
     /** The customer service's answers. */
     List<Answer> answers = new ArrayList<>();
     /** IM accounts by uid, and the attachments sent by id: in memory only. */

@@ -44,6 +44,14 @@ final class TestBackend {
     }
 
     /**
+     * Paid state (orders, money, a paid deposit) that the test gives the backend by its own call,
+     * in the data file's form (see Backend.give).
+     */
+    static void give(String json) {
+        backend.give(json);
+    }
+
+    /**
      * The socket server stand-in that the app's MinaSocket talks to (one for the run).
      */
     static SocketServer socket() {
