@@ -106,6 +106,7 @@ public class Backend {
         new ImHandler(this);
         new WebHandler(this);
         new MineScreensHandler(this);
+        new MineListsHandler(this);
         new CallHandler(this);
         new OrderHandler(this);
         new EarningsHandler(this);

@@ -336,6 +336,8 @@ public class State {
     Map<String, Integer> binaries = new LinkedHashMap<>();
     /** The other Mine screens' state: combos, custom packages, listener settings, work-room members, visitors, black lists, zone comments, sales. */
     MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
+    /** The Mine tab's lists: follows of listeners and of work rooms, gifts, assistants, posts, reviews and encouragements. */
+    MineListsHandler.Data mineLists = new MineListsHandler.Data();
     /** The orders of the checkout and the top-ups, the users' coupons, the listeners' earnings and promotions (by uid). */
     List<OrderHandler.Deal> deals = new ArrayList<>();
     List<OrderHandler.Coupon> coupons = new ArrayList<>();

@@ -300,6 +300,7 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        mineLists();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -2173,5 +2174,74 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The Mine tab's lists of 10002 (fans, follows, gifts, wallet, assistants, posts, zone,
+     * reviews) from a new main screen, each opened where the code opens it, with their actions.
+     */
+    private static void mineLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the Mine tab's lists of 10002 (from a new main screen)");
+        final Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        TestBackend.until(() -> fragment(main, FragmentIndex.class).getPullRecycler().dataSet.size() > 1);
+        say("  the reviews of the home list's first listener (its card's review count, FragmentListenerItemViewBinder):");
+        row(fragment(main, FragmentIndex.class).getPullRecycler().getmRecycleView(), 1).findViewById(R.id.receive_evaluate_num_tv).performClick();
+        Activity reviews = AndroidHost.open(shadowOf(main).getNextStartedActivity());
+        AndroidHost.idle(1000);
+        show("user-comments", reviews);
+        tap(reviews, reviews.findViewById(R.id.rb_bad));
+        show("user-comments-bad", reviews);
+        reviews.finish();
+        say("  a work room's reviews (a work-room card opens them by its id; the home list has none): 树洞工作室");
+        reviews = AndroidHost.open(com.app.pinealgland.ui.mine.view.UserCommentActivity.getstartIntentForWorkRoom(app, "2001"));
+        AndroidHost.idle(1000);
+        show("work-room-comments", reviews);
+        reviews.finish();
+
+        mineTab(main);
+        View mine = fragment(main, MineFragment.class).getView();
+        Activity[] screens = new Activity[7];
+        int[] entries = {R.id.fans_btn, R.id.focus_btn, R.id.tv_gift, R.id.tv_money, R.id.tv_post, R.id.iv_head, R.id.tv_estimate};
+        for (int i = 0; i < entries.length; i++) {
+            shadowOf(main).clearNextStartedActivities();
+            mine.findViewById(entries[i]).performClick();
+            screens[i] = AndroidHost.open(shadowOf(main).getNextStartedActivity());
+            AndroidHost.idle(1000);
+            say("  [tap " + main.getResources().getResourceEntryName(entries[i]) + "] opens " + screens[i].getClass().getSimpleName());
+            show(screens[i].getClass().getSimpleName(), screens[i]);
+        }
+        Activity follows = screens[1];
+        tap(follows, follows.findViewById(R.id.rb_store));
+        show("follows-work-rooms", follows);
+        ListView rows = (ListView) follows.findViewById(R.id.lv_follow);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            Object row = rows.getAdapter().getItem(0);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            AndroidHost.idle(1000);
+            say("  [tap " + row + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the row now: " + rows.getAdapter().getItem(0));
+        }
+        Activity posts = screens[4];
+        tap(posts, posts.findViewById(R.id.rb_answered));
+        show("posts-answered", posts);
+        tap(posts, posts.findViewById(R.id.rb_posted));
+        rows = (ListView) posts.findViewById(R.id.lv_need);
+        rows.getChildAt(0).performLongClick();
+        AndroidHost.idle(300);
+        say("  long press " + rows.getAdapter().getItem(0) + ": " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(posts, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        show("posts", posts);
+        for (Activity screen : screens) {
+            screen.finish();
+        }
+
+        say("  the assistants (MyZhuLiActivity; every branch of refreshUserInfo hides its entry tv_assistant: the intent of its click)");
+        Activity assistants = AndroidHost.open(new Intent(main, com.app.pinealgland.activity.MyZhuLiActivity.class));
+        AndroidHost.idle(1000);
+        show("assistants", assistants);
+        tap(assistants, assistants.findViewById(R.id.cb_assistant));
+        say("  the switch as the server has it now: " + ((CheckBox) assistants.findViewById(R.id.cb_assistant)).isChecked());
+        assistants.finish();
     }
 }
