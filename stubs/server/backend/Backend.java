@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
  * one class per area (AccountHandler, MineHandler, ListenerHandler, DiscoverHandler,
- * TopicHandler, SearchHandler, ChatHandler, OrderHandler, EarningsHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
+ * TopicHandler, SearchHandler, ChatHandler, OrderHandler, EarningsHandler, WorkRoomHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
  * form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a multipart body
  * (NetworkUtil.buildMultipart, the IM stand-in's messages: text parts and files), and answers
  * every request (but the files it serves as they are) with the
@@ -109,6 +109,7 @@ public class Backend {
         new CallHandler(this);
         new OrderHandler(this);
         new EarningsHandler(this);
+        new WorkRoomHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -106,6 +106,7 @@ class MineScreensHandler {
         backend.route("newUser/editTagV2", this::saveTopics);
         backend.route("store/memberSetting", this::memberSetting);
         backend.route("property/editMemberScale", this::editScale);
+        backend.route("store/editMemberScale", this::editScale);
         backend.route("store/removeMember", this::removeMember);
         backend.route("userZone/visitor", this::visitors);
         backend.route("userZone/zoneCommentList", this::zoneComments);
@@ -451,7 +452,8 @@ class MineScreensHandler {
     }
 
     /**
-     * FollowService.workRoomEditMemberScale (WorkRoomMorePresenter.changeScale): the owner sets
+     * FollowService.workRoomEditMemberScale (WorkRoomMorePresenter.changeScale) and
+     * FollowService.updateScale (WorkRoomMangerActivity): the owner sets
      * member "memberUid"'s share to "scale" tenths (0 to 10), once a calendar month.
      */
     private Map<String, Object> editScale(Backend.Request request) {

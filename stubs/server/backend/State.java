@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings" and "promotions") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions" and "workRooms") and then kept and changed in memory only.
  */
 public class State {
 
@@ -341,6 +341,8 @@ public class State {
     List<OrderHandler.Coupon> coupons = new ArrayList<>();
     List<EarningsHandler.Earning> earnings = new ArrayList<>();
     Map<String, EarningsHandler.Promotion> promotions = new LinkedHashMap<>();
+    /** The work rooms' introductions and tags, the applications to join one or for a new one, and the members' services. */
+    WorkRoomHandler.Data workRooms = new WorkRoomHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

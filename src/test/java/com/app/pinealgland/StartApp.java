@@ -300,6 +300,7 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        workRooms();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -2173,5 +2174,106 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The work-room screens: as 10002 (owner of 树洞工作室) the work room from the Mine tab, its
+     * space with its details edited, the members with a share changed (a second change in the
+     * month refused), a member's statistics and a new work room applied for; as 10001 (a listener
+     * since its application, in no work room) the work rooms listed and one applied for; then
+     * 10002 again.
+     */
+    private static void workRooms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the work rooms of 10002 (owner of 树洞工作室), from the Mine tab of a new main screen");
+        LoginBean before = Account.getInstance().getLoginBean();
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        account("logged in", before);
+        mineTab(main);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_organization).performClick();
+        Activity room = next(main);
+        show("work-room", room);
+        room.findViewById(R.id.tv_space).performClick();
+        Activity space = next(room);
+        show("work-room-space", space);
+        space.findViewById(R.id.tv_edit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(space).getNextStartedActivityForResult();
+        Activity edit = AndroidHost.open(request.intent);
+        show("work-room-edit", edit);
+        MineScreensJobsTest.edit(edit, R.id.tv_tag, R.id.et_content, "深夜陪伴 情绪疏导 失眠");
+        tap(edit, edit.findViewById(R.id.tv_submit));
+        shadowOf(space).receiveResult(request.intent, shadowOf(edit).getResultCode(), null);
+        AndroidHost.idle(1000);
+        show("work-room-space", space);
+        space.finish();
+        room.findViewById(R.id.tv_manager).performClick();
+        Activity manager = next(room);
+        AndroidHost.idle(1000);
+        show("work-room-manager", manager);
+        RecyclerView rows = ((PullRecycler) manager.findViewById(R.id.recycler_view)).getmRecycleView();
+        for (String share : new String[]{"30%", "20%"}) {
+            row(rows, 0).findViewById(R.id.tv_scale).performClick();
+            AndroidHost.idle(300);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            say("  the share dialog shows: " + texts(dialog));
+            ShadowToast.reset();
+            Taps.text(dialog, share);
+            AndroidHost.idle(1000);
+            say("  [pick " + share + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the row: " + texts(row(rows, 0)));
+        }
+        row(rows, 0).findViewById(R.id.tv_statistics).performClick();
+        Activity statistics = next(manager);
+        show("member-statistics", statistics);
+        for (int period : new int[]{R.id.tv_week, R.id.tv_month}) {
+            statistics.findViewById(period).performClick();
+            AndroidHost.idle(1000);
+            say("  [tap " + ((TextView) statistics.findViewById(period)).getText() + "] " + texts(statistics.findViewById(R.id.tv_order_num))
+                    + " | " + texts(statistics.findViewById(R.id.tv_service_dur)) + " | " + texts(statistics.findViewById(R.id.tv_praise_num)));
+        }
+        statistics.finish();
+        manager.finish();
+        room.finish();
+        say("  a new work room (WorkRoomServiceActivity, opened by its intent as in I4; 10002 is of level 2):");
+        Activity service = AndroidHost.open(new Intent(app, WorkRoomServiceActivity.class));
+        service.findViewById(R.id.tv_new_work_room).performClick();
+        Activity apply = next(service);
+        show("apply-work-room", apply);
+        pick(apply, apply.findViewById(R.id.iv_head), Taps.image("studio.png"));
+        MineScreensJobsTest.edit(apply, R.id.tv_name, R.id.et_content, "晨光工作室");
+        MineScreensJobsTest.edit(apply, R.id.tv_intro, R.id.et_content, "陪你理清工作里的压力，找回自己的节奏");
+        MineScreensJobsTest.edit(apply, R.id.tv_tag, R.id.et_content, "职场减压 个人成长");
+        show("apply-work-room", apply);
+        tap(apply, apply.findViewById(R.id.tv_submit));
+        service.finish();
+
+        say("== the work rooms of 10001 (a listener since its application, in no work room): log in with its password");
+        Activity login = AndroidHost.open(FindAccountActivity.getStartIntent(app, Account.getInstance().getUid()));
+        ((EditText) login.findViewById(R.id.et_account)).setText("10001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pine2025");
+        before = Account.getInstance().getLoginBean();
+        login.findViewById(R.id.btn_login).performClick();
+        main = next(login);
+        account("logged in", before);
+        mineTab(main);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_organization).performClick();
+        Activity join = next(main);
+        AndroidHost.idle(1000);
+        show("join-work-room", join);
+        rows = ((PullRecycler) join.findViewById(R.id.rv_content)).getmRecycleView();
+        row(rows, 1).performClick();
+        space = AndroidHost.open(shadowOf(join).getNextStartedActivityForResult().intent);
+        AndroidHost.idle(1000);
+        show("work-room-space", space);
+        space.finish();
+        tap(join, row(rows, 1).findViewById(R.id.tv_apply));
+        sync();
+
+        say("== back to 10002 (Account.changeAccount)");
+        before = Account.getInstance().getLoginBean();
+        Account.getInstance().changeAccount(main, "10002", "5f1c0a7e10002", null);
+        account("switched", before);
+        before = Account.getInstance().getLoginBean();
+        AndroidHost.open(new Intent(app, MainActivity.class));
+        account("a new main screen logs in with the stored uid and token", before);
     }
 }

@@ -43,6 +43,7 @@ import com.app.pinealgland.ui.mine.view.CollectionActivity;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
@@ -154,6 +155,8 @@ public interface ActivityComponent {
     void inject(TurnOrderActivity target);
 
     void inject(VisitorListActivity target);
+
+    void inject(JoinWorkRoomActivity target);
 
     void inject(WorkRoomMoreSettingsActivity target);
 

@@ -151,10 +151,14 @@ import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity_MembersInjector;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity_MembersInjector;
+import com.app.pinealgland.ui.mine.workroom.presenter.JoinWorkRoomPresenter;
+import com.app.pinealgland.ui.mine.workroom.presenter.JoinWorkRoomPresenterFactory;
 import com.app.pinealgland.ui.mine.workroom.presenter.WorkRoomMorePresenter;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity_MembersInjector;
@@ -294,6 +298,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<WorkRoomMorePresenter> workRoomMorePresenterProvider;
 
+  private Provider<JoinWorkRoomPresenter> joinWorkRoomPresenterProvider;
+
   private Provider<SearchPresenter> searchPresenterProvider;
 
   private Provider<VoiceCallPresenter> voiceCallPresenterProvider;
@@ -397,6 +403,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<VisitorListActivity> visitorListActivityMembersInjector;
 
   private MembersInjector<WorkRoomMoreSettingsActivity> workRoomMoreSettingsActivityMembersInjector;
+
+  private MembersInjector<JoinWorkRoomActivity> joinWorkRoomActivityMembersInjector;
 
   private MembersInjector<WorkRoomServiceActivity> workRoomServiceActivityMembersInjector;
 
@@ -687,6 +695,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
       }
     };
 
+    this.joinWorkRoomPresenterProvider =
+        JoinWorkRoomPresenterFactory.create(MembersInjectors.<JoinWorkRoomPresenter>noOp(), dataManagerProvider);
+
     this.workRoomMorePresenterProvider =
         new Provider<WorkRoomMorePresenter>() {
       @Override
@@ -827,6 +838,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.visitorListActivityMembersInjector = VisitorListActivity_MembersInjector.create(visitorListActivityPresenterProvider);
 
     this.workRoomMoreSettingsActivityMembersInjector = WorkRoomMoreSettingsActivity_MembersInjector.create(workRoomMorePresenterProvider);
+
+    this.joinWorkRoomActivityMembersInjector = JoinWorkRoomActivity_MembersInjector.create(joinWorkRoomPresenterProvider);
 
     this.workRoomServiceActivityMembersInjector = WorkRoomServiceActivity_MembersInjector.create(dataManagerProvider);
 
@@ -1061,6 +1074,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(VisitorListActivity target) {
     visitorListActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(JoinWorkRoomActivity target) {
+    joinWorkRoomActivityMembersInjector.injectMembers(target);
   }
 
   @Override
