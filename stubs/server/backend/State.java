@@ -18,7 +18,7 @@ import java.util.UUID;
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands" and "appVersion") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion" and "workRooms") and then kept and changed in memory only.
  */
 public class State {
 
@@ -357,6 +357,8 @@ public class State {
     /** The need plaza's demands, and the version code of the app's newest release. */
     List<Demand> demands = new ArrayList<>();
     int appVersion;
+    /** The work rooms' introductions and tags, the applications to join one or for a new one, and the members' services. */
+    WorkRoomHandler.Data workRooms = new WorkRoomHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
