@@ -2252,6 +2252,9 @@ public class StartApp {
         tap(assistants, assistants.findViewById(R.id.cb_assistant));
         say("  the switch as the server has it now: " + ((CheckBox) assistants.findViewById(R.id.cb_assistant)).isChecked());
         assistants.finish();
+    }
+
+    /**
      * The work-room screens: as 10002 (owner of 树洞工作室) the work room from the Mine tab, its
      * space with its details edited, the members with a share changed (a second change in the
      * month refused), a member's statistics and a new work room applied for; as 10001 (a listener
