@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import java.util.regex.Pattern;
  * can't be had here. It listens on loopback only, on the port of the setting backend.port
  * (default 8080; 0 takes a free port), and serves the paths that its handler classes register,
  * one class per area (AccountHandler, MineHandler, ListenerHandler, DiscoverHandler,
- * TopicHandler, SearchHandler, ChatHandler, OrderHandler, EarningsHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
+ * TopicHandler, SearchHandler, ChatHandler, OrderHandler, EarningsHandler, TopicScreensHandler, and ImHandler for the IM SDK stand-in). It reads the parameters as the app sends them: the GET query, a
  * form-urlencoded body (Retrofit @FieldMap, HttpClient's FormBody) and a multipart body
  * (NetworkUtil.buildMultipart, the IM stand-in's messages: text parts and files), and answers
  * every request (but the files it serves as they are) with the
@@ -61,11 +62,13 @@ public class Backend {
     }
 
     /**
-     * The parameters of one request: query and form fields by name, multipart files by part name.
+     * The parameters of one request: query and form fields by name, multipart files (and the
+     * names they were sent with) by part name.
      */
     public static class Request {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        final Map<String, String> fileNames = new LinkedHashMap<>();
 
         /**
          * The parameter's value, "" when it was not sent.
@@ -109,6 +112,7 @@ public class Backend {
         new CallHandler(this);
         new OrderHandler(this);
         new EarningsHandler(this);
+        new TopicScreensHandler(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -183,7 +187,10 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            // a doubled slash at the start (the search paths' "//search/user"), which web servers take
+            // as one, reads as an authority: it is put back in front of the path
+            URI uri = exchange.getRequestURI();
+            String path = ((uri.getAuthority() == null ? "" : uri.getAuthority()) + uri.getPath()).replaceFirst("^/+", "");
             Route route = routes.get(path);
             if (route == null) {
                 serveFile(exchange, path);
@@ -277,8 +284,10 @@ public class Backend {
                 continue;
             }
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (FILE_NAME.matcher(headers).find()) {
+            Matcher fileName = FILE_NAME.matcher(headers);
+            if (fileName.find()) {
                 request.files.put(name.group(1), bytes);
+                request.fileNames.put(name.group(1), new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else {
                 request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

@@ -165,6 +165,7 @@ class ListenerHandler {
             return Backend.fail(1, "暂时没有符合条件的倾听者");
         }
         user.matchesUsed.put(kind(kind), matchesUsed(user, kind) + 1);
+        user.matched.put(kind(kind), found.uid);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("uid", found.uid);
         data.put("username", found.username);

@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings" and "promotions") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions" and "topicScreens") and then kept and changed in memory only.
  */
 public class State {
 
@@ -74,6 +74,8 @@ public class State {
         Map<String, String> application;
         /** The uids of the users and listeners this user follows. */
         List<String> following = new ArrayList<>();
+        /** The listener of the user's last quick match not yet committed, by kind ("1" for jackaroo). */
+        Map<String, String> matched = new LinkedHashMap<>();
     }
 
     /**
@@ -341,6 +343,8 @@ public class State {
     List<OrderHandler.Coupon> coupons = new ArrayList<>();
     List<EarningsHandler.Earning> earnings = new ArrayList<>();
     Map<String, EarningsHandler.Promotion> promotions = new LinkedHashMap<>();
+    /** The group files and the committed quick matches. */
+    TopicScreensHandler.Data topicScreens = new TopicScreensHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

@@ -300,6 +300,7 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        topicScreens();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -2173,5 +2174,158 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The screens that the weex home page, the group chat, the home list's header, the people
+     * search, the quick match and the moods open, as 10002 uses them: the rest time, the group
+     * detail and notice, the home topics, the search by tags, the quick-match result and the topic
+     * detail.
+     */
+    private static void topicScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the rest time (TimeSettingActivity) from the weex home page's script (MyModule.gotoRestSetting)");
+        MainActivity main = (MainActivity) AndroidHost.open(new Intent(app, MainActivity.class));
+        AndroidHost.idle(1500);
+        // the weex home page that the home tab builds, shown in the tab's place as the first commit's home tab showed it
+        final com.app.pinealgland.weex.WeexFragment home = (com.app.pinealgland.weex.WeexFragment) field(main, "weexFragment");
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, home).commitNow();
+        TestBackend.until(() -> home.getWxSDKInstance().getTemplate() != null);
+        say("  the weex home page renders " + home.getArguments().getString("bundleUrl") + ": \""
+                + home.getWxSDKInstance().getTemplate().split("\n")[0] + "\"");
+        final Object[] handed = new Object[1];
+        home.getWxSDKInstance().callModule("myModule", "gotoRestSetting", (com.taobao.weex.bridge.JSCallback) data -> handed[0] = data);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity rest = AndroidHost.open(request.intent);
+        AndroidHost.idle(500);
+        show("rest-time", rest);
+        rest.findViewById(R.id.tv_time).performClick();
+        AndroidHost.idle(300);
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        say("  [tap tv_time] the time picker: " + texts(picker));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        for (int day : new int[]{R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7}) {
+            if (((CheckBox) rest.findViewById(day)).isChecked()) {
+                rest.findViewById(day).performClick();
+            }
+        }
+        say("  no day of the week ticked:");
+        tap(rest, rest.findViewById(R.id.tv_save));
+        rest.findViewById(R.id.cb_6).performClick();
+        rest.findViewById(R.id.cb_7).performClick();
+        say("  周六 and 周日 ticked:");
+        tap(rest, rest.findViewById(R.id.tv_save));
+        shadowOf(main).receiveResult(request.intent, shadowOf(rest).getResultCode(), shadowOf(rest).getResultIntent());
+        say("  the page's callback is given " + handed[0] + "; the server's rest time: "
+                + OrderJobsTest.server("newUser/getUserRest", "10002").getJSONObject("data"));
+
+        say("== the group 深夜树洞群 (from the message list): its detail (GroupDetailActivity) with the files, and its notice (GroupNoticeActivity)");
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(1000);
+        int row = 0;
+        while (!"g3".equals(MsgListManager.getInstance().getMessages().get(row).getUid())) {
+            row++;
+        }
+        ((ListView) fragment(main, MessageListFragment.class).getView()).performItemClick(null, row, row);
+        GroupChatActivity group = (GroupChatActivity) next(main);
+        AndroidHost.idle(1000);
+        say("  the announcement prompt shows: " + group.findViewById(R.id.ll_group_prompt).isShown()
+                + " (the chat shows it once: it was shown in F3)");
+        group.findViewById(R.id.iv_right).performClick();
+        Activity detail = next(group);
+        final ListView files = (ListView) detail.findViewById(R.id.lv_files);
+        TestBackend.until(() -> files.getCount() > 0);
+        show("group-detail", detail);
+        detail.findViewById(R.id.tv_notice).performClick();
+        Activity notice = next(detail);
+        show("group-notice", notice);
+        notice.finish();
+        Taps.pick(detail, detail.findViewById(R.id.tv_upload), Taps.image("poster.png"));
+        TestBackend.until(() -> files.getCount() == 2);
+        say("  [tv_upload, the picker gives poster.png] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the files: "
+                + items(files) + "; the server holds " + OrderJobsTest.server("chatGroup/uploadList", "10002", "groupNo", "g3").getJSONArray("data").length());
+        files.getOnItemLongClickListener().onItemLongClick(files, files.getChildAt(0), 0, 0);
+        TestBackend.until(() -> files.getCount() == 1);
+        say("  [long press poster.png] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the files: " + items(files));
+        detail.finish();
+        group.finish();
+
+        say("== the home topics (HomeTopicActivity), from the 更多 cell of the home list's header");
+        main.findViewById(R.id.rb_home_page).performClick();
+        AndroidHost.idle(1500);
+        RecyclerView list = fragment(main, FragmentIndex.class).getPullRecycler().getmRecycleView();
+        list.scrollToPosition(0);
+        AndroidHost.idle(500);
+        Taps.text(list.getLayoutManager().findViewByPosition(0), "更多");
+        Activity topics = next(main);
+        show("home-topics", topics);
+        ListView themes = (ListView) topics.findViewById(R.id.lv_topics);
+        themes.performItemClick(themes.getChildAt(2), 2, 2);
+        TopicCategoryActivity topic = (TopicCategoryActivity) next(topics);
+        AndroidHost.idle(1000);
+        say("  [tap 失恋陪护] the topic's listeners: " + items(topic.getRecycler().dataSet));
+        topic.finish();
+        topics.finish();
+
+        say("== search by tags (SearchTagActivity), from search people");
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.search_action_tv).performClick();
+        Activity people = next(main);
+        people.findViewById(R.id.search_container_ll).performClick();
+        final Activity tags = next(people);
+        TestBackend.until(() -> texts(tags.findViewById(R.id.ll_tags)).contains("失恋陪护"));
+        show("search-tags", tags);
+        say("  no tag chosen:");
+        tap(tags, tags.findViewById(R.id.tv_search));
+        Taps.text(tags.findViewById(R.id.ll_tags), "女");
+        Taps.text(tags.findViewById(R.id.ll_tags), "失恋陪护");
+        say("  [tap 女, 失恋陪护] chosen: " + texts(tags.findViewById(R.id.wwv_selected)));
+        tags.findViewById(R.id.tv_search).performClick();
+        AndroidHost.idle(1000);
+        say("  [tap tv_search] found: " + items((ListView) tags.findViewById(R.id.lv_result)));
+        tags.finish();
+        people.finish();
+
+        say("== the quick-match result (QuickMatchResultActivity): the match is committed");
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_quick_match).performClick();
+        Activity match = next(main);
+        Taps.text(match.findViewById(R.id.rv_topic), "失恋陪护");
+        Taps.text(match.findViewById(R.id.rv_sex), "女");
+        match.findViewById(R.id.tv_confirm).performClick();
+        Activity result = next(match);
+        show("quick-match-result", result);
+        tap(result, result.findViewById(R.id.tv_confirm));
+        say("  committed again, the server answers: "
+                + OrderJobsTest.server("search/fastSearchCommit", "10002", "isJackaroo", "0", "isCancel", "0").getString("msg"));
+        result.finish();
+
+        say("== the topic detail (TopicDetailActivity), from the moods: 10002's own mood");
+        main.findViewById(R.id.rb_discover).performClick();
+        AndroidHost.idle(1500);
+        RecyclerView newest = child(fragment(main, TopicFragment.class), FragmentTopicContent.class).getPullRecycler().getmRecycleView();
+        int own = 0;
+        while (row(newest, own).findViewById(R.id.header_content_tv) == null
+                || !"今晚树洞开放，欢迎来聊".equals(((TextView) row(newest, own).findViewById(R.id.header_content_tv)).getText().toString())) {
+            own++;
+        }
+        row(newest, own).performClick();
+        Activity detailOfMood = next(main);
+        show("topic-detail", detailOfMood);
+        say("  an empty comment:");
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_send));
+        ((EditText) detailOfMood.findViewById(R.id.et_comment)).setText("欢迎大家来聊");
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_send));
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_delete));
+        child(fragment(main, TopicFragment.class), FragmentTopicContent.class).getPullRecycler().setRefreshing();
+        AndroidHost.idle(1500);
+        say("  the moods now: " + moods(newest));
+        main.finish();
+    }
+
+    private static List<Object> items(ListView list) {
+        List<Object> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            items.add(list.getItemAtPosition(i));
+        }
+        return items;
     }
 }

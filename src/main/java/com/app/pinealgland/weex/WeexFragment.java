@@ -53,6 +53,13 @@ public class WeexFragment extends Fragment implements WeexHost, IWXRenderListene
         return currentWeexFragment;
     }
 
+    /**
+     * 页面实例（同 NetworkActivity.getWxSDKInstance），视图建好之前为 null
+     */
+    public WXSDKInstance getWxSDKInstance() {
+        return wxInstance;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {

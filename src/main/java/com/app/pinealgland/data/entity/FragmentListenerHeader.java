@@ -1,5 +1,6 @@
 package com.app.pinealgland.data.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -72,7 +73,10 @@ public class FragmentListenerHeader {
         }
     }
 
-    public static class ThemeBean {
+    /**
+     * 话题；全部话题作为 Serializable 列表传给 HomeTopicActivity。
+     */
+    public static class ThemeBean implements Serializable {
         private String type;
         private String title;
         private String pic;

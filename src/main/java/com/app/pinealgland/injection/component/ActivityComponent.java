@@ -19,6 +19,7 @@ import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
 import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.combo.view.AddSharePackageActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
@@ -106,6 +107,8 @@ public interface ActivityComponent {
     void inject(ListenerExperienceFragment target);
 
     void inject(QuickMatchActivity target);
+
+    void inject(QuickMatchResultActivity target);
 
     void inject(TopicCategoryActivity target);
 

@@ -55,6 +55,8 @@ import com.app.pinealgland.ui.listener.presenter.InternshipPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter;
+import com.app.pinealgland.ui.listener.presenter.RefreshPresenter;
+import com.app.pinealgland.ui.listener.presenter.RefreshPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter_Factory;
@@ -69,6 +71,8 @@ import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment_MembersIn
 import com.app.pinealgland.ui.listener.view.ListenerExperiencePresenter;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity_MembersInjector;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity_MembersInjector;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.combo.presenter.ComboInfoPresenter;
@@ -246,6 +250,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<QuickMatchPresenter> quickMatchPresenterProvider;
 
+  private Provider<RefreshPresenter> refreshPresenterProvider;
+
   private Provider<TopicCategoryPresenter> topicCategoryPresenterProvider;
 
   private Provider<ComboInfoPresenter> comboInfoPresenterProvider;
@@ -349,6 +355,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<ListenerExperienceFragment> listenerExperienceFragmentMembersInjector;
 
   private MembersInjector<QuickMatchActivity> quickMatchActivityMembersInjector;
+
+  private MembersInjector<QuickMatchResultActivity> quickMatchResultActivityMembersInjector;
 
   private MembersInjector<TopicCategoryActivity> topicCategoryActivityMembersInjector;
 
@@ -562,6 +570,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.quickMatchPresenterProvider =
         QuickMatchPresenter_Factory.create(MembersInjectors.<QuickMatchPresenter>noOp(), dataManagerProvider);
+
+    this.refreshPresenterProvider =
+        RefreshPresenter_Factory.create(MembersInjectors.<RefreshPresenter>noOp(), dataManagerProvider);
 
     this.topicCategoryPresenterProvider =
         TopicCategoryPresenter_Factory.create(MembersInjectors.<TopicCategoryPresenter>noOp(), dataManagerProvider);
@@ -780,6 +791,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.quickMatchActivityMembersInjector = QuickMatchActivity_MembersInjector.create(quickMatchPresenterProvider);
 
+    this.quickMatchResultActivityMembersInjector = QuickMatchResultActivity_MembersInjector.create(refreshPresenterProvider);
+
     this.topicCategoryActivityMembersInjector = TopicCategoryActivity_MembersInjector.create(topicCategoryPresenterProvider, busProvider);
 
     this.addSharePackageActivityMembersInjector = AddSharePackageActivity_MembersInjector.create(comboPresenterProvider);
@@ -941,6 +954,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(QuickMatchActivity target) {
     quickMatchActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(QuickMatchResultActivity target) {
+    quickMatchResultActivityMembersInjector.injectMembers(target);
   }
 
   @Override
