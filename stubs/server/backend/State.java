@@ -18,7 +18,7 @@ import java.util.UUID;
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion" and "workRooms") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion", "workRooms" and "topicScreens") and then kept and changed in memory only.
  */
 public class State {
 
@@ -75,6 +75,8 @@ public class State {
         Map<String, String> application;
         /** The uids of the users and listeners this user follows. */
         List<String> following = new ArrayList<>();
+        /** The listener of the user's last quick match not yet committed, by kind ("1" for jackaroo). */
+        Map<String, String> matched = new LinkedHashMap<>();
     }
 
     /**
@@ -359,6 +361,8 @@ public class State {
     int appVersion;
     /** The work rooms' introductions and tags, the applications to join one or for a new one, and the members' services. */
     WorkRoomHandler.Data workRooms = new WorkRoomHandler.Data();
+    /** The group files and the committed quick matches. */
+    TopicScreensHandler.Data topicScreens = new TopicScreensHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
