@@ -109,6 +109,7 @@ public class Backend {
         new CallHandler(this);
         new OrderHandler(this);
         new EarningsHandler(this);
+        new GiftHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

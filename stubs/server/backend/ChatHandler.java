@@ -47,7 +47,8 @@ class ChatHandler {
      * video; their buyer and seller are the chat's two sides), and without an order the chat's two
      * sides as the partner makes them: with a listener the current user buys (and has
      * data.order.freeChatNum free messages a day, freeChattedNum of them sent today, counted under
-     * the key freeTextKey), with anyone else a listener sells.
+     * the key freeTextKey), with anyone else a listener sells; expand.giftList holds the gifts of
+     * the chat's gift window (the data file's "gifts").
      */
     private Map<String, Object> chatInfo(Backend.Request request) {
         State state = backend.state();
@@ -80,6 +81,7 @@ class ChatHandler {
         expand.put("canRevocation", "1");
         expand.put("monitorLimit", MONITOR_LIMIT);
         expand.put("openLocalCount", "1");
+        expand.put("giftList", state.gifts);
 
         boolean buying = state.isListener(partner);
         Map<String, Object> order = new LinkedHashMap<>();

@@ -1,15 +1,18 @@
 package backend;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Paths of the search screens: the hot words, work rooms, psychological tests and chat groups by
- * name, applying to join a free group and the order of a paid one. The current user is the one
- * whose uid the app sends as "deviceUid".
+ * name, applying to join a free group, and the reward orders (a paid group's among them). The
+ * current user is the one whose uid the app sends as "deviceUid".
  */
 class SearchHandler {
     static final int RECOMMENDED = 3;
@@ -141,14 +144,56 @@ class SearchHandler {
     }
 
     /**
-     * HttpUrl.REWARD_ (PaywayActivity.createGroupOrder and the other reward orders): payment is
-     * not rebuilt here, so no order is ever paid.
+     * HttpUrl.REWARD_ (PaywayActivity's reward, group, deposit and coin orders, and
+     * GuobiPayHelper.createOrder): a new unpaid order of the current user to "toUid" of "cost",
+     * of kind "type". The checkout's orders say how they are paid: the balance part
+     * "balancePayMoney" and the channel part "thirdPayMoney" make up the cost, the balance holds
+     * its part, and its check (order/checkOrderPayStatus) answers from the order; an order
+     * without "thirdPayMoney" (GuobiPayHelper's) is paid with "cost" coins
+     * (order/finishOrderByGuobi). data names the order.
      */
     private Map<String, Object> order(Backend.Request request) {
-        if (backend.state().byUid(request.param("deviceUid")) == null) {
+        State.User user = backend.state().byUid(request.param("deviceUid"));
+        if (user == null) {
             return Backend.fail(1, "请先登录");
         }
-        return Backend.fail(1, "订单未支付");
+        BigDecimal cost = OrderHandler.parse(request.param("cost"));
+        if (cost == null || cost.signum() <= 0) {
+            return Backend.fail(1, "金额不正确");
+        }
+        OrderHandler.Deal deal = new OrderHandler.Deal();
+        deal.id = "o" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+        deal.buyUid = user.uid;
+        deal.sellUid = request.param("toUid");
+        deal.serviceType = request.param("type");
+        deal.time = System.currentTimeMillis();
+        if (request.params.containsKey("thirdPayMoney")) {
+            BigDecimal balancePay = OrderHandler.parse(request.param("balancePayMoney"));
+            BigDecimal thirdPay = OrderHandler.parse(request.param("thirdPayMoney"));
+            if (balancePay == null || thirdPay == null || balancePay.signum() < 0 || thirdPay.signum() < 0
+                    || balancePay.add(thirdPay).subtract(cost).abs().compareTo(new BigDecimal("0.01")) >= 0) {
+                return Backend.fail(1, "订单金额不正确，应付" + cost.setScale(2, RoundingMode.HALF_UP).toPlainString() + "元");
+            }
+            if (balancePay.compareTo(OrderHandler.money(user.money)) > 0) {
+                return Backend.fail(1, "余额不足");
+            }
+            deal.kind = "reward";
+            deal.price = cost.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            deal.balancePay = balancePay.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            deal.thirdPay = thirdPay.setScale(2, RoundingMode.HALF_UP).toPlainString();
+            deal.payType = request.param("payType").isEmpty() ? "0" : request.param("payType");
+        } else {
+            deal.kind = "coins";
+            deal.gold = cost.toPlainString();
+        }
+        backend.state().deals.add(deal);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", deal.id);
+        data.put("tradeNO", deal.id);
+        data.put("thirdPayMoney", deal.thirdPay);
+        data.put("prepay_id", "");
+        data.put("userCreate", "");
+        return Backend.ok("", data);
     }
 
     private State.Group group(String groupNo) {

@@ -317,6 +317,9 @@ public class State {
     List<Group> groups = new ArrayList<>();
     /** The hot words of the search screen: name and the page it links to. */
     List<Map<String, String>> hotWords = new ArrayList<>();
+    /** The gifts of the chat (data file "gifts", GiftHandler) and the encouragements written on orders. */
+    List<Map<String, String>> gifts = new ArrayList<>();
+    List<GiftHandler.Encouragement> encouragements = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     /** Free messages a user may send to a listener before ordering. */
     int freeChats;

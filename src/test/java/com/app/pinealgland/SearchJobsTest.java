@@ -38,7 +38,6 @@ import static com.app.pinealgland.ListenerJobsTest.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,10 +103,7 @@ public class SearchJobsTest {
         }
         assertEquals(CommonSearchActivity.REQ_CODE_GROUP_PAID, request.requestCode);
         Activity pay = AndroidHost.open(request.intent);
-        assertTrue(pay instanceof PaywayActivity);
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        TestBackend.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(pay.isFinishing());
+        ChatScreensJobsTest.unpaid(pay);
         assertNotEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 

@@ -300,6 +300,7 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        chatScreens();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -696,7 +697,15 @@ public class StartApp {
         Activity pay = AndroidHost.open(paying.intent);
         say("CommonSearchActivity -> PaywayActivity (for a result)");
         show("payway", pay);
-        tap(pay, pay.findViewById(R.id.zhifuBtn));
+        ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        ShadowToast.reset();
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         say("  the pay screen " + (pay.isFinishing() ? "closed" : "stays") + ", result " + shadowOf(pay).getResultCode()
                 + " (not RESULT_OK: the group is not joined)");
         pay.finish();
@@ -2173,5 +2182,162 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The chat's screens of issue 20 as 10002 uses them: the gift window of the chat with 晚风
+     * (20001), the group's gift screen, the reward of an encouragement, the encouragement that
+     * 10002 writes to the buyer of its order, the live application, a zone comment on its own
+     * screen and a topic's declaration. Every payment goes through Alipay, which leaves it unpaid.
+     */
+    private static void chatScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        class Checkout {
+            void unpaid(Activity pay) throws Exception {
+                show("payway", pay);
+                ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+                ShadowToast.reset();
+                pay.findViewById(R.id.zhifuBtn).performClick();
+                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+                say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+                ShadowToast.reset();
+                Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+                say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the pay screen "
+                        + (pay.isFinishing() ? "closed" : "stays"));
+                pay.finish();
+            }
+        }
+        Checkout checkout = new Checkout();
+
+        say("== the gift window of the chat with 晚风 (SingleChatAcitity, as a listener's card opens it)");
+        SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "20001"));
+        TestBackend.until(() -> chat.messageFragment.ivGift.isShown());
+        chat.messageFragment.ivGift.performClick();
+        AndroidHost.idle(300);
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        window.layout(0, 0, 480, window.getMeasuredHeight());
+        say("  [tap iv_gift] the gift window (GiftWindow, the chat's gifts) shows: " + texts(window));
+        android.widget.GridView gifts = (android.widget.GridView) window.findViewById(R.id.gv_gift);
+        gifts.performItemClick(gifts.getChildAt(1), 1, 1);
+        checkout.unpaid(next(chat));
+        say("  the gift is not sent: the chat plays no gift (its animation waits for the payment)");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        chat.finish();
+
+        say("== a gift in the group 深夜树洞群 (GroupChatActivity, as the message list opens it)");
+        GroupChatActivity group = (GroupChatActivity) AndroidHost.open(new Intent(app, GroupChatActivity.class)
+                .putExtra("uid", "g3").putExtra("title", "深夜树洞群").putExtra("chatType", "group"));
+        TestBackend.until(() -> group.messageFragment.ivGift.isShown());
+        group.messageFragment.ivGift.performClick();
+        Activity members = next(group);
+        ListView names = (ListView) members.findViewById(R.id.lv_members);
+        TestBackend.until(() -> names.getCount() > 0);
+        show("members", members);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, shadowOf(members).getResultCode(),
+                shadowOf(members).getResultIntent());
+        Activity tour = next(group);
+        AndroidHost.idle(1000);
+        show("gift-play-tour", tour);
+        ((android.widget.GridView) tour.findViewById(R.id.gv_gift)).performItemClick(null, 2, 2);
+        checkout.unpaid(next(tour));
+        say("  the gift screen stays (result not RESULT_OK): " + !tour.isFinishing());
+        tour.finish();
+        group.finish();
+
+        say("== the reward of an encouragement (EncourageActivity, opened by the intent ChatPresenter.skipToService gives it: "
+                + "the chat's link to it is an emptied literal)");
+        Activity encourage = AndroidHost.open(com.app.pinealgland.ui.mine.view.EncourageActivity.getStartIntent(app, "20001", "晚风",
+                "谢谢你愿意说出来，你比自己想的更勇敢", "勇敢"));
+        show("encourage", encourage);
+        encourage.findViewById(R.id.tv_reward).performClick();
+        Activity pay = next(encourage);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  no amount: [tap zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        pay.finish();
+        ((EditText) encourage.findViewById(R.id.et_money)).setText("20");
+        encourage.findViewById(R.id.tv_reward).performClick();
+        checkout.unpaid(next(encourage));
+        encourage.finish();
+
+        say("== an encouragement to the buyer of an order (CMD show_my_order from 林间小鹿, 10001, for the order o1002: "
+                + "ReceiveMsgService opens WriteEncourageActivity)");
+        JSONObject info = new JSONObject().put("orderId", "o1002").put("buyer", "林间小鹿").put("buy_uid", "10001").put("url", "");
+        drainStarted();
+        ImPeer.login("10001", "im10001").command("10002", "show_my_order", new JSONObject().put("info", info).toString());
+        Intent[] started = new Intent[1];
+        TestBackend.until(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            started[0] = intent != null && intent.getComponent() != null ? intent : started[0];
+            return started[0] != null;
+        });
+        Activity write = AndroidHost.open(started[0]);
+        show("write-encourage", write);
+        tap(write, write.findViewById(R.id.tv_submit));
+        ((EditText) write.findViewById(R.id.et_detail)).setText("谢谢你愿意说出来，你比自己想的更勇敢");
+        ((EditText) write.findViewById(R.id.et_tag)).setText("勇敢");
+        tap(write, write.findViewById(R.id.tv_submit));
+
+        say("== the live application (FindFragment's publish menu, 申请公开课: ApplyLiveActivity)");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.rb_mood).performClick();
+        AndroidHost.idle(1000);
+        publishMenu(main).findViewById(R.id.tv_apply_live).performClick();
+        Activity apply = next(main);
+        show("apply-live", apply);
+        apply.findViewById(R.id.et_time).performClick();
+        for (int dialog = 0; dialog < 2; dialog++) {
+            AndroidHost.idle(300);
+            say("  the picker (DateTimePickDialogUtil): " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AndroidHost.idle(300);
+        ((android.widget.GridView) apply.findViewById(R.id.gv_fee)).performItemClick(null, 5, 5);
+        show("apply-live", apply);
+        say("  the app holds " + Account.getInstance().getGoldNum() + " coins and " + Account.getInstance().getMoney() + " yuan");
+        tap(apply, apply.findViewById(R.id.tv_submit));
+        say("  (with the coins: the coin order's id goes to order/finishOrderByGuobi under the emptied key \"\", so the server finds"
+                + " no order and the payment fails; short of them: the top-up)");
+        apply.finish();
+        main.finish();
+
+        say("== a zone comment on its own screen (ActivityComment's input opens WriteACommentActivity, request 122)");
+        Activity comments = AndroidHost.open(ActivityComment.getStartIntent(app, "10002"));
+        comments.findViewById(R.id.container_input_ll).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(comments).getNextStartedActivityForResult();
+        Activity comment = AndroidHost.open(request.intent);
+        say("ActivityComment -> WriteACommentActivity (request " + request.requestCode + ")");
+        show("write-a-comment", comment);
+        tap(comment, comment.findViewById(R.id.tv_send));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("谢谢你一直在");
+        comment.findViewById(R.id.tv_send).performClick();
+        TestBackend.until(comment::isFinishing);
+        shadowOf(comments).receiveResult(request.intent, shadowOf(comment).getResultCode(), null);
+        AndroidHost.idle(1500);
+        say("  sent: the screen closed with result " + shadowOf(comment).getResultCode() + "; the list reloads, its first row: "
+                + texts(row(((PullRecycler) comments.findViewById(R.id.pullRecycler)).getmRecycleView(), 0)));
+        comments.finish();
+
+        say("== a topic's declaration (AddTopicActivity, from the listener settings' topics: DeclarationActivity)");
+        Activity settings = AndroidHost.open(ListenerSettingsActivity.getStartIntent(app));
+        settings.findViewById(R.id.tv_topic).performClick();
+        Activity topics = AndroidHost.open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        ViewGroup badges = (ViewGroup) topics.findViewById(R.id.fl_topic);
+        badges.getChildAt(0).performClick();
+        request = shadowOf(topics).getNextStartedActivityForResult();
+        Activity declaration = AndroidHost.open(request.intent);
+        show("declaration", declaration);
+        ((EditText) declaration.findViewById(R.id.et_content)).setText("陪你把话说完");
+        declaration.findViewById(R.id.tv_save).performClick();
+        shadowOf(topics).receiveResult(request.intent, shadowOf(declaration).getResultCode(), shadowOf(declaration).getResultIntent());
+        AndroidHost.idle(500);
+        say("  [tap tv_save] back in the editor: " + ((TextView) topics.findViewById(R.id.tv_topic_title)).getText() + "; "
+                + ((TextView) badges.getChildAt(0)).getText() + " selected " + badges.getChildAt(0).isSelected());
+        topics.finish();
+        settings.finish();
     }
 }

@@ -24,7 +24,7 @@ import rx.functions.Action1;
 
 /**
  * 群成员列表。群号在 "groupNo"，"isOwner" 表示是否群主，"type" 为 "@"（选人@）、"gift"（选人送礼）或其他。
- * 选人@时点一个成员（自己除外），以 "username" 返回他的名字。
+ * 选人@时点一个成员（自己除外），以 "username" 返回他的名字；选人送礼时以 "toUid" 返回他的 uid。
  */
 public class GroupMemberListActivity extends BaseActivity {
     private String groupNo;
@@ -47,6 +47,9 @@ public class GroupMemberListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ("@".equals(type)) {
                     setResult(RESULT_OK, new Intent().putExtra("username", members.get(position).getName()));
+                    finish();
+                } else if ("gift".equals(type)) {
+                    setResult(RESULT_OK, new Intent().putExtra("toUid", members.get(position).getUid()));
                     finish();
                 }
             }

@@ -16,28 +16,36 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.app.pinealgland.R;
+import com.app.pinealgland.activity.GiftPlayTourActivity;
 import com.app.pinealgland.data.entity.GiftBean;
+import com.app.pinealgland.event.PaySuccessEvent;
 import com.app.pinealgland.utils.GiftUtil;
 import com.base.pinealagland.ui.PicUtils;
 import com.base.pinealagland.util.DensityUtils;
-import com.base.pinealagland.util.toast.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 单聊送礼物的面板，以及收到礼物时的全屏动画。
- * 送礼物需要支付，这里不可用：点礼物只提示。
+ * 单聊送礼物的面板，以及收到礼物时的全屏动画。点一个礼物去支付页为它付款（打赏给对方）；
+ * 面板开着时支付成功，就把这个礼物发出去（ChatMessageFragment.playGiftAnim 播放动画）。
  */
 public class GiftWindow extends PopupWindow {
 
     private static final long ANIMATION_DURATION = 2000;
 
     private final Activity activity;
+    private final String targetUid;
     private final List<GiftBean> gifts = new ArrayList<>();
-    private final GiftAdapter adapter = new GiftAdapter();
+    private final GiftAdapter adapter = new GiftAdapter(gifts);
+    private GiftBean paying;
 
     public GiftWindow(Activity activity, String targetUid) {
         this(activity, targetUid, null);
@@ -59,6 +67,7 @@ public class GiftWindow extends PopupWindow {
         super(LayoutInflater.from(activity).inflate(R.layout.window_gift, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
+        this.targetUid = targetUid;
         if (data != null) {
             gifts.addAll(data);
         }
@@ -69,9 +78,31 @@ public class GiftWindow extends PopupWindow {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ToastUtils.show("暂时无法赠送礼物");
+                paying = gifts.get(position);
+                if (!EventBus.getDefault().isRegistered(GiftWindow.this)) {
+                    EventBus.getDefault().register(GiftWindow.this);
+                }
+                GiftWindow.this.activity.startActivity(GiftPlayTourActivity.payIntent(GiftWindow.this.activity,
+                        GiftWindow.this.targetUid, paying));
             }
         });
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (EventBus.getDefault().isRegistered(GiftWindow.this)) {
+                    EventBus.getDefault().unregister(GiftWindow.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * 礼物付款成功：发出这个礼物
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPaySuccess(PaySuccessEvent event) {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(paying);
     }
 
     public void show(View parent) {
@@ -107,7 +138,15 @@ public class GiftWindow extends PopupWindow {
         }, ANIMATION_DURATION);
     }
 
-    private class GiftAdapter extends BaseAdapter {
+    /**
+     * 礼物格子：图片和名称、价格
+     */
+    public static class GiftAdapter extends BaseAdapter {
+        private final List<GiftBean> gifts;
+
+        public GiftAdapter(List<GiftBean> gifts) {
+            this.gifts = gifts;
+        }
 
         @Override
         public int getCount() {
@@ -126,15 +165,14 @@ public class GiftWindow extends PopupWindow {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView imageView = (ImageView) convertView;
-            if (imageView == null) {
-                imageView = new ImageView(parent.getContext());
-                imageView.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dp2px(72)));
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            View view = convertView;
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift, parent, false);
             }
-            PicUtils.loadPic(imageView, getItem(position).getPicUrl());
-            return imageView;
+            GiftBean gift = getItem(position);
+            PicUtils.loadPic((ImageView) view.findViewById(R.id.iv_gift_pic), gift.getPicUrl());
+            ((TextView) view.findViewById(R.id.tv_gift_name)).setText(gift.getName() + " " + gift.getPrice() + "元");
+            return view;
         }
     }
 }

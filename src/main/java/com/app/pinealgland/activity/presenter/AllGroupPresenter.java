@@ -9,6 +9,7 @@ import com.app.pinealgland.data.DataManager;
 import com.app.pinealgland.data.entity.GroupEntity;
 import com.app.pinealgland.data.entity.MessageWrapper;
 import com.app.pinealgland.global.Account.Account;
+import com.base.pinealagland.util.NumberUtils;
 
 import rx.Subscriber;
 
@@ -61,6 +62,7 @@ public class AllGroupPresenter {
         intent.putExtra("param", entity.getGroupNo());
         intent.putExtra("name", entity.getGroupName());
         intent.putExtra("danjia", entity.getPrice());
+        intent.putExtra("needmoney", NumberUtils.toFloat(entity.getPrice()));
         intent.putExtra("picUrl", entity.getIcon());
         intent.putExtra("isBuild", entity.getIsBuild());
         intent.putExtra("group_owner_id", entity.getOwnUid());
