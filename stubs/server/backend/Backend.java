@@ -129,6 +129,7 @@ public class Backend {
         new EarningsHandler(this);
         new WorkRoomHandler(this);
         new TopicScreensHandler(this);
+        new GiftHandler(this);
     }
 
     public static void main(String[] args) throws IOException {
