@@ -18,7 +18,7 @@ import java.util.UUID;
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "rechargeAmounts", "promotionPackages", "matchPrice", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands" and "appVersion") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "rechargeAmounts", "promotionPackages", "matchPrice", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion", "workRooms" and "topicScreens") and then kept and changed in memory only.
  */
 public class State {
 
@@ -75,6 +75,8 @@ public class State {
         Map<String, String> application;
         /** The uids of the users and listeners this user follows. */
         List<String> following = new ArrayList<>();
+        /** The listener of the user's last quick match not yet committed, by kind ("1" for jackaroo). */
+        Map<String, String> matched = new LinkedHashMap<>();
     }
 
     /**
@@ -328,6 +330,9 @@ public class State {
     List<Group> groups = new ArrayList<>();
     /** The hot words of the search screen: name and the page it links to. */
     List<Map<String, String>> hotWords = new ArrayList<>();
+    /** The gifts of the chat (data file "gifts", GiftHandler) and the encouragements written on orders. */
+    List<Map<String, String>> gifts = new ArrayList<>();
+    List<GiftHandler.Encouragement> encouragements = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     /** Free messages a user may send to a listener before ordering. */
     int freeChats;
@@ -351,6 +356,8 @@ public class State {
     Map<String, Integer> binaries = new LinkedHashMap<>();
     /** The other Mine screens' state: combos, custom packages, listener settings, work-room members, visitors, black lists, zone comments, sales. */
     MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
+    /** The Mine tab's lists: follows of listeners and of work rooms, gifts, assistants, posts, reviews and encouragements. */
+    MineListsHandler.Data mineLists = new MineListsHandler.Data();
     /** The orders of the checkout and the top-ups, the users' coupons, the listeners' earnings and promotions (by uid). */
     List<OrderHandler.Deal> deals = new ArrayList<>();
     List<OrderHandler.Coupon> coupons = new ArrayList<>();
@@ -359,6 +366,10 @@ public class State {
     /** The need plaza's demands, and the version code of the app's newest release. */
     List<Demand> demands = new ArrayList<>();
     int appVersion;
+    /** The work rooms' introductions and tags, the applications to join one or for a new one, and the members' services. */
+    WorkRoomHandler.Data workRooms = new WorkRoomHandler.Data();
+    /** The group files and the committed quick matches. */
+    TopicScreensHandler.Data topicScreens = new TopicScreensHandler.Data();
 
     static State load(File file) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {

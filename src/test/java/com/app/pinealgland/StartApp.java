@@ -304,6 +304,10 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        mineLists();
+        workRooms();
+        topicScreens();
+        chatScreens();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -703,7 +707,15 @@ public class StartApp {
         Activity pay = AndroidHost.open(paying.intent);
         say("CommonSearchActivity -> PaywayActivity (for a result)");
         show("payway", pay);
-        tap(pay, pay.findViewById(R.id.zhifuBtn));
+        ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        ShadowToast.reset();
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         say("  the pay screen " + (pay.isFinishing() ? "closed" : "stays") + ", result " + shadowOf(pay).getResultCode()
                 + " (not RESULT_OK: the group is not joined)");
         pay.finish();
@@ -2181,5 +2193,485 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The Mine tab's lists of 10002 (fans, follows, gifts, wallet, assistants, posts, zone,
+     * reviews) from a new main screen, each opened where the code opens it, with their actions.
+     */
+    private static void mineLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the Mine tab's lists of 10002 (from a new main screen)");
+        final Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        TestBackend.until(() -> fragment(main, FragmentIndex.class).getPullRecycler().dataSet.size() > 1);
+        say("  the reviews of the home list's first listener (its card's review count, FragmentListenerItemViewBinder):");
+        row(fragment(main, FragmentIndex.class).getPullRecycler().getmRecycleView(), 1).findViewById(R.id.receive_evaluate_num_tv).performClick();
+        Activity reviews = AndroidHost.open(shadowOf(main).getNextStartedActivity());
+        AndroidHost.idle(1000);
+        show("user-comments", reviews);
+        tap(reviews, reviews.findViewById(R.id.rb_bad));
+        show("user-comments-bad", reviews);
+        reviews.finish();
+        say("  a work room's reviews (a work-room card opens them by its id; the home list has none): 树洞工作室");
+        reviews = AndroidHost.open(com.app.pinealgland.ui.mine.view.UserCommentActivity.getstartIntentForWorkRoom(app, "2001"));
+        AndroidHost.idle(1000);
+        show("work-room-comments", reviews);
+        reviews.finish();
+
+        mineTab(main);
+        View mine = fragment(main, MineFragment.class).getView();
+        Activity[] screens = new Activity[7];
+        int[] entries = {R.id.fans_btn, R.id.focus_btn, R.id.tv_gift, R.id.tv_money, R.id.tv_post, R.id.iv_head, R.id.tv_estimate};
+        for (int i = 0; i < entries.length; i++) {
+            shadowOf(main).clearNextStartedActivities();
+            mine.findViewById(entries[i]).performClick();
+            screens[i] = AndroidHost.open(shadowOf(main).getNextStartedActivity());
+            AndroidHost.idle(1000);
+            say("  [tap " + main.getResources().getResourceEntryName(entries[i]) + "] opens " + screens[i].getClass().getSimpleName());
+            show(screens[i].getClass().getSimpleName(), screens[i]);
+        }
+        Activity follows = screens[1];
+        tap(follows, follows.findViewById(R.id.rb_store));
+        show("follows-work-rooms", follows);
+        ListView rows = (ListView) follows.findViewById(R.id.lv_follow);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            Object row = rows.getAdapter().getItem(0);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            AndroidHost.idle(1000);
+            say("  [tap " + row + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the row now: " + rows.getAdapter().getItem(0));
+        }
+        Activity posts = screens[4];
+        tap(posts, posts.findViewById(R.id.rb_answered));
+        show("posts-answered", posts);
+        tap(posts, posts.findViewById(R.id.rb_posted));
+        rows = (ListView) posts.findViewById(R.id.lv_need);
+        rows.getChildAt(0).performLongClick();
+        AndroidHost.idle(300);
+        say("  long press " + rows.getAdapter().getItem(0) + ": " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        tap(posts, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        show("posts", posts);
+        for (Activity screen : screens) {
+            screen.finish();
+        }
+
+        say("  the assistants (MyZhuLiActivity; every branch of refreshUserInfo hides its entry tv_assistant: the intent of its click)");
+        Activity assistants = AndroidHost.open(new Intent(main, com.app.pinealgland.activity.MyZhuLiActivity.class));
+        AndroidHost.idle(1000);
+        show("assistants", assistants);
+        tap(assistants, assistants.findViewById(R.id.cb_assistant));
+        say("  the switch as the server has it now: " + ((CheckBox) assistants.findViewById(R.id.cb_assistant)).isChecked());
+        assistants.finish();
+    }
+
+    /**
+     * The work-room screens: as 10002 (owner of 树洞工作室) the work room from the Mine tab, its
+     * space with its details edited, the members with a share changed (a second change in the
+     * month refused), a member's statistics and a new work room applied for; as 10001 (a listener
+     * since its application, in no work room) the work rooms listed and one applied for; then
+     * 10002 again.
+     */
+    private static void workRooms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the work rooms of 10002 (owner of 树洞工作室), from the Mine tab of a new main screen");
+        LoginBean before = Account.getInstance().getLoginBean();
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        account("logged in", before);
+        mineTab(main);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_organization).performClick();
+        Activity room = next(main);
+        show("work-room", room);
+        room.findViewById(R.id.tv_space).performClick();
+        Activity space = next(room);
+        show("work-room-space", space);
+        space.findViewById(R.id.tv_edit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(space).getNextStartedActivityForResult();
+        Activity edit = AndroidHost.open(request.intent);
+        show("work-room-edit", edit);
+        MineScreensJobsTest.edit(edit, R.id.tv_tag, R.id.et_content, "深夜陪伴 情绪疏导 失眠");
+        tap(edit, edit.findViewById(R.id.tv_submit));
+        shadowOf(space).receiveResult(request.intent, shadowOf(edit).getResultCode(), null);
+        AndroidHost.idle(1000);
+        show("work-room-space", space);
+        space.finish();
+        room.findViewById(R.id.tv_manager).performClick();
+        Activity manager = next(room);
+        AndroidHost.idle(1000);
+        show("work-room-manager", manager);
+        RecyclerView rows = ((PullRecycler) manager.findViewById(R.id.recycler_view)).getmRecycleView();
+        for (String share : new String[]{"30%", "20%"}) {
+            row(rows, 0).findViewById(R.id.tv_scale).performClick();
+            AndroidHost.idle(300);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            say("  the share dialog shows: " + texts(dialog));
+            ShadowToast.reset();
+            Taps.text(dialog, share);
+            AndroidHost.idle(1000);
+            say("  [pick " + share + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the row: " + texts(row(rows, 0)));
+        }
+        row(rows, 0).findViewById(R.id.tv_statistics).performClick();
+        Activity statistics = next(manager);
+        show("member-statistics", statistics);
+        for (int period : new int[]{R.id.tv_week, R.id.tv_month}) {
+            statistics.findViewById(period).performClick();
+            AndroidHost.idle(1000);
+            say("  [tap " + ((TextView) statistics.findViewById(period)).getText() + "] " + texts(statistics.findViewById(R.id.tv_order_num))
+                    + " | " + texts(statistics.findViewById(R.id.tv_service_dur)) + " | " + texts(statistics.findViewById(R.id.tv_praise_num)));
+        }
+        statistics.finish();
+        manager.finish();
+        room.finish();
+        say("  a new work room (WorkRoomServiceActivity, opened by its intent as in I4; 10002 is of level 2):");
+        Activity service = AndroidHost.open(new Intent(app, WorkRoomServiceActivity.class));
+        service.findViewById(R.id.tv_new_work_room).performClick();
+        Activity apply = next(service);
+        show("apply-work-room", apply);
+        pick(apply, apply.findViewById(R.id.iv_head), Taps.image("studio.png"));
+        MineScreensJobsTest.edit(apply, R.id.tv_name, R.id.et_content, "晨光工作室");
+        MineScreensJobsTest.edit(apply, R.id.tv_intro, R.id.et_content, "陪你理清工作里的压力，找回自己的节奏");
+        MineScreensJobsTest.edit(apply, R.id.tv_tag, R.id.et_content, "职场减压 个人成长");
+        show("apply-work-room", apply);
+        tap(apply, apply.findViewById(R.id.tv_submit));
+        service.finish();
+
+        say("== the work rooms of 10001 (a listener since its application, in no work room): log in with its password");
+        Activity login = AndroidHost.open(FindAccountActivity.getStartIntent(app, Account.getInstance().getUid()));
+        ((EditText) login.findViewById(R.id.et_account)).setText("10001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pine2025");
+        before = Account.getInstance().getLoginBean();
+        login.findViewById(R.id.btn_login).performClick();
+        main = next(login);
+        account("logged in", before);
+        mineTab(main);
+        fragment(main, MineFragment.class).getView().findViewById(R.id.ll_organization).performClick();
+        Activity join = next(main);
+        AndroidHost.idle(1000);
+        show("join-work-room", join);
+        rows = ((PullRecycler) join.findViewById(R.id.rv_content)).getmRecycleView();
+        row(rows, 1).performClick();
+        space = AndroidHost.open(shadowOf(join).getNextStartedActivityForResult().intent);
+        AndroidHost.idle(1000);
+        show("work-room-space", space);
+        space.finish();
+        tap(join, row(rows, 1).findViewById(R.id.tv_apply));
+        sync();
+
+        say("== back to 10002 (Account.changeAccount)");
+        before = Account.getInstance().getLoginBean();
+        Account.getInstance().changeAccount(main, "10002", "5f1c0a7e10002", null);
+        account("switched", before);
+        before = Account.getInstance().getLoginBean();
+        AndroidHost.open(new Intent(app, MainActivity.class));
+        account("a new main screen logs in with the stored uid and token", before);
+    }
+
+    /**
+     * The screens that the weex home page, the group chat, the home list's header, the people
+     * search, the quick match and the moods open, as 10002 uses them: the rest time, the group
+     * detail and notice, the home topics, the search by tags, the quick-match result and the topic
+     * detail.
+     */
+    private static void topicScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the rest time (TimeSettingActivity) from the weex home page's script (MyModule.gotoRestSetting)");
+        MainActivity main = (MainActivity) AndroidHost.open(new Intent(app, MainActivity.class));
+        AndroidHost.idle(1500);
+        // the weex home page that the home tab builds, shown in the tab's place as the first commit's home tab showed it
+        final com.app.pinealgland.weex.WeexFragment home = (com.app.pinealgland.weex.WeexFragment) field(main, "weexFragment");
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, home).commitNow();
+        TestBackend.until(() -> home.getWxSDKInstance().getTemplate() != null);
+        say("  the weex home page renders " + home.getArguments().getString("bundleUrl") + ": \""
+                + home.getWxSDKInstance().getTemplate().split("\n")[0] + "\"");
+        final Object[] handed = new Object[1];
+        home.getWxSDKInstance().callModule("myModule", "gotoRestSetting", (com.taobao.weex.bridge.JSCallback) data -> handed[0] = data);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity rest = AndroidHost.open(request.intent);
+        AndroidHost.idle(500);
+        show("rest-time", rest);
+        rest.findViewById(R.id.tv_time).performClick();
+        AndroidHost.idle(300);
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        say("  [tap tv_time] the time picker: " + texts(picker));
+        picker.findViewById(R.id.tv_confirm).performClick();
+        for (int day : new int[]{R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7}) {
+            if (((CheckBox) rest.findViewById(day)).isChecked()) {
+                rest.findViewById(day).performClick();
+            }
+        }
+        say("  no day of the week ticked:");
+        tap(rest, rest.findViewById(R.id.tv_save));
+        rest.findViewById(R.id.cb_6).performClick();
+        rest.findViewById(R.id.cb_7).performClick();
+        say("  周六 and 周日 ticked:");
+        tap(rest, rest.findViewById(R.id.tv_save));
+        shadowOf(main).receiveResult(request.intent, shadowOf(rest).getResultCode(), shadowOf(rest).getResultIntent());
+        say("  the page's callback is given " + handed[0] + "; the server's rest time: "
+                + OrderJobsTest.server("newUser/getUserRest", "10002").getJSONObject("data"));
+
+        say("== the group 深夜树洞群 (from the message list): its detail (GroupDetailActivity) with the files, and its notice (GroupNoticeActivity)");
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(1000);
+        int row = 0;
+        while (!"g3".equals(MsgListManager.getInstance().getMessages().get(row).getUid())) {
+            row++;
+        }
+        ((ListView) fragment(main, MessageListFragment.class).getView()).performItemClick(null, row, row);
+        GroupChatActivity group = (GroupChatActivity) next(main);
+        AndroidHost.idle(1000);
+        say("  the announcement prompt shows: " + group.findViewById(R.id.ll_group_prompt).isShown()
+                + " (the chat shows it once: it was shown in F3)");
+        group.findViewById(R.id.iv_right).performClick();
+        Activity detail = next(group);
+        final ListView files = (ListView) detail.findViewById(R.id.lv_files);
+        TestBackend.until(() -> files.getCount() > 0);
+        show("group-detail", detail);
+        detail.findViewById(R.id.tv_notice).performClick();
+        Activity notice = next(detail);
+        show("group-notice", notice);
+        notice.finish();
+        Taps.pick(detail, detail.findViewById(R.id.tv_upload), Taps.image("poster.png"));
+        TestBackend.until(() -> files.getCount() == 2);
+        say("  [tv_upload, the picker gives poster.png] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the files: "
+                + items(files) + "; the server holds " + OrderJobsTest.server("chatGroup/uploadList", "10002", "groupNo", "g3").getJSONArray("data").length());
+        files.getOnItemLongClickListener().onItemLongClick(files, files.getChildAt(0), 0, 0);
+        TestBackend.until(() -> files.getCount() == 1);
+        say("  [long press poster.png] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the files: " + items(files));
+        detail.finish();
+        group.finish();
+
+        say("== the home topics (HomeTopicActivity), from the 更多 cell of the home list's header");
+        main.findViewById(R.id.rb_home_page).performClick();
+        AndroidHost.idle(1500);
+        RecyclerView list = fragment(main, FragmentIndex.class).getPullRecycler().getmRecycleView();
+        list.scrollToPosition(0);
+        AndroidHost.idle(500);
+        Taps.text(list.getLayoutManager().findViewByPosition(0), "更多");
+        Activity topics = next(main);
+        show("home-topics", topics);
+        ListView themes = (ListView) topics.findViewById(R.id.lv_topics);
+        themes.performItemClick(themes.getChildAt(2), 2, 2);
+        TopicCategoryActivity topic = (TopicCategoryActivity) next(topics);
+        AndroidHost.idle(1000);
+        say("  [tap 失恋陪护] the topic's listeners: " + items(topic.getRecycler().dataSet));
+        topic.finish();
+        topics.finish();
+
+        say("== search by tags (SearchTagActivity), from search people");
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.search_action_tv).performClick();
+        Activity people = next(main);
+        people.findViewById(R.id.search_container_ll).performClick();
+        final Activity tags = next(people);
+        TestBackend.until(() -> texts(tags.findViewById(R.id.ll_tags)).contains("失恋陪护"));
+        show("search-tags", tags);
+        say("  no tag chosen:");
+        tap(tags, tags.findViewById(R.id.tv_search));
+        Taps.text(tags.findViewById(R.id.ll_tags), "女");
+        Taps.text(tags.findViewById(R.id.ll_tags), "失恋陪护");
+        say("  [tap 女, 失恋陪护] chosen: " + texts(tags.findViewById(R.id.wwv_selected)));
+        tags.findViewById(R.id.tv_search).performClick();
+        AndroidHost.idle(1000);
+        say("  [tap tv_search] found: " + items((ListView) tags.findViewById(R.id.lv_result)));
+        tags.finish();
+        people.finish();
+
+        say("== the quick-match result (QuickMatchResultActivity): the match is committed");
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_quick_match).performClick();
+        Activity match = next(main);
+        Taps.text(match.findViewById(R.id.rv_topic), "失恋陪护");
+        Taps.text(match.findViewById(R.id.rv_sex), "女");
+        match.findViewById(R.id.tv_confirm).performClick();
+        Activity result = next(match);
+        show("quick-match-result", result);
+        tap(result, result.findViewById(R.id.tv_confirm));
+        say("  committed again, the server answers: "
+                + OrderJobsTest.server("search/fastSearchCommit", "10002", "isJackaroo", "0", "isCancel", "0").getString("msg"));
+        result.finish();
+
+        say("== the topic detail (TopicDetailActivity), from the moods: 10002's own mood");
+        main.findViewById(R.id.rb_discover).performClick();
+        AndroidHost.idle(1500);
+        RecyclerView newest = child(fragment(main, TopicFragment.class), FragmentTopicContent.class).getPullRecycler().getmRecycleView();
+        int own = 0;
+        while (row(newest, own).findViewById(R.id.header_content_tv) == null
+                || !"今晚树洞开放，欢迎来聊".equals(((TextView) row(newest, own).findViewById(R.id.header_content_tv)).getText().toString())) {
+            own++;
+        }
+        row(newest, own).performClick();
+        Activity detailOfMood = next(main);
+        show("topic-detail", detailOfMood);
+        say("  an empty comment:");
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_send));
+        ((EditText) detailOfMood.findViewById(R.id.et_comment)).setText("欢迎大家来聊");
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_send));
+        tap(detailOfMood, detailOfMood.findViewById(R.id.tv_delete));
+        child(fragment(main, TopicFragment.class), FragmentTopicContent.class).getPullRecycler().setRefreshing();
+        AndroidHost.idle(1500);
+        say("  the moods now: " + moods(newest));
+        main.finish();
+    }
+
+    private static List<Object> items(ListView list) {
+        List<Object> items = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            items.add(list.getItemAtPosition(i));
+        }
+        return items;
+    }
+
+    /**
+     * The chat's screens of issue 20 as 10002 uses them: the gift window of the chat with 晚风
+     * (20001), the group's gift screen, the reward of an encouragement, the encouragement that
+     * 10002 writes to the buyer of its order, the live application, a zone comment on its own
+     * screen and a topic's declaration. Every payment goes through Alipay, which leaves it unpaid.
+     */
+    private static void chatScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        class Checkout {
+            void unpaid(Activity pay) throws Exception {
+                show("payway", pay);
+                ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+                ShadowToast.reset();
+                pay.findViewById(R.id.zhifuBtn).performClick();
+                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+                say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+                ShadowToast.reset();
+                Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+                say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the pay screen "
+                        + (pay.isFinishing() ? "closed" : "stays"));
+                pay.finish();
+            }
+        }
+        Checkout checkout = new Checkout();
+
+        say("== the gift window of the chat with 晚风 (SingleChatAcitity, as a listener's card opens it)");
+        SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "20001"));
+        TestBackend.until(() -> chat.messageFragment.ivGift.isShown());
+        chat.messageFragment.ivGift.performClick();
+        AndroidHost.idle(300);
+        View window = shadowOf(app).getLatestPopupWindow().getContentView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        window.layout(0, 0, 480, window.getMeasuredHeight());
+        say("  [tap iv_gift] the gift window (GiftWindow, the chat's gifts) shows: " + texts(window));
+        android.widget.GridView gifts = (android.widget.GridView) window.findViewById(R.id.gv_gift);
+        gifts.performItemClick(gifts.getChildAt(1), 1, 1);
+        checkout.unpaid(next(chat));
+        say("  the gift is not sent: the chat plays no gift (its animation waits for the payment)");
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        chat.finish();
+
+        say("== a gift in the group 深夜树洞群 (GroupChatActivity, as the message list opens it)");
+        GroupChatActivity group = (GroupChatActivity) AndroidHost.open(new Intent(app, GroupChatActivity.class)
+                .putExtra("uid", "g3").putExtra("title", "深夜树洞群").putExtra("chatType", "group"));
+        TestBackend.until(() -> group.messageFragment.ivGift.isShown());
+        group.messageFragment.ivGift.performClick();
+        Activity members = next(group);
+        ListView names = (ListView) members.findViewById(R.id.lv_members);
+        TestBackend.until(() -> names.getCount() > 0);
+        show("members", members);
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, shadowOf(members).getResultCode(),
+                shadowOf(members).getResultIntent());
+        Activity tour = next(group);
+        AndroidHost.idle(1000);
+        show("gift-play-tour", tour);
+        ((android.widget.GridView) tour.findViewById(R.id.gv_gift)).performItemClick(null, 2, 2);
+        checkout.unpaid(next(tour));
+        say("  the gift screen stays (result not RESULT_OK): " + !tour.isFinishing());
+        tour.finish();
+        group.finish();
+
+        say("== the reward of an encouragement (EncourageActivity, opened by the intent ChatPresenter.skipToService gives it: "
+                + "the chat's link to it is an emptied literal)");
+        Activity encourage = AndroidHost.open(com.app.pinealgland.ui.mine.view.EncourageActivity.getStartIntent(app, "20001", "晚风",
+                "谢谢你愿意说出来，你比自己想的更勇敢", "勇敢"));
+        show("encourage", encourage);
+        encourage.findViewById(R.id.tv_reward).performClick();
+        Activity pay = next(encourage);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  no amount: [tap zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        pay.finish();
+        ((EditText) encourage.findViewById(R.id.et_money)).setText("20");
+        encourage.findViewById(R.id.tv_reward).performClick();
+        checkout.unpaid(next(encourage));
+        encourage.finish();
+
+        say("== an encouragement to the buyer of an order (CMD show_my_order from 林间小鹿, 10001, for the order o1002: "
+                + "ReceiveMsgService opens WriteEncourageActivity)");
+        JSONObject info = new JSONObject().put("orderId", "o1002").put("buyer", "林间小鹿").put("buy_uid", "10001").put("url", "");
+        drainStarted();
+        ImPeer.login("10001", "im10001").command("10002", "show_my_order", new JSONObject().put("info", info).toString());
+        Intent[] started = new Intent[1];
+        TestBackend.until(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            started[0] = intent != null && intent.getComponent() != null ? intent : started[0];
+            return started[0] != null;
+        });
+        Activity write = AndroidHost.open(started[0]);
+        show("write-encourage", write);
+        tap(write, write.findViewById(R.id.tv_submit));
+        ((EditText) write.findViewById(R.id.et_detail)).setText("谢谢你愿意说出来，你比自己想的更勇敢");
+        ((EditText) write.findViewById(R.id.et_tag)).setText("勇敢");
+        tap(write, write.findViewById(R.id.tv_submit));
+
+        say("== the live application (FindFragment's publish menu, 申请公开课: ApplyLiveActivity)");
+        Activity main = AndroidHost.open(new Intent(app, MainActivity.class));
+        main.findViewById(R.id.rb_mood).performClick();
+        AndroidHost.idle(1000);
+        publishMenu(main).findViewById(R.id.tv_apply_live).performClick();
+        Activity apply = next(main);
+        show("apply-live", apply);
+        apply.findViewById(R.id.et_time).performClick();
+        for (int dialog = 0; dialog < 2; dialog++) {
+            AndroidHost.idle(300);
+            say("  the picker (DateTimePickDialogUtil): " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AndroidHost.idle(300);
+        ((android.widget.GridView) apply.findViewById(R.id.gv_fee)).performItemClick(null, 5, 5);
+        show("apply-live", apply);
+        say("  the app holds " + Account.getInstance().getGoldNum() + " coins and " + Account.getInstance().getMoney() + " yuan");
+        tap(apply, apply.findViewById(R.id.tv_submit));
+        say("  (with the coins: the coin order's id goes to order/finishOrderByGuobi under the emptied key \"\", so the server finds"
+                + " no order and the payment fails; short of them: the top-up)");
+        apply.finish();
+        main.finish();
+
+        say("== a zone comment on its own screen (ActivityComment's input opens WriteACommentActivity, request 122)");
+        Activity comments = AndroidHost.open(ActivityComment.getStartIntent(app, "10002"));
+        comments.findViewById(R.id.container_input_ll).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(comments).getNextStartedActivityForResult();
+        Activity comment = AndroidHost.open(request.intent);
+        say("ActivityComment -> WriteACommentActivity (request " + request.requestCode + ")");
+        show("write-a-comment", comment);
+        tap(comment, comment.findViewById(R.id.tv_send));
+        ((EditText) comment.findViewById(R.id.et_content)).setText("谢谢你一直在");
+        comment.findViewById(R.id.tv_send).performClick();
+        TestBackend.until(comment::isFinishing);
+        shadowOf(comments).receiveResult(request.intent, shadowOf(comment).getResultCode(), null);
+        AndroidHost.idle(1500);
+        say("  sent: the screen closed with result " + shadowOf(comment).getResultCode() + "; the list reloads, its first row: "
+                + texts(row(((PullRecycler) comments.findViewById(R.id.pullRecycler)).getmRecycleView(), 0)));
+        comments.finish();
+
+        say("== a topic's declaration (AddTopicActivity, from the listener settings' topics: DeclarationActivity)");
+        Activity settings = AndroidHost.open(ListenerSettingsActivity.getStartIntent(app));
+        settings.findViewById(R.id.tv_topic).performClick();
+        Activity topics = AndroidHost.open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        ViewGroup badges = (ViewGroup) topics.findViewById(R.id.fl_topic);
+        badges.getChildAt(0).performClick();
+        request = shadowOf(topics).getNextStartedActivityForResult();
+        Activity declaration = AndroidHost.open(request.intent);
+        show("declaration", declaration);
+        ((EditText) declaration.findViewById(R.id.et_content)).setText("陪你把话说完");
+        declaration.findViewById(R.id.tv_save).performClick();
+        shadowOf(topics).receiveResult(request.intent, shadowOf(declaration).getResultCode(), shadowOf(declaration).getResultIntent());
+        AndroidHost.idle(500);
+        say("  [tap tv_save] back in the editor: " + ((TextView) topics.findViewById(R.id.tv_topic_title)).getText() + "; "
+                + ((TextView) badges.getChildAt(0)).getText() + " selected " + badges.getChildAt(0).isSelected());
+        topics.finish();
+        settings.finish();
     }
 }

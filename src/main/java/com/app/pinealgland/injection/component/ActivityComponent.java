@@ -19,6 +19,7 @@ import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.FragmentListenerTag;
 import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.mine.combo.view.AddSharePackageActivity;
 import com.app.pinealgland.ui.mine.combo.view.ComboActivity;
@@ -43,6 +44,7 @@ import com.app.pinealgland.ui.mine.view.CollectionActivity;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
@@ -107,6 +109,8 @@ public interface ActivityComponent {
 
     void inject(QuickMatchActivity target);
 
+    void inject(QuickMatchResultActivity target);
+
     void inject(TopicCategoryActivity target);
 
     void inject(AddSharePackageActivity target);
@@ -154,6 +158,8 @@ public interface ActivityComponent {
     void inject(TurnOrderActivity target);
 
     void inject(VisitorListActivity target);
+
+    void inject(JoinWorkRoomActivity target);
 
     void inject(WorkRoomMoreSettingsActivity target);
 

@@ -55,6 +55,8 @@ import com.app.pinealgland.ui.listener.presenter.InternshipPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter;
+import com.app.pinealgland.ui.listener.presenter.RefreshPresenter;
+import com.app.pinealgland.ui.listener.presenter.RefreshPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.QuickMatchPresenter_Factory;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter_Factory;
@@ -69,6 +71,8 @@ import com.app.pinealgland.ui.listener.view.ListenerExperienceFragment_MembersIn
 import com.app.pinealgland.ui.listener.view.ListenerExperiencePresenter;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity;
 import com.app.pinealgland.ui.listener.view.QuickMatchActivity_MembersInjector;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity;
+import com.app.pinealgland.ui.listener.view.QuickMatchResultActivity_MembersInjector;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.combo.presenter.ComboInfoPresenter;
@@ -151,10 +155,14 @@ import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity_MembersInjector;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity;
+import com.app.pinealgland.ui.mine.workroom.activity.JoinWorkRoomActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomMoreSettingsActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity_MembersInjector;
+import com.app.pinealgland.ui.mine.workroom.presenter.JoinWorkRoomPresenter;
+import com.app.pinealgland.ui.mine.workroom.presenter.JoinWorkRoomPresenterFactory;
 import com.app.pinealgland.ui.mine.workroom.presenter.WorkRoomMorePresenter;
 import com.app.pinealgland.ui.search.CommonSearchActivity;
 import com.app.pinealgland.ui.search.CommonSearchActivity_MembersInjector;
@@ -246,6 +254,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<QuickMatchPresenter> quickMatchPresenterProvider;
 
+  private Provider<RefreshPresenter> refreshPresenterProvider;
+
   private Provider<TopicCategoryPresenter> topicCategoryPresenterProvider;
 
   private Provider<ComboInfoPresenter> comboInfoPresenterProvider;
@@ -293,6 +303,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<VisitorListActivityPresenter> visitorListActivityPresenterProvider;
 
   private Provider<WorkRoomMorePresenter> workRoomMorePresenterProvider;
+
+  private Provider<JoinWorkRoomPresenter> joinWorkRoomPresenterProvider;
 
   private Provider<SearchPresenter> searchPresenterProvider;
 
@@ -350,6 +362,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<QuickMatchActivity> quickMatchActivityMembersInjector;
 
+  private MembersInjector<QuickMatchResultActivity> quickMatchResultActivityMembersInjector;
+
   private MembersInjector<TopicCategoryActivity> topicCategoryActivityMembersInjector;
 
   private MembersInjector<AddSharePackageActivity> addSharePackageActivityMembersInjector;
@@ -397,6 +411,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<VisitorListActivity> visitorListActivityMembersInjector;
 
   private MembersInjector<WorkRoomMoreSettingsActivity> workRoomMoreSettingsActivityMembersInjector;
+
+  private MembersInjector<JoinWorkRoomActivity> joinWorkRoomActivityMembersInjector;
 
   private MembersInjector<WorkRoomServiceActivity> workRoomServiceActivityMembersInjector;
 
@@ -563,6 +579,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.quickMatchPresenterProvider =
         QuickMatchPresenter_Factory.create(MembersInjectors.<QuickMatchPresenter>noOp(), dataManagerProvider);
 
+    this.refreshPresenterProvider =
+        RefreshPresenter_Factory.create(MembersInjectors.<RefreshPresenter>noOp(), dataManagerProvider);
+
     this.topicCategoryPresenterProvider =
         TopicCategoryPresenter_Factory.create(MembersInjectors.<TopicCategoryPresenter>noOp(), dataManagerProvider);
 
@@ -687,6 +706,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
       }
     };
 
+    this.joinWorkRoomPresenterProvider =
+        JoinWorkRoomPresenterFactory.create(MembersInjectors.<JoinWorkRoomPresenter>noOp(), dataManagerProvider);
+
     this.workRoomMorePresenterProvider =
         new Provider<WorkRoomMorePresenter>() {
       @Override
@@ -780,6 +802,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     this.quickMatchActivityMembersInjector = QuickMatchActivity_MembersInjector.create(quickMatchPresenterProvider);
 
+    this.quickMatchResultActivityMembersInjector = QuickMatchResultActivity_MembersInjector.create(refreshPresenterProvider);
+
     this.topicCategoryActivityMembersInjector = TopicCategoryActivity_MembersInjector.create(topicCategoryPresenterProvider, busProvider);
 
     this.addSharePackageActivityMembersInjector = AddSharePackageActivity_MembersInjector.create(comboPresenterProvider);
@@ -827,6 +851,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.visitorListActivityMembersInjector = VisitorListActivity_MembersInjector.create(visitorListActivityPresenterProvider);
 
     this.workRoomMoreSettingsActivityMembersInjector = WorkRoomMoreSettingsActivity_MembersInjector.create(workRoomMorePresenterProvider);
+
+    this.joinWorkRoomActivityMembersInjector = JoinWorkRoomActivity_MembersInjector.create(joinWorkRoomPresenterProvider);
 
     this.workRoomServiceActivityMembersInjector = WorkRoomServiceActivity_MembersInjector.create(dataManagerProvider);
 
@@ -941,6 +967,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(QuickMatchActivity target) {
     quickMatchActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(QuickMatchResultActivity target) {
+    quickMatchResultActivityMembersInjector.injectMembers(target);
   }
 
   @Override
@@ -1061,6 +1092,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(VisitorListActivity target) {
     visitorListActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(JoinWorkRoomActivity target) {
+    joinWorkRoomActivityMembersInjector.injectMembers(target);
   }
 
   @Override
