@@ -469,6 +469,7 @@ class OrderHandler {
         data.put("status", deal.status);
         data.put("statusName", STATUS_NAMES[Integer.parseInt(deal.status)]);
         data.put("comment", deal.comment);
+        data.put("refundReason", deal.refundReason);
         data.put("time", deal.time / 1000);
         return Backend.ok("", data);
     }

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs G1 to G3 from the chat of 10001 with 老周 (20002), who sold it a call order of 30 minutes
- * with 5 used: the other side is played by ImPeer (signalling through the IM server) and by the
+ * Jobs G1 to G3 from the chat of 10001 with 老周 (20002), who sold it (as each test gives it) a
+ * call order of 30 minutes with 5 used: the other side is played by ImPeer (signalling through the IM server) and by the
  * engine's callbacks of AgoraRtcManager (the peer joining the media channel).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,7 @@ public class CallJobsTest {
     @Test
     public void anInviteRingsIsAnsweredRefusesASecondInviteWhileBusyAndEndsWhenThePeerHangsUp() throws Exception {
         Activity main = ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        TestBackend.give(CALL_ORDERS);
         resetCalls();
         ImPeer peer = ImPeer.login("20002", "im20002");
         String channel = invite(peer, "10001", "o2001");
@@ -136,11 +137,19 @@ public class CallJobsTest {
     // ------------------------------------------------------------------ helpers (the start uses them too)
 
     /**
+     * The call order (30 minutes, 5 used) and the video order (15 minutes) that 10001 bought of 老周.
+     */
+    static final String CALL_ORDERS = "{\"orders\": [{\"id\": \"o2001\", \"buyUid\": \"10001\", \"sellUid\": \"20002\", \"kind\": \"call\","
+            + " \"serviceType\": \"2\", \"serviceDuration\": 30, \"used\": 300}, {\"id\": \"o2002\", \"buyUid\": \"10001\", \"sellUid\": \"20002\","
+            + " \"kind\": \"video\", \"serviceType\": \"3\", \"serviceDuration\": 15}]}";
+
+    /**
      * The chat of 10001 with uid, the call engine's library installed and the call singletons of
      * an earlier run dropped.
      */
     static SingleChatAcitity callChat(String uid) throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        TestBackend.give(CALL_ORDERS);
         resetCalls();
         return ChatJobsTest.openChat(uid);
     }

@@ -144,6 +144,7 @@ public class CallRulesTest {
     @Test
     public void aTextInviteRingsUntil20sUnansweredAndARefusalTellsTheInviter() throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        TestBackend.give(CallJobsTest.CALL_ORDERS);
         CallJobsTest.resetCalls();
         RxJavaHooks.setOnComputationScheduler(scheduler -> appClock);
         ImPeer peer = ImPeer.login("20002", "im20002");

@@ -83,6 +83,7 @@ public class ChatJobsTest {
     @Test
     public void aChatSendsTextsAPictureAndAVoiceToThePeerAndShowsItsTypingReadReceiptAndRevoke() throws Exception {
         MainActivity main = messagesOf("10001", TestBackend.TOKEN_10001);
+        TestBackend.give("{\"orders\": [{\"id\": \"o1001\", \"buyUid\": \"10001\", \"sellUid\": \"20001\", \"kind\": \"text\", \"serviceType\": \"1\"}]}");
         final ImPeer peer = ImPeer.login("20001", "im20001");
         String hello = peer.text("10001", "你好，在吗？", "{\"name\":\"晚风\"}");
         TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);

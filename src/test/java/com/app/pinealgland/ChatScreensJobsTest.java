@@ -149,6 +149,7 @@ public class ChatScreensJobsTest {
     @Test
     public void theListenerWritesAnEncouragementToTheBuyerOfAShownOrder() throws Exception {
         ChatJobsTest.messagesOf("10002", TestBackend.TOKEN_10002);
+        TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         JSONObject info = new JSONObject().put("orderId", "o1002").put("buyer", "林间小鹿").put("buy_uid", "10001").put("url", "");
         ImPeer.login("10001", "im10001").command("10002", "show_my_order", new JSONObject().put("info", info).toString());
         Intent[] started = new Intent[1];
@@ -185,7 +186,7 @@ public class ChatScreensJobsTest {
         assertTrue(text(apply, R.id.et_time).endsWith("19:30"));
         ((GridView) apply.findViewById(R.id.gv_fee)).performItemClick(null, 5, 5);
         assertEquals("108果币", text(apply, R.id.tv_fee));
-        // 30 coins and 12.50 yuan (six coins each) make 105
+        // 10001 has neither coins nor balance
         apply.findViewById(R.id.tv_submit).performClick();
         assertTrue(AndroidHost.next(apply, 5) instanceof RechargeActivity);
     }

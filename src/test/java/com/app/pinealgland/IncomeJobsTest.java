@@ -53,7 +53,7 @@ public class IncomeJobsTest {
         confirm();
         TestBackend.until(() -> texts(earnings.findViewById(R.id.rv_content)).contains("已结算"));
         assertEquals("已转入余额45.00元", ShadowToast.getTextOfLatestToast());
-        assertEquals("131.00", OrderJobsTest.balance("10002"));
+        assertEquals("45.00", OrderJobsTest.balance("10002"));
 
         month(earnings, 2);
         earnings.findViewById(R.id.tv_confirm).performClick();
@@ -74,6 +74,7 @@ public class IncomeJobsTest {
     @Test
     public void aPromotionIsSetStartedToppedUpThroughAChannelThatStaysUnpaidAndItsLogAndGreenChannelShow() throws Exception {
         ListenerJobsTest.openHome("10002", TestBackend.TOKEN_10002);
+        TestBackend.give("{\"promotions\": {\"10002\": {\"money\": \"20.00\"}}}");
         GeneralizeActivity promotion = promotion();
         promotion.findViewById(R.id.tv_generalize).performClick();
         AndroidHost.idle(300);

@@ -68,6 +68,8 @@ public class MineScreensJobsTest {
 
     @Test
     public void comboPricesAreSavedAndANewPackageIsListedUnderReview() throws Exception {
+        TestBackend.give("{\"mineScreens\": {\"combos\": {\"10002\": {\"isText\": \"1\", \"isCall\": \"1\", \"isTextBought\": \"1\","
+                + " \"isCallBought\": \"1\", \"validation\": \"1\", \"textPrice1\": \"60\", \"textPrice2\": \"90\", \"textPrice3\": \"160\"}}}}");
         Activity combo = AndroidHost.open(ComboActivity.newTaxRateIntent(app, 1f));
         price(combo, 0).setText("55");
         click(combo.findViewById(R.id.tv_next));
@@ -193,6 +195,7 @@ public class MineScreensJobsTest {
 
     @Test
     public void anOrderIsTurnedOverToAListenerOfTheQueue() throws Exception {
+        TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         Activity category = AndroidHost.open(TurnOrderCategoryActivity.getStartIntent(app, "o1002"));
         Taps.text(category.findViewById(R.id.rv_topic), "失恋陪护");
         Taps.text(category.findViewById(R.id.rv_sex), "女");

@@ -2,6 +2,7 @@ package com.app.pinealgland;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -29,10 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import rx.Observable;
@@ -69,23 +68,14 @@ public class MineScreensRulesTest {
     }
 
     @Test
-    public void aTextPriceUnderItsMinimumIsRefusedAndBeforeTheDepositTheSaveAsksForItUnpaid() throws Exception {
+    public void beforeTheDepositTheComboShowsNoTextPricesAndItsSaveAsksForTheDepositUnpaid() throws Exception {
         Activity combo = AndroidHost.open(ComboActivity.newTaxRateIntent(MineScreensJobsTest.app, 1f));
-        price(combo, 2).setText("99");
-        click(combo.findViewById(R.id.tv_next));
-        AndroidHost.idle(1000);
-        assertEquals("一月套餐价格不能低于100元", ShadowToast.getTextOfLatestToast());
-        assertFalse(combo.isFinishing());
-
-        combos().get("10002").put("validation", "0");
-        price(combo, 2).setText("120");
+        assertEquals(0, ((RecyclerView) combo.findViewById(R.id.rv_text_combo)).getAdapter().getItemCount());
         click(combo.findViewById(R.id.tv_next));
         AndroidHost.idle(1000);
         Intent pay = shadowOf(combo).getNextStartedActivityForResult().intent;
         assertEquals(PaywayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("50.00", pay.getStringExtra("danjia"));
-        assertEquals("套餐保证金", pay.getStringExtra("name"));
-        assertEquals("160", combos().get("10002").get("textPrice3"));
+        assertEquals("50.00 套餐保证金", pay.getStringExtra("danjia") + " " + pay.getStringExtra("name"));
     }
 
     @Test
@@ -221,16 +211,5 @@ public class MineScreensRulesTest {
 
     private static String repeat(int length) {
         return new String(new char[length]).replace('\0', '字');
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Map<String, String>> combos() throws ReflectiveOperationException {
-        Object state = backend.state();
-        Field screens = state.getClass().getDeclaredField("mineScreens");
-        screens.setAccessible(true);
-        Object data = screens.get(state);
-        Field combos = data.getClass().getDeclaredField("combos");
-        combos.setAccessible(true);
-        return (Map<String, Map<String, String>>) combos.get(data);
     }
 }

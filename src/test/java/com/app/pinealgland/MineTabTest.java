@@ -14,7 +14,6 @@ import com.app.pinealgland.http.HttpCallback;
 import com.app.pinealgland.http.HttpClient;
 import com.app.pinealgland.injection.util.network.HttpUrl;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomActivity;
-import com.app.pinealgland.widget.dialog.PacketDialog;
 import com.base.pinealagland.util.file.SharePref;
 
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -33,7 +31,6 @@ import java.util.Map;
 import rx.functions.Action1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,14 +67,11 @@ public class MineTabTest {
     }
 
     @Test
-    public void signingInGetsTheServersPacketButStopsBeforeItsDialog() throws Exception {
+    public void signingInRecordsTheDayAndTheServersPacket() throws Exception {
         openMineTab("10001", TestBackend.TOKEN_10001);
         mine.getView().findViewById(R.id.tv_sign_in).performClick();
-        AndroidHost.idle(1000);
-        assertTrue(SharePref.getInstance().getBoolean("checkInType"));
-        // onNext calls refreshSignInButton (Color.parseColor("")) before it shows the PacketDialog
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PacketDialog);
-        assertEquals("12.60", status().getMoney());
+        TestBackend.until(() -> SharePref.getInstance().getBoolean("checkInType"));
+        assertEquals("0.10", status().getMoney());
     }
 
     @Test

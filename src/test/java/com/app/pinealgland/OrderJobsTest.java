@@ -48,6 +48,7 @@ public class OrderJobsTest {
     @Test
     public void anOrderThatTheBalanceCoversIsPaidFromItWithTheCoupon() throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
+        TestBackend.give("{\"users\": [{\"uid\": \"10001\", \"money\": \"12.50\", \"gold\": \"30\"}]}");
         Activity order = placeOrder();
         // the server's coupon (5 yuan) opens the text service: 30 minutes at 11.40
         assertEquals("11.40 6.4", text(order, R.id.tv_total_price) + " " + text(order, R.id.tv_discount_price));
@@ -62,24 +63,21 @@ public class OrderJobsTest {
     @Test
     public void withTooLittleBalanceTheCheckoutOffersARechargeAndTheChannelLeavesTheOrderUnpaid() throws Exception {
         ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
-        Activity pay = checkout(placeOrder());
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        TestBackend.until(pay::isFinishing);
         Activity order = placeOrder();
         order.findViewById(R.id.btn_confirm).performClick();
         Activity recharge = AndroidHost.next(order, 5);
         assertTrue(recharge instanceof RechargeActivity);
-        assertEquals("余额不足11.40元，充值后可直接下单", text(recharge, R.id.tv_prompt));
+        assertEquals("余额不足6.40元，充值后可直接下单", text(recharge, R.id.tv_prompt));
         recharge.findViewById(R.id.tv_skip).performClick();
-        pay = AndroidHost.next(recharge, 5);
-        // a call of 15 minutes (28.50): the balance's 6.10, the rest through Alipay
-        assertEquals("￥22.40", text(pay, R.id.text_totalLabel));
+        Activity pay = AndroidHost.next(recharge, 5);
+        // the text service with the coupon (6.40), all of it through Alipay
+        assertEquals("￥6.40", text(pay, R.id.text_totalLabel));
         pay.findViewById(R.id.zhifuBtn).performClick();
         TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
         TestBackend.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        assertEquals("6.10", balance("10001"));
+        assertEquals("0.00", balance("10001"));
     }
 
     @Test
@@ -94,31 +92,33 @@ public class OrderJobsTest {
         TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(started(recharge).contains(RechargeSucActivity.class.getName()));
 
-        // the screen takes one tap in 3 s
-        Thread.sleep(3000);
+        // the screen takes one tap in 3 s: tapped until it takes the one the test answers paid
         PayTask.answerNext("9000");
         try {
-            recharge.findViewById(R.id.confirmBtn).performClick();
-            TestBackend.until(recharge::isFinishing);
+            TestBackend.until(() -> {
+                recharge.findViewById(R.id.confirmBtn).performClick();
+                return recharge.isFinishing();
+            });
         } finally {
             PayTask.answerNext(null);
         }
         assertTrue(started(recharge).contains(RechargeSucActivity.class.getName()));
         // nothing confirmed the payment to the server
-        assertEquals("12.50", balance("10001"));
+        assertEquals("0.00", balance("10001"));
     }
 
     @Test
     public void myOrdersRowsAndTheDetailPauseResumeCancelCompleteCommentAndDeleteTheOrders() throws Exception {
         ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
+        TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         MyOrderActivity orders = myOrders();
-        assertEquals("深夜树洞 | 通话15分钟 28.50元 待支付 | 取消订单 | 深夜树洞 | 文字30分钟 11.40元 服务中 | 暂停 | 结束订单 | 完成并评价", rows(orders));
+        assertEquals("深夜树洞 | 文字30分钟 11.40元 服务中 | 暂停 | 结束订单 | 完成并评价 | 深夜树洞 | 通话15分钟 28.50元 待支付 | 取消订单", rows(orders));
         Taps.text(orders.getPullRecycler(), "暂停");
         TestBackend.until(() -> rows(orders).contains("11.40元 已暂停 | 继续 | 结束订单"));
         Taps.text(orders.getPullRecycler(), "继续");
         TestBackend.until(() -> rows(orders).contains("11.40元 服务中 | 暂停"));
         Taps.text(orders.getPullRecycler(), "取消订单");
-        TestBackend.until(() -> rows(orders).startsWith("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除"));
+        TestBackend.until(() -> rows(orders).endsWith("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除") && MyOrderActivity.clickAble);
 
         Taps.text(orders.getPullRecycler(), "文字30分钟 11.40元 服务中");
         Activity detail = AndroidHost.next(orders, 5);
@@ -142,12 +142,13 @@ public class OrderJobsTest {
         assertEquals("谢谢你陪我聊天", server("newOrder/orderView", "10001", "orderId", "o1002").getJSONObject("data").getString("comment"));
         done.finish();
         Taps.text(again.getPullRecycler(), "删除");
-        TestBackend.until(() -> rows(again).equals("深夜树洞 | 文字30分钟 11.40元 已完成 | 删除"));
+        TestBackend.until(() -> rows(again).equals("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除"));
     }
 
     @Test
     public void aRefundDecisionNeedsAReasonAndReachesTheServer() throws Exception {
         ChatJobsTest.messagesOf("10002", TestBackend.TOKEN_10002);
+        TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         assertEquals(0, server("newOrder/applyFinishOrder", "10001", "orderId", "o1002").getInt("code"));
         TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null
                 && com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001").getUnreadMsgCount() > 0);
@@ -165,7 +166,7 @@ public class OrderJobsTest {
         reason.findViewById(R.id.content_limit_tv).performClick();
         TestBackend.until(reason::isFinishing);
         JSONObject order = server("newOrder/orderView", "10002", "orderId", "o1002").getJSONObject("data");
-        assertEquals("服务中 服务已经进行了一半，可以继续聊", order.getString("statusName") + " " + "服务已经进行了一半，可以继续聊");
+        assertEquals("服务中 服务已经进行了一半，可以继续聊", order.getString("statusName") + " " + order.getString("refundReason"));
     }
 
     /**
@@ -173,10 +174,11 @@ public class OrderJobsTest {
      */
     static Activity placeOrder() throws Exception {
         SingleChatAcitity chat = ChatJobsTest.openChat("10002");
-        // the chat's order button opens the order screen once the chat knows the open order (407)
+        // the chat's order button opens the order screen once the chat has loaded: 406 (马上下单), or
+        // 407 (继续下单) with an open order
         java.lang.reflect.Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
         status.setAccessible(true);
-        TestBackend.until(() -> status.getInt(chat) == 407);
+        TestBackend.until(() -> status.getInt(chat) == 406 || status.getInt(chat) == 407);
         chat.findViewById(R.id.tv_place_order).performClick();
         Activity order = AndroidHost.next(chat, 5);
         TestBackend.until(() -> member(order, "prompt") != null);

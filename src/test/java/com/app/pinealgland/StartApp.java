@@ -253,7 +253,7 @@ public class StartApp {
         search();
         chat();
         calls();
-        String paid = orders();
+        orders();
 
         say("== account switch to 10002 (Account.changeAccount, as the web page's changeAccount action calls it)");
         before = Account.getInstance().getLoginBean();
@@ -301,13 +301,14 @@ public class StartApp {
         tap(unbind, unbind.findViewById(R.id.btn_unbind));
 
         chatOf10002();
-        notices(paid);
+        notices();
         pagesAndBackground();
         mineScreens();
         mineLists();
         workRooms();
         topicScreens();
         chatScreens();
+        earnings();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -749,11 +750,11 @@ public class StartApp {
         show("chat", chat);
         final ChatMessageFragment messages = chat.messageFragment;
         say("  the messages: " + messages(messages) + "; unread now " + MsgListManager.getInstance().getUnreadTotal());
+        say("  10001 has bought nothing of 晚风: the server gives three free messages a day (F5)");
         send(chat, "在的，想聊聊最近的事");
-        send(chat, "最近总是睡不好");
         Taps.pick(chat, chat.findViewById(R.id.tv_photo), Taps.image("photo.png"));
         say("  [pick photo.png with tv_photo] sent; the messages: " + messages(messages));
-        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 2 && count(peer.received, "IMAGE") == 1);
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 1 && count(peer.received, "IMAGE") == 1);
         say("  the server gave 晚风: " + received(peer.received));
 
         StringBuilder tooLong = new StringBuilder();
@@ -773,6 +774,14 @@ public class StartApp {
         TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "VOICE") == 1);
         say("  [hold btn_voice 3 s] sent; the server gave 晚风: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
         tap(chat, chat.findViewById(R.id.iv_keyboard));
+        ShadowDialog.reset();
+        send(chat, "最近总是睡不好");
+        say("  [send 最近总是睡不好] " + (message(messages, "最近总是睡不好") == null ? "refused" : "sent")
+                + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
         peer.command("10001", "edit_inputting");
         TestBackend.until(() -> "对方正在输入...".equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
@@ -787,12 +796,12 @@ public class StartApp {
                 + messages.adapter.getType(message(messages, "你好，在吗？")) + "; its text is an emptied literal); the messages: " + messages(messages));
 
         say("== the actions of a message (F4), by a long press");
-        menu(chat, "最近总是睡不好", R.id.tv_copy);
+        menu(chat, "在的，想聊聊最近的事", R.id.tv_copy);
         say("  the clipboard holds \"" + ((android.text.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText() + "\"");
-        menu(chat, "最近总是睡不好", R.id.tv_collect);
-        menu(chat, "最近总是睡不好", R.id.tv_delete_collect);
-        menu(chat, "最近总是睡不好", R.id.tv_revoke);
-        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 3);
+        menu(chat, "在的，想聊聊最近的事", R.id.tv_collect);
+        menu(chat, "在的，想聊聊最近的事", R.id.tv_delete_collect);
+        menu(chat, "在的，想聊聊最近的事", R.id.tv_revoke);
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 2);
         say("  the server gave 晚风 the notice: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
         menu(chat, "[语音]", R.id.tv_translate);
         say("  (the recognition: toast \"" + ShadowToast.getTextOfLatestToast() + "\")");
@@ -1396,14 +1405,9 @@ public class StartApp {
         say("== I2 the combos of 10002 (ComboActivity, opened by its intent: nothing in the code opens it)");
         Activity combo = AndroidHost.open(ComboActivity.newTaxRateIntent(app, 1.06f));
         show("combo", combo);
-        EditText week = (EditText) row((RecyclerView) combo.findViewById(R.id.rv_text_combo), 0).findViewById(R.id.et_price);
-        week.setText("40");
-        tap(combo, combo.findViewById(R.id.tv_next));
-        week.setText("55");
+        say("  10002 has not paid the deposit: no text prices show, and saving asks for the deposit");
         tap(combo, combo.findViewById(R.id.tv_next));
         combo = AndroidHost.open(ComboActivity.newTaxRateIntent(app, 1.06f));
-        say("  opened again, the one-week price is "
-                + ((EditText) row((RecyclerView) combo.findViewById(R.id.rv_text_combo), 0).findViewById(R.id.et_price)).getText());
         combo.findViewById(R.id.tv_text_share).performClick();
         ShadowActivity.IntentForResult request = shadowOf(combo).getNextStartedActivityForResult();
         final Activity add = AndroidHost.open(request.intent);
@@ -1592,7 +1596,7 @@ public class StartApp {
         say("  transaction-statistics: the promotion screens open it");
         show("transaction-statistics", statistics);
         statistics.finish();
-        say("  the turn order of the order o1002 (TurnOrderCategoryActivity, as the chat opens it):");
+        say("  the turn order of the order o1002 (TurnOrderCategoryActivity, as the chat opens it; 10002 sold no paid order, so the server has none):");
         Activity category = AndroidHost.open(TurnOrderCategoryActivity.getStartIntent(app, "o1002"));
         show("turn-order-category", category);
         Taps.text(category.findViewById(R.id.rv_topic), "失恋陪护");
@@ -1604,124 +1608,40 @@ public class StartApp {
         // the queue shows the next listener every 15 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         show("turn-order", queue);
-        rows = ((PullRecycler) queue.findViewById(R.id.recycler_view)).getmRecycleView();
-        row(rows, 0).findViewById(R.id.tv_select).performClick();
-        AndroidHost.idle(300);
-        tap(queue, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        say("  the queue's request: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         queue.finish();
     }
 
     /**
-     * Jobs G1 to G3 as 10001 with 老周 (20002), who sold it a call order (o2001, 30 minutes, 5
-     * used): 老周 is played through the IM server (signalling) and the media engine's callbacks
-     * (its joining the channel).
+     * Jobs G1 and G3 as 10001 with 老周 (20002), of whom it has bought no call or video order: the
+     * chat's phone page starts a voice call (with the voice changer's second voice) and a video
+     * call, and the server's order check stops each.
      */
     private static void calls() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File lib = new File(app.getApplicationInfo().dataDir, "lib/libagora-rtc-sdk-jni.so");
         lib.getParentFile().mkdirs();
         lib.createNewFile();
-        say("== calls of 10001 with 老周 (20002, a call order of 30 minutes with 5 used; the media engine's library installed)");
-        ImPeer peer = ImPeer.login("20002", "im20002");
+        say("== calls of 10001 with 老周 (20002), of whom it has bought no call or video order (the media engine's library installed)");
         SingleChatAcitity chat = ChatJobsTest.openChat("20002");
-        show("call-chat", chat);
         while (shadowOf(chat).getNextStartedActivity() != null) {
             // screens started before
         }
-        String order = chat.presenter.getChatBean().getOrder().getCallOrder().getId();
         chat.findViewById(R.id.iv_phone).performClick();
         AndroidHost.idle(300);
         show("call-phone-page", chat);
         View page = fragment(chat, com.app.pinealgland.fragment.NewChatPhoneFragment2.class).getView();
-        say("  G1 the phone page's voice call on the chat's call order " + order + ", with the voice changer's second voice");
         page.findViewById(R.id.rb_voice_low).performClick();
-        page.findViewById(R.id.btn_voice_call).performClick();
-        Activity screen = AndroidHost.next(chat, 5);
-        show("call-dial-out", screen);
-        JSONObject invite = CallJobsTest.command(peer, "telephone_invite");
-        say("  老周 receives the invite (CMD telephone_invite): " + invite.getJSONObject("ext"));
-        String channel = invite.getJSONObject("ext").getString("channelAndKey");
-        channel = channel.substring(0, channel.lastIndexOf('_'));
-        peer.command("10001", "IS_RECEIVED", new JSONObject().put("channel", channel).toString());
-        TestBackend.until(() -> CallJobsTest.text(screen).contains("呼叫成功"));
-        say("  老周's app confirms it (CMD IS_RECEIVED): the screen shows " + CallJobsTest.text(screen));
-        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
-        long shown = System.currentTimeMillis() + 3500;
-        TestBackend.until(() -> System.currentTimeMillis() > shown);
-        say("  老周 accepts and joins the channel (the engine reports it): the call runs");
-        show("call-calling", screen);
-        say("  the engine's voice pitch: " + com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().getVoicePitch());
-        android.widget.Button speaker = CallJobsTest.button(screen, "免提");
-        tap(screen, speaker);
-        say("  the engine's speaker is " + (com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().isHandsFree() ? "on" : "off") + ", the button shows " + speaker.getText());
-        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onConnectionInterrupted();
-        AndroidHost.idle(300);
-        say("  the network is interrupted: " + CallJobsTest.text(screen) + "; toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onRejoinChannelSuccess();
-        AndroidHost.idle(300);
-        say("  the engine joins again: " + CallJobsTest.text(screen));
-        CallJobsTest.hangUp(screen);
-        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE && screen.isFinishing());
-        say("  [hang up, confirmed] the call ends; 老周 receives " + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
-        AndroidHost.idle(1000);
-        say("  the server's order now: " + CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", order, "uid", "10001", "toUid", "20002",
-                "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
-
-        say("== a second call, which 老周 refuses");
-        page.findViewById(R.id.rb_voice_original).performClick();
-        page.findViewById(R.id.btn_voice_call).performClick();
-        Activity second = AndroidHost.next(chat, 5);
-        channel = CallJobsTest.command(peer, "telephone_invite").getJSONObject("ext").getString("channelAndKey");
-        CallJobsTest.close(peer, "10001", channel.substring(0, channel.lastIndexOf('_')), "1");
-        TestBackend.until(() -> "对方忙碌中，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
-        say("  老周 refuses (CMD closeAgoraCallInView, isRefuse 1): toast \"" + ShadowToast.getTextOfLatestToast()
-                + "\"; the state is still dialling out (" + CallJobsTest.calls().getStateValue() + ") with the busy tone, for 15 s");
-        show("call-refused", second);
-        long busy = System.currentTimeMillis() + 8000;
-        TestBackend.until(() -> System.currentTimeMillis() > busy);
-        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE
-                && second.isFinishing());
-        say("  15 s after the refusal the call ends (idle), its screen closes; 老周 receives "
-                + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
-
-        say("== G2 老周 calls 10001 (its app gets the order's info and sends the invite)");
-        channel = CallJobsTest.invite(peer, "10001", order);
-        Activity ring = AndroidHost.next(chat, 5);
-        show("call-dial-in", ring);
-        tap(ring, CallJobsTest.button(ring, "接听"));
-        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
-        long answered = System.currentTimeMillis() + 2500;
-        TestBackend.until(() -> System.currentTimeMillis() > answered);
-        show("call-answered", ring);
-        String other = CallJobsTest.invite(peer, "10001", "o2002");
-        say("  a second invite while in the call (channel " + other + ") is refused at once: 老周 receives "
-                + CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext"));
-        ShadowToast.reset();
-        CallJobsTest.close(peer, "10001", channel, "");
-        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE && ring.isFinishing());
-        say("  老周 hangs up (CMD closeAgoraCallInView): toast \"" + ShadowToast.getTextOfLatestToast() + "\", the call screen closes");
-        AndroidHost.idle(1000);
-        say("  the server's order now: " + CallJobsTest.post("newOrder/getOrderInfoV2", "orderId", order, "uid", "10001", "toUid", "20002",
-                "channel", "c").getJSONObject("data").getJSONObject("orderInfo"));
-
-        say("== G3 a video call on the video order o2002: own video muted, the peer's video muted");
-        page.findViewById(R.id.btn_video_call).performClick();
-        Activity video = AndroidHost.next(chat, 5);
-        CallJobsTest.command(peer, "telephone_invite");
-        com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().onUserJoined(20002);
-        TestBackend.until(() -> video.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
-        show("call-video", video);
-        tap(video, video.findViewById(R.id.videoPingbi));
-        say("  the engine's own video is " + (com.app.pinealgland.agoranative.AgoraRtcManager.getInstance().isLocalVideoMuted() ? "muted" : "on")
-                + "; 老周 receives " + CallJobsTest.command(peer, "closeOneToOneVideo").getJSONObject("ext"));
-        peer.command("10001", "closeOneToOneVideo", "{\"close\":\"1\"}");
-        TestBackend.until(() -> video.findViewById(R.id.layout_pingbi).getVisibility() == View.VISIBLE);
-        say("  老周 mutes its video (CMD closeOneToOneVideo): the cover over its picture shows");
-        tap(video, video.findViewById(R.id.videoGuaduan));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.until(() -> CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE
-                && video.isFinishing());
-        say("  [hang up, confirmed] the video call ends");
+        for (int call : new int[]{R.id.btn_voice_call, R.id.btn_video_call}) {
+            ShadowToast.reset();
+            page.findViewById(call).performClick();
+            Activity screen = AndroidHost.next(chat, 5);
+            show("call-" + page.getResources().getResourceEntryName(call), screen);
+            TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null && screen.isFinishing());
+            say("  [tap " + page.getResources().getResourceEntryName(call) + "] the server's order check: toast \""
+                    + ShadowToast.getTextOfLatestToast() + "\"; the call screen closes, the call state is idle ("
+                    + (CallJobsTest.calls().getStateValue() == com.app.pinealgland.ui.songYu.call.voice.SGCall_State.STATE_IDLE) + ")");
+        }
         chat.finish();
         AndroidHost.idle(500);
         // the engine's library goes again: the library download (A8) fetches it later
@@ -1729,43 +1649,22 @@ public class StartApp {
     }
 
     /**
-     * Jobs H1 to H3 as 10001: two orders for 深夜树洞 (10002, with whom 10001 has an order) from
-     * their chat, the first paid from the balance with the server's coupon, the second (the
-     * balance too little) offered a top-up and left unpaid by the channel; then My orders. Answers
-     * the paid order.
+     * Jobs H1 to H3 as 10001, who has no money to spend: an order for 深夜树洞 (10002) from their
+     * chat, which goes to the top-up, whose channel leaves it unpaid, and the checkout through the
+     * channel, unpaid too; then My orders with the unpaid orders, one of which is cancelled.
      */
-    private static String orders() throws Exception {
+    private static void orders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("== an order for 深夜树洞 (H1), from the chat as a listener's card opens it; the server's balance of 10001 is "
                 + OrderJobsTest.balance("10001"));
         SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "10002"));
         Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
         status.setAccessible(true);
-        // the order button opens the order screen once the chat knows the open order (407)
-        TestBackend.until(() -> status.getInt(chat) == 407);
+        // the order button (马上下单) opens the order screen once the chat has loaded (406)
+        TestBackend.until(() -> status.getInt(chat) == 406);
         chat.findViewById(R.id.tv_place_order).performClick();
-        Activity first = next(chat);
-        TestBackend.until(() -> OrderJobsTest.member(first, "prompt") != null);
-        Activity order = first;
-        show("place-order", order);
-        order.findViewById(R.id.btn_confirm).performClick();
-        Activity pay = next(order);
-        show("payway", pay);
-        ShadowToast.reset();
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        TestBackend.until(pay::isFinishing);
-        say("  [tap zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\", the checkout closed; the server's balance is now "
-                + OrderJobsTest.balance("10001"));
-        next(pay).finish();
-
-        say("== a second order: a call, which the balance left does not cover");
-        // the chat takes one tap on its order button a second
-        Thread.sleep(1100);
-        TestBackend.until(() -> status.getInt(chat) == 407);
-        chat.findViewById(R.id.tv_place_order).performClick();
-        Activity second = next(chat);
-        TestBackend.until(() -> OrderJobsTest.member(second, "prompt") != null);
-        order = second;
+        Activity order = next(chat);
+        TestBackend.until(() -> OrderJobsTest.member(order, "prompt") != null);
         show("place-order", order);
         order.findViewById(R.id.btn_confirm).performClick();
         Activity recharge = next(order);
@@ -1777,7 +1676,7 @@ public class StartApp {
         TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
         say("  [tap confirmBtn] a top-up through Alipay: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         recharge.findViewById(R.id.tv_skip).performClick();
-        pay = next(recharge);
+        Activity pay = next(recharge);
         show("payway", pay);
         ShadowToast.reset();
         pay.findViewById(R.id.zhifuBtn).performClick();
@@ -1796,80 +1695,38 @@ public class StartApp {
         MyOrderActivity orders = (MyOrderActivity) AndroidHost.open(new Intent(app, MyOrderActivity.class));
         AndroidHost.idle(1000);
         show("my-orders", orders);
-        JSONArray list = OrderJobsTest.server("newOrder/orderListV15", "10001", "uid", "10001", "status", "0", "page", "1", "pageSize", "10")
-                .getJSONObject("data").getJSONArray("list");
-        String unpaid = list.getJSONObject(0).getString("id");
-        String paid = list.getJSONObject(1).getString("id");
-        for (String action : new String[]{"暂停", "继续", "取消订单"}) {
-            Taps.text(orders.getPullRecycler(), action);
-            AndroidHost.idle(1000);
-            say("  [tap " + action + "] the rows: " + OrderJobsTest.rows(orders));
-        }
-        Taps.text(orders.getPullRecycler(), "文字30分钟 11.40元 服务中");
+        Taps.text(orders.getPullRecycler(), "取消订单");
+        AndroidHost.idle(1000);
+        say("  [tap 取消订单] the rows: " + OrderJobsTest.rows(orders));
+        Taps.text(orders.getPullRecycler(), OrderJobsTest.rows(orders).split(" \\| ")[1]);
         Activity detail = next(orders);
         show("order-detail", detail);
-        tap(detail, detail.findViewById(R.id.btn_switch));
-        say("  the detail now: " + texts(detail.findViewById(android.R.id.content)));
-        tap(detail, detail.findViewById(R.id.btn_switch));
         detail.finish();
         orders.finish();
-        return paid;
     }
 
     /**
-     * Jobs H4 to H7 as 10002 (a listener): the refund notice of the paid order that 10001 ends,
-     * the earnings, the promotion and the upgrade to VIP listener.
+     * Jobs H4, H6 and H7 as 10002 (a listener), who has no money to spend: the refund notices as the
+     * server has them, the promotion, whose start the promotion's balance refuses, and the upgrade
+     * to VIP listener.
      */
-    private static void notices(String paid) throws Exception {
+    private static void notices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        say("== the refund notices of 10002 (H4): 10001, on its phone, ends the paid order in its My orders ("
-                + OrderJobsTest.server("newOrder/applyFinishOrder", "10001", "orderId", paid).getString("msg")
-                + "); the notice is opened as the message list opens it");
-        TestBackend.until(() -> com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001") != null
-                && com.hyphenate.chat.EMClient.getInstance().chatManager().getConversation("10001").getUnreadMsgCount() > 0);
+        say("== the refund notices of 10002 (H4), as the message list opens them: no order of 10002 is paid, so none asks for its money back");
         Activity notices = AndroidHost.open(SystemMessageActivity.getStartIntent(app, "10001", "退款通知"));
         AndroidHost.idle(1000);
         show("refund-notices", notices);
-        notices.findViewById(R.id.action_reject_btn_tv).performClick();
-        Activity reason = next(notices);
-        AndroidHost.idle(500);
-        show("refund-reason", reason);
-        View submit = reason.findViewById(R.id.content_limit_tv);
-        say("  no reason: the submit is " + (submit.isEnabled() ? "enabled" : "disabled"));
-        ((EditText) reason.findViewById(R.id.content_et)).setText("服务已经进行了一半，可以继续聊");
-        say("  [type a reason] the submit is " + (submit.isEnabled() ? "enabled" : "disabled"));
-        submit.performClick();
-        TestBackend.until(reason::isFinishing);
-        JSONObject order = OrderJobsTest.server("newOrder/orderView", "10002", "orderId",
-                ((com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity) reason).getIntent()
-                        .getStringExtra(com.app.pinealgland.ui.songYu.systemNotice.view.RefundReasonActivity.ARG_REFUND_ID)).getJSONObject("data");
-        say("  [tap content_limit_tv] the refund is refused with the reason: the server's order is " + order.getString("statusName"));
         notices.finish();
 
-        say("== the earnings of 10002 (H5)");
-        Activity earnings = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity.class));
-        AndroidHost.idle(1000);
-        ((android.widget.GridView) earnings.findViewById(R.id.gv_month)).performItemClick(null, 2, 2);
-        AndroidHost.idle(1000);
-        show("earnings", earnings);
-        earnings.findViewById(R.id.tv_balance).performClick();
-        AndroidHost.idle(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AndroidHost.idle(1000);
-        say("  [tap tv_balance, 是] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the month: " + texts(earnings.findViewById(R.id.rv_content))
-                + "; the server's balance " + OrderJobsTest.balance("10002"));
-        earnings.finish();
-
-        say("== the promotion of 10002 (H6)");
+        say("== the promotion of 10002 (H6): its balance is " + OrderJobsTest.server("promotion/myPromotion", "10002").getJSONObject("data").get("money"));
         Activity promotion = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeActivity.class));
         AndroidHost.idle(1000);
         show("promotion", promotion);
         tap(promotion, promotion.findViewById(R.id.tv_generalize));
         Activity settings = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeSettingsActivity.class));
         AndroidHost.idle(1000);
-        com.app.pinealgland.ui.mine.generalize.presenter.GeneralizeSettingsPresenter bid = OrderJobsTest.member(settings, "presenter");
-        bid.updateRank(0.7f);
-        AndroidHost.idle(1000);
+        tap(settings, settings.findViewById(R.id.iv_plus));
+        tap(settings, settings.findViewById(R.id.iv_plus));
         show("promotion-settings", settings);
         ShadowToast.reset();
         settings.findViewById(R.id.btn_save).performClick();
@@ -1879,7 +1736,6 @@ public class StartApp {
         promotion.finish();
         promotion = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeActivity.class));
         AndroidHost.idle(1000);
-        tap(promotion, promotion.findViewById(R.id.tv_generalize));
         tap(promotion, promotion.findViewById(R.id.tv_generalize));
         promotion.finish();
 
@@ -2598,9 +2454,9 @@ public class StartApp {
         checkout.unpaid(next(encourage));
         encourage.finish();
 
-        say("== an encouragement to the buyer of an order (CMD show_my_order from 林间小鹿, 10001, for the order o1002: "
+        say("== an encouragement to the buyer of an order (CMD show_my_order from 林间小鹿, 10001, for its order o1003: "
                 + "ReceiveMsgService opens WriteEncourageActivity)");
-        JSONObject info = new JSONObject().put("orderId", "o1002").put("buyer", "林间小鹿").put("buy_uid", "10001").put("url", "");
+        JSONObject info = new JSONObject().put("orderId", "o1003").put("buyer", "林间小鹿").put("buy_uid", "10001").put("url", "");
         drainStarted();
         ImPeer.login("10001", "im10001").command("10002", "show_my_order", new JSONObject().put("info", info).toString());
         Intent[] started = new Intent[1];
@@ -2673,5 +2529,25 @@ public class StartApp {
                 + ((TextView) badges.getChildAt(0)).getText() + " selected " + badges.getChildAt(0).isSelected());
         topics.finish();
         settings.finish();
+    }
+
+    /**
+     * Job H5 as 10002: a month's earnings moved to the balance, after every purchase that the
+     * start tries (none of them is paid from it).
+     */
+    private static void earnings() throws Exception {
+        say("== the earnings of 10002 (H5)");
+        Activity earnings = AndroidHost.open(new Intent(RuntimeEnvironment.getApplication(), com.app.pinealgland.ui.mine.earnings.activity.EarningsActivity.class));
+        AndroidHost.idle(1000);
+        ((android.widget.GridView) earnings.findViewById(R.id.gv_month)).performItemClick(null, 2, 2);
+        AndroidHost.idle(1000);
+        show("earnings", earnings);
+        earnings.findViewById(R.id.tv_balance).performClick();
+        AndroidHost.idle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.idle(1000);
+        say("  [tap tv_balance, 是] toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the month: " + texts(earnings.findViewById(R.id.rv_content))
+                + "; the server's balance " + OrderJobsTest.balance("10002"));
+        earnings.finish();
     }
 }

@@ -44,6 +44,13 @@ final class TestBackend {
     }
 
     /**
+     * 10001's paid text order with 10002 (the chat's open order and its checkout order).
+     */
+    static final String PAID_TEXT_ORDER = "{\"orders\": [{\"id\": \"o1002\", \"buyUid\": \"10001\", \"sellUid\": \"10002\", \"kind\": \"text\","
+            + " \"serviceType\": \"2\"}], \"deals\": [{\"id\": \"o1002\", \"buyUid\": \"10001\", \"sellUid\": \"10002\", \"serviceType\": \"2\","
+            + " \"duration\": \"30\", \"price\": \"11.40\", \"balancePay\": \"11.40\", \"status\": \"1\", \"time\": 1715000000000}]}";
+
+    /**
      * Paid state (orders, money, a paid deposit) that the test gives the backend by its own call,
      * in the data file's form (see Backend.give).
      */

@@ -97,9 +97,9 @@ public class MessageUidHelper {
     }
 
     /**
-     * 特殊身份（小秘书），下单状态单独处理。
+     * 可向其下单的身份（倾听者、小秘书）：没有未完成订单时聊天页显示“马上下单”。
      */
     public static boolean isSpecialUserType(String type) {
-        return UserBase.TYPE_SECRETARY.equals(type);
+        return isMemberType(type);
     }
 }
