@@ -118,7 +118,7 @@ public class OrderJobsTest {
         Taps.text(orders.getPullRecycler(), "继续");
         TestBackend.until(() -> rows(orders).contains("11.40元 服务中 | 暂停"));
         Taps.text(orders.getPullRecycler(), "取消订单");
-        TestBackend.until(() -> rows(orders).startsWith("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除"));
+        TestBackend.until(() -> rows(orders).startsWith("深夜树洞 | 通话15分钟 28.50元 已取消 | 删除") && MyOrderActivity.clickAble);
 
         Taps.text(orders.getPullRecycler(), "文字30分钟 11.40元 服务中");
         Activity detail = AndroidHost.next(orders, 5);
