@@ -238,9 +238,9 @@ public class ChatJobsTest {
      * The main screen of the user (see ListenerJobsTest.openHome), logged in to the IM server,
      * with no conversation kept on the device from before; the user allows the microphone.
      */
-    static MainActivity messagesOf(final String uid, String token) throws Exception {
+    static MainActivity messagesOf(final String uid, String token, String... given) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = ListenerJobsTest.openHome(uid, token);
+        MainActivity main = ListenerJobsTest.openHome(uid, token, given);
         TestBackend.until(() -> uid.equals(EMClient.getInstance().getCurrentUser()) && EMClient.getInstance().isConnected());
         for (String conversation : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
             ImHelper.getInstance().deleteConversation2(conversation, true);

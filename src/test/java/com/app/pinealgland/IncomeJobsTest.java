@@ -16,7 +16,6 @@ import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeDetailsActivity
 import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeSettingsActivity;
 import com.app.pinealgland.ui.mine.generalize.activity.GeneralizeTopUpActivity;
 import com.app.pinealgland.ui.mine.generalize.activity.PromotionHistoryActivity;
-import com.app.pinealgland.ui.mine.generalize.presenter.GeneralizeSettingsPresenter;
 import com.app.pinealgland.ui.mine.generalize.view.GreenAisleActivity;
 
 import org.junit.Test;
@@ -81,10 +80,11 @@ public class IncomeJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先设置推广所需信息"));
 
         Activity settings = open(GeneralizeSettingsActivity.class);
-        GeneralizeSettingsPresenter presenter = OrderJobsTest.member(settings, "presenter");
-        presenter.updateRank(0.7f);
-        TestBackend.until(() -> "2".equals(server("promotion/getRank", "10002", "price", "0.70").getJSONObject("data").getString("rank")));
-        presenter.submitSettings("0.70", true, "10");
+        bid(settings, "0.7");
+        TestBackend.until(() -> text(settings, R.id.tv_price).equals("0.7") && !text(settings, R.id.tv_user_add).isEmpty());
+        ((android.widget.CheckBox) settings.findViewById(R.id.cb_switch_budget)).setChecked(true);
+        ((android.widget.EditText) settings.findViewById(R.id.et_price)).setText("10");
+        settings.findViewById(R.id.btn_save).performClick();
         TestBackend.until(() -> "推广设置已保存".equals(ShadowToast.getTextOfLatestToast()));
 
         promotion = promotion();
@@ -127,6 +127,17 @@ public class IncomeJobsTest {
         TestBackend.until(() -> server("newUser/UploadIdentityPicV3Action", "10002", "action", "list").getJSONArray("data").length() == 2);
         upgrade.findViewById(R.id.btn_submit).performClick();
         assertTrue(upgrade.isFinishing());
+    }
+
+    /**
+     * The bid typed into the dialog of the settings' price.
+     */
+    static void bid(Activity settings, String price) throws InterruptedException {
+        settings.findViewById(R.id.tv_price).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.et_input)).setText(price);
+        input.findViewById(R.id.tv_positive).performClick();
+        AndroidHost.idle(1000);
     }
 
     @SuppressWarnings("unchecked")

@@ -205,9 +205,12 @@ public class ListenerJobsTest {
      * The main screen of the user (stored uid and token), on its home tab with the list's first
      * page.
      */
-    static MainActivity openHome(String uid, String token) throws Exception {
+    static MainActivity openHome(String uid, String token, String... given) throws Exception {
         AndroidHost.bindableServices(RuntimeEnvironment.getApplication());
         TestBackend.start();
+        for (String paid : given) {
+            TestBackend.give(paid);
+        }
         SharePref.getInstance().setLong("first_enter_time", 1L);
         SharePref.getInstance().setBoolean("my_gesturelock_check", false);
         SharePref.getInstance().saveString("action_quick_match_draft", "");

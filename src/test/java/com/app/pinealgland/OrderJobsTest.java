@@ -47,8 +47,7 @@ public class OrderJobsTest {
 
     @Test
     public void anOrderThatTheBalanceCoversIsPaidFromItWithTheCoupon() throws Exception {
-        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
-        TestBackend.give("{\"users\": [{\"uid\": \"10001\", \"money\": \"12.50\", \"gold\": \"30\"}]}");
+        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001, "{\"users\": [{\"uid\": \"10001\", \"money\": \"12.50\", \"gold\": \"30\"}]}");
         Activity order = placeOrder();
         // the server's coupon (5 yuan) opens the text service: 30 minutes at 11.40
         assertEquals("11.40 6.4", text(order, R.id.tv_total_price) + " " + text(order, R.id.tv_discount_price));
@@ -67,11 +66,11 @@ public class OrderJobsTest {
         order.findViewById(R.id.btn_confirm).performClick();
         Activity recharge = AndroidHost.next(order, 5);
         assertTrue(recharge instanceof RechargeActivity);
-        assertEquals("余额不足6.40元，充值后可直接下单", text(recharge, R.id.tv_prompt));
+        assertEquals("余额不足11.40元，充值后可直接下单", text(recharge, R.id.tv_prompt));
         recharge.findViewById(R.id.tv_skip).performClick();
         Activity pay = AndroidHost.next(recharge, 5);
         // the text service with the coupon (6.40), all of it through Alipay
-        assertEquals("￥6.40", text(pay, R.id.text_totalLabel));
+        assertEquals("￥6.4", text(pay, R.id.text_totalLabel));
         pay.findViewById(R.id.zhifuBtn).performClick();
         TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");

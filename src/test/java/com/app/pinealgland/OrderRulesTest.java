@@ -60,8 +60,7 @@ public class OrderRulesTest {
 
     @Test
     public void theCoinsComeOffThePriceInsteadOfTheCouponAndThePaymentTakesThem() throws Exception {
-        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001);
-        TestBackend.give("{\"users\": [{\"uid\": \"10001\", \"money\": \"12.50\", \"gold\": \"30\"}]}");
+        ChatJobsTest.messagesOf("10001", TestBackend.TOKEN_10001, "{\"users\": [{\"uid\": \"10001\", \"money\": \"12.50\", \"gold\": \"30\"}]}");
         Activity order = OrderJobsTest.placeOrder();
         order.findViewById(R.id.btn_gold_switch).performClick();
         TabLayout tabs = (TabLayout) order.findViewById(R.id.tl_server_type);
@@ -103,11 +102,11 @@ public class OrderRulesTest {
         TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         MyOrderActivity orders = OrderJobsTest.myOrders();
         Taps.text(orders.getPullRecycler(), "结束订单");
-        TestBackend.until(() -> OrderJobsTest.rows(orders).endsWith("深夜树洞 | 文字30分钟 11.40元 退款中"));
+        TestBackend.until(() -> OrderJobsTest.rows(orders).startsWith("深夜树洞 | 文字30分钟 11.40元 退款中 | 深夜树洞"));
         // the listener gives the money back (its side played by a request)
         assertEquals(0, server("newOrder/refundVerify", "10002", "id", "o1002", "isAgree", "1", "reason", "好的").getInt("code"));
         MyOrderActivity again = OrderJobsTest.myOrders();
-        assertTrue(OrderJobsTest.rows(again).endsWith("深夜树洞 | 文字30分钟 11.40元 已取消 | 删除"));
+        assertTrue(OrderJobsTest.rows(again).startsWith("深夜树洞 | 文字30分钟 11.40元 已取消 | 删除"));
         assertEquals("11.40", OrderJobsTest.balance("10001"));
     }
 

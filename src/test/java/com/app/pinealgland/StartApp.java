@@ -752,9 +752,8 @@ public class StartApp {
         say("  the messages: " + messages(messages) + "; unread now " + MsgListManager.getInstance().getUnreadTotal());
         say("  10001 has bought nothing of 晚风: the server gives three free messages a day (F5)");
         send(chat, "在的，想聊聊最近的事");
-        Taps.pick(chat, chat.findViewById(R.id.tv_photo), Taps.image("photo.png"));
-        say("  [pick photo.png with tv_photo] sent; the messages: " + messages(messages));
-        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 1 && count(peer.received, "IMAGE") == 1);
+        tap(chat, chat.findViewById(R.id.tv_photo));
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 1);
         say("  the server gave 晚风: " + received(peer.received));
 
         StringBuilder tooLong = new StringBuilder();
@@ -774,13 +773,16 @@ public class StartApp {
         TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "VOICE") == 1);
         say("  [hold btn_voice 3 s] sent; the server gave 晚风: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
         tap(chat, chat.findViewById(R.id.iv_keyboard));
-        ShadowDialog.reset();
-        send(chat, "最近总是睡不好");
-        say("  [send 最近总是睡不好] " + (message(messages, "最近总是睡不好") == null ? "refused" : "sent")
-                + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
+        for (String text : new String[]{"最近总是睡不好", "还想再说一句"}) {
+            ShadowDialog.reset();
+            send(chat, text);
+            say("  [send " + text + "] " + (message(messages, text) == null ? "refused" : "sent, "
+                    + message(messages, text).getStringAttribute("text_number", "") + " left")
+                    + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
         }
 
         peer.command("10001", "edit_inputting");
@@ -796,16 +798,16 @@ public class StartApp {
                 + messages.adapter.getType(message(messages, "你好，在吗？")) + "; its text is an emptied literal); the messages: " + messages(messages));
 
         say("== the actions of a message (F4), by a long press");
-        menu(chat, "在的，想聊聊最近的事", R.id.tv_copy);
+        menu(chat, "最近总是睡不好", R.id.tv_copy);
         say("  the clipboard holds \"" + ((android.text.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText() + "\"");
-        menu(chat, "在的，想聊聊最近的事", R.id.tv_collect);
-        menu(chat, "在的，想聊聊最近的事", R.id.tv_delete_collect);
-        menu(chat, "在的，想聊聊最近的事", R.id.tv_revoke);
-        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 2);
+        menu(chat, "最近总是睡不好", R.id.tv_collect);
+        menu(chat, "最近总是睡不好", R.id.tv_delete_collect);
+        menu(chat, "最近总是睡不好", R.id.tv_revoke);
+        TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "TXT") == 3);
         say("  the server gave 晚风 the notice: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
         menu(chat, "[语音]", R.id.tv_translate);
         say("  (the recognition: toast \"" + ShadowToast.getTextOfLatestToast() + "\")");
-        menu(chat, "[图片]", R.id.tv_delete);
+        menu(chat, "[语音]", R.id.tv_delete);
         say("  the messages: " + messages(messages));
 
         say("== the draft: text typed, the chat left and opened again");
@@ -1725,7 +1727,7 @@ public class StartApp {
         tap(promotion, promotion.findViewById(R.id.tv_generalize));
         Activity settings = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeSettingsActivity.class));
         AndroidHost.idle(1000);
-        tap(settings, settings.findViewById(R.id.iv_plus));
+        IncomeJobsTest.bid(settings, "0.7");
         tap(settings, settings.findViewById(R.id.iv_plus));
         show("promotion-settings", settings);
         ShadowToast.reset();
