@@ -109,6 +109,7 @@ public class Backend {
         new CallHandler(this);
         new OrderHandler(this);
         new EarningsHandler(this);
+        new MineFormsHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

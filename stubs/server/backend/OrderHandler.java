@@ -282,7 +282,8 @@ class OrderHandler {
 
     /**
      * A top-up of the promotion's balance (orderType 26): the package "type" of "param" (JSON), its
-     * price through the channel ("thirdPayMoney"). data names the order (OrderBean).
+     * price less the buyer's coupon "promoCodeId" (if the price reaches its limit) through the
+     * channel ("thirdPayMoney"). data names the order (OrderBean).
      */
     private Map<String, Object> promotionOrder(Backend.Request request, Deal deal, Map<String, Object> data) {
         Object type;
@@ -294,12 +295,22 @@ class OrderHandler {
         }
         for (String[] pack : EarningsHandler.PACKAGES) {
             if (pack[0].equals(type)) {
+                BigDecimal price = new BigDecimal(pack[1]);
+                String couponId = request.param("promoCodeId");
+                if (!couponId.isEmpty() && !"0".equals(couponId)) {
+                    Coupon coupon = coupon(backend.state(), deal.buyUid);
+                    if (coupon == null || !coupon.id.equals(couponId) || price.compareTo(new BigDecimal(coupon.limit)) < 0) {
+                        return Backend.fail(1, "优惠券不可用");
+                    }
+                    price = price.subtract(new BigDecimal(coupon.money));
+                    deal.couponId = couponId;
+                }
                 BigDecimal thirdPay = parse(request.param("thirdPayMoney"));
-                if (thirdPay == null || thirdPay.compareTo(new BigDecimal(pack[1])) != 0) {
-                    return Backend.fail(1, "订单金额不正确，应付" + pack[1] + "元");
+                if (thirdPay == null || thirdPay.compareTo(price) != 0) {
+                    return Backend.fail(1, "订单金额不正确，应付" + price.toPlainString() + "元");
                 }
                 deal.kind = "promotion";
-                deal.price = money(pack[1]).toPlainString();
+                deal.price = money(price.toPlainString()).toPlainString();
                 deal.thirdPay = deal.price;
                 backend.state().deals.add(deal);
                 data.put("orderid", deal.id);

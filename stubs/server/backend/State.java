@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings" and "promotions") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions" and "mineForms") and then kept and changed in memory only.
  */
 public class State {
 
@@ -336,6 +336,8 @@ public class State {
     Map<String, Integer> binaries = new LinkedHashMap<>();
     /** The other Mine screens' state: combos, custom packages, listener settings, work-room members, visitors, black lists, zone comments, sales. */
     MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
+    /** The Mine tab's forms' state: feedbacks, new customers, covers, peak prices, coins' records, debits, experience labels. */
+    MineFormsHandler.Data mineForms = new MineFormsHandler.Data();
     /** The orders of the checkout and the top-ups, the users' coupons, the listeners' earnings and promotions (by uid). */
     List<OrderHandler.Deal> deals = new ArrayList<>();
     List<OrderHandler.Coupon> coupons = new ArrayList<>();

@@ -213,7 +213,7 @@ public class StartApp {
         account("the main screen logs in (no uid or token stored yet: the server makes a new user)", before);
         tabs(main);
 
-        say("== the login screen (FindAccountActivity; the settings screen that links to it is a stand-in)");
+        say("== the login screen (FindAccountActivity, opened by its intent; the settings' logout leads to it later)");
         Activity login = AndroidHost.open(FindAccountActivity.getStartIntent(app, Account.getInstance().getUid()));
         show("login", login);
         ((EditText) login.findViewById(R.id.et_account)).setText("10001");
@@ -300,6 +300,7 @@ public class StartApp {
         notices(paid);
         pagesAndBackground();
         mineScreens();
+        mineForms();
 
         say("== second launch: the splash counts down, then the main screen logs in with the stored uid and token");
         before = Account.getInstance().getLoginBean();
@@ -2173,5 +2174,200 @@ public class StartApp {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // requests of screens opened before
         }
+    }
+
+    /**
+     * The Mine tab's forms of 10002: the gesture lock on a launch, feedback, profile, coupons,
+     * coin records and top-up, new customers, peak service, debit records, experiences, the
+     * person info editor and the settings with a logout and a new login. Screens that nothing
+     * in the code opens (or whose entry stops) are opened by their intents.
+     */
+    private static void mineForms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("== the gesture lock of 10002 (GuestureLockActivity; set up by its intent: nothing in the code opens it to set one)");
+        Activity lock = AndroidHost.open(com.app.pinealgland.ui.mine.view.GuestureLockActivity.createIntent(app, "", false));
+        show("gesture-lock-set", lock);
+        MineFormsJobsTest.draw(lock, 0, 1, 2, 5, 8);
+        say("  drawn 0-1-2-5-8: my_gesturelock_key " + SharePref.getInstance().getString("my_gesturelock_key")
+                + ", my_gesturelock_check " + SharePref.getInstance().getBoolean("my_gesturelock_check"));
+        say("  a launch (LoadingActivity) goes to the lock:");
+        lock = next(AndroidHost.launch());
+        show("gesture-lock", lock);
+        MineFormsJobsTest.draw(lock, 0, 3, 6, 7, 8);
+        say("  a wrong pattern (0-3-6-7-8): " + ((TextView) lock.findViewById(R.id.tv_tip)).getText());
+        MineFormsJobsTest.draw(lock, 0, 1, 2, 5, 8);
+        Activity main = next(lock);
+        say("  the lock is reset as the server resets it: the CMD lock_screen_init, which ReceiveMsgService takes");
+        ImPeer.login("20001", "im20001").command("10002", "lock_screen_init");
+        TestBackend.until(() -> !SharePref.getInstance().getBoolean("my_gesturelock_check"));
+        say("  my_gesturelock_check " + SharePref.getInstance().getBoolean("my_gesturelock_check") + ", my_gesturelock_key \""
+                + SharePref.getInstance().getString("my_gesturelock_key") + "\"");
+
+        say("== the Mine tab's forms of 10002");
+        mineTab(main);
+        View mine = fragment(main, MineFragment.class).getView();
+        mine.findViewById(R.id.suggestion_feedback_btn).performClick();
+        Activity feedback = next(main);
+        show("feedback", feedback);
+        tap(feedback, feedback.findViewById(R.id.btn_submit));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能按话题筛选倾诉者");
+        tap(feedback, feedback.findViewById(R.id.btn_submit));
+
+        mine.findViewById(R.id.iv_edit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity profile = AndroidHost.open(request.intent);
+        AndroidHost.idle(1000);
+        show("profile", profile);
+        EditText name = (EditText) profile.findViewById(R.id.et_username);
+        name.setText("晚风");
+        tap(profile, profile.findViewById(R.id.btn_save));
+        name.setText("树洞夜话");
+        tap(profile, profile.findViewById(R.id.btn_save));
+        ShadowToast.reset();
+        Taps.pick(profile, profile.findViewById(R.id.iv_cover), Taps.image("cover.png"));
+        say("  a cover picked: toast \"" + ShadowToast.getTextOfLatestToast() + "\", the server serves it: "
+                + served(NetworkBase.getHost() + "cover/10002"));
+        try {
+            shadowOf(main).receiveResult(request.intent, shadowOf(profile).getResultCode(), null);
+        } catch (RuntimeException e) {
+            say("  back on the tab (RESULT_OK " + (shadowOf(profile).getResultCode() == Activity.RESULT_OK) + "): refreshUserInfo stopped: "
+                    + e + " at " + appFrames(e));
+        }
+        say("  the tab's name now: " + ((TextView) mine.findViewById(R.id.name_tv)).getText());
+        name.setText("深夜树洞");
+        tap(profile, profile.findViewById(R.id.btn_save));
+        profile.finish();
+
+        mine.findViewById(R.id.tv_coupon).performClick();
+        Activity coupons = next(main);
+        AndroidHost.idle(500);
+        show("coupons", coupons);
+        coupons.finish();
+        mine.findViewById(R.id.tv_recharge).performClick();
+        Activity recharge = next(main);
+        recharge.findViewById(R.id.recharge_list).performClick();
+        Activity records = next(recharge);
+        AndroidHost.idle(1000);
+        show("coin-records", records);
+        records.finish();
+        recharge.finish();
+
+        say("  the coupon picked for the promotion's top-up (GeneralizeTopUpActivity, as the promotion screen opens it):");
+        Activity topUp = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.generalize.activity.GeneralizeTopUpActivity.class));
+        android.widget.GridView packages = (android.widget.GridView) topUp.findViewById(R.id.gv_content);
+        TestBackend.until(() -> packages.getCount() == 3);
+        AndroidHost.idle(300);
+        for (int position = 0; position < 2; position++) {
+            packages.performItemClick(packages.getChildAt(position), position, position);
+            ShadowToast.reset();
+            topUp.findViewById(R.id.ll_omit).performClick();
+            Taps.answer(topUp, picker -> {
+                try {
+                    AndroidHost.idle(500);
+                    show("coupon-picker", picker);
+                    ((ViewGroup) picker.findViewById(R.id.ll_coupons)).getChildAt(0).performClick();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            say("  the package " + ((TextView) topUp.findViewById(R.id.tv_recharge_num)).getText()
+                    + (ShadowToast.getTextOfLatestToast() == null ? "" : ": toast \"" + ShadowToast.getTextOfLatestToast() + "\"")
+                    + ", the coupon \"" + ((TextView) topUp.findViewById(R.id.tv_omit)).getText() + "\", to pay "
+                    + ((TextView) topUp.findViewById(R.id.tv_money)).getText());
+        }
+        ShadowToast.reset();
+        ShadowDialog.reset();
+        topUp.findViewById(R.id.confirmBtn).performClick();
+        TestBackend.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("完成支付"));
+        say("  [tap confirmBtn] the order of 90: toast \"" + ShadowToast.getTextOfLatestToast() + "\", then "
+                + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().dismiss();
+        topUp.finish();
+
+        say("  the coin top-up (GuoBiTopUpActivity, opened by its intent: the quick match's 去充值 opens it, see C4):");
+        Activity coins = AndroidHost.open(new Intent(app, com.app.pinealgland.activity.GuoBiTopUpActivity.class));
+        ((EditText) coins.findViewById(R.id.et_number)).setText("100");
+        show("coin-top-up", coins);
+        coins.findViewById(R.id.btn_pay).performClick();
+        Activity pay = next(coins);
+        show("coin-payment", pay);
+        tap(pay, pay.findViewById(R.id.zhifuBtn));
+        say("  unpaid: the server's coins of 10002 are still "
+                + OrderJobsTest.server("property/getMoney", "10002", "uid", "10002").getJSONObject("data").getString("gold"));
+        pay.finish();
+        coins.finish();
+
+        say("  the new customers (NewCustomerSystemActivity, opened by its intent: the tab sets its entry's click listener after its stop)");
+        Activity customers = AndroidHost.open(com.app.pinealgland.ui.mine.view.NewCustomerSystemActivity.getStartIntent(app));
+        AndroidHost.idle(1000);
+        show("new-customers", customers);
+        tap(customers, customers.findViewById(R.id.cb_flow_service));
+        tap(customers, customers.findViewById(R.id.cb_flow_service));
+        customers.finish();
+
+        say("  the peak service (FastServiceActivity, opened by its intent: the status picker that leads to it stops)");
+        Activity peak = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.view.FastServiceActivity.class));
+        AndroidHost.idle(1000);
+        show("peak-service", peak);
+        tap(peak, peak.findViewById(R.id.rb_multiple_2));
+        say("  at 2x the server suggests: call " + ((EditText) peak.findViewById(R.id.et_call_price)).getText() + ", text "
+                + ((EditText) peak.findViewById(R.id.et_text_price)).getText() + ", by message "
+                + ((EditText) peak.findViewById(R.id.et_text_number_price)).getText() + ", video "
+                + ((EditText) peak.findViewById(R.id.et_video_price)).getText());
+        ((EditText) peak.findViewById(R.id.et_call_price)).setText("");
+        tap(peak, peak.findViewById(R.id.btn_save_price));
+        ((EditText) peak.findViewById(R.id.et_call_price)).setText("5");
+        tap(peak, peak.findViewById(R.id.btn_save_price));
+        ((CheckBox) peak.findViewById(R.id.cb_fast_time)).setChecked(true);
+        ((EditText) peak.findViewById(R.id.et_start_time)).setText("1800");
+        ((EditText) peak.findViewById(R.id.et_end_time)).setText("2200");
+        tap(peak, peak.findViewById(R.id.btn_save_time));
+        say("  the status sync reads the peak hours back: " + OrderJobsTest.server("newUser/checkStatus", "10002").getJSONObject("data").get("fast"));
+        peak.finish();
+
+        say("  the debit records, experiences and person info (opened by their intents: nothing in the code opens them)");
+        Activity debits = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.view.ActivityDebitRecords.class));
+        AndroidHost.idle(1000);
+        show("debit-records", debits);
+        debits.finish();
+        Activity experience = AndroidHost.open(new Intent(app, com.app.pinealgland.ui.mine.view.AddExperienceActivity.class));
+        AndroidHost.idle(1000);
+        show("add-experience", experience);
+        for (String label : new String[]{"异地恋", "陪伴"}) {
+            ShadowToast.reset();
+            Taps.text(experience.findViewById(R.id.ll_labels), label);
+            TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            say("  [tap " + label + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        experience.finish();
+        Activity person = AndroidHost.open(ActivityPersonInfo.getStartIntent(app));
+        show("person-info", person);
+        EditText introduce = (EditText) person.findViewById(R.id.et_introduce);
+        introduce.setText("");
+        tap(person, person.findViewById(R.id.btn_save));
+        introduce.setText("深夜也在，睡不着就来聊聊");
+        tap(person, person.findViewById(R.id.btn_save));
+        person.finish();
+
+        say("  the settings (SettingActivity, from the tab):");
+        mine.findViewById(R.id.setting_btn).performClick();
+        Activity settings = next(main);
+        show("settings", settings);
+        tap(settings, settings.findViewById(R.id.tv_account_setting));
+        tap(settings, settings.findViewById(R.id.tv_guide));
+        settings.findViewById(R.id.btn_logout).performClick();
+        Activity login = next(settings);
+        say("  logged out: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the server refuses the old token: \""
+                + OrderJobsTest.server("newUser/login", "10002", "stoken", "5f1c0a7e10002").getString("msg") + "\"");
+        show("login", login);
+        ((EditText) login.findViewById(R.id.et_account)).setText("10002");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pine2026");
+        LoginBean before = Account.getInstance().getLoginBean();
+        login.findViewById(R.id.btn_login).performClick();
+        next(login);
+        account("logged in again with the password", before);
+        // the login screen closed while its loading dialog showed: on a device the dialog goes with it
+        ShadowDialog.reset();
     }
 }

@@ -1,5 +1,6 @@
 package com.app.pinealgland.injection.component;
 
+import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.LoadingActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.PaywayActivity;
@@ -40,6 +41,7 @@ import com.app.pinealgland.ui.mine.view.ActivityComment;
 import com.app.pinealgland.ui.mine.view.ApplyListenerProgressActivity;
 import com.app.pinealgland.ui.mine.view.BlackOrderActivity;
 import com.app.pinealgland.ui.mine.view.CollectionActivity;
+import com.app.pinealgland.ui.mine.view.MineCenterActivity;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
 import com.app.pinealgland.ui.mine.view.VisitorListActivity;
@@ -78,6 +80,10 @@ public interface ActivityComponent {
     void inject(MineFragment target);
 
     void inject(RechargeActivity target);
+
+    void inject(ExpandListActivity target);
+
+    void inject(MineCenterActivity target);
 
     void inject(LiveRoomActivity target);
 

@@ -2,6 +2,8 @@ package com.app.pinealgland.injection.component;
 
 import android.app.Activity;
 import android.content.Context;
+import com.app.pinealgland.activity.ExpandListActivity;
+import com.app.pinealgland.activity.ExpandListActivity_MembersInjector;
 import com.app.pinealgland.activity.LoadingActivity;
 import com.app.pinealgland.activity.LoadingActivity_MembersInjector;
 import com.app.pinealgland.activity.MainActivity;
@@ -132,6 +134,11 @@ import com.app.pinealgland.ui.mine.presenter.ActivityCommentPresenter;
 import com.app.pinealgland.ui.mine.presenter.ApplyListenerProgressPresenter;
 import com.app.pinealgland.ui.mine.presenter.BlackOrderPresenter;
 import com.app.pinealgland.ui.mine.presenter.CollectionPresenter;
+import com.app.pinealgland.ui.mine.presenter.GuoBiTopUpRecordPresenter;
+import com.app.pinealgland.ui.mine.presenter.GuoBiTopUpRecordPresenterFactory;
+import com.app.pinealgland.ui.mine.presenter.GuoBiTopUpRecordPresenterMembersInjector;
+import com.app.pinealgland.ui.mine.presenter.MineCenterPresenter;
+import com.app.pinealgland.ui.mine.presenter.MineCenterPresenterFactory;
 import com.app.pinealgland.ui.mine.presenter.TradeStatisticsPresenter;
 import com.app.pinealgland.ui.mine.presenter.TurnOrderPresenter;
 import com.app.pinealgland.ui.mine.presenter.VisitorListActivityPresenter;
@@ -145,6 +152,8 @@ import com.app.pinealgland.ui.mine.view.BlackOrderActivity;
 import com.app.pinealgland.ui.mine.view.BlackOrderActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.view.CollectionActivity;
 import com.app.pinealgland.ui.mine.view.CollectionActivity_MembersInjector;
+import com.app.pinealgland.ui.mine.view.MineCenterActivity;
+import com.app.pinealgland.ui.mine.view.MineCenterActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity;
 import com.app.pinealgland.ui.mine.view.TransactionStatisticsActivity_MembersInjector;
 import com.app.pinealgland.ui.mine.view.TurnOrderActivity;
@@ -293,6 +302,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<VisitorListActivityPresenter> visitorListActivityPresenterProvider;
 
   private Provider<WorkRoomMorePresenter> workRoomMorePresenterProvider;
+
+  private Provider<MineCenterPresenter> mineCenterPresenterProvider;
+
+  private Provider<GuoBiTopUpRecordPresenter> guoBiTopUpRecordPresenterProvider;
+
+  private MembersInjector<MineCenterActivity> mineCenterActivityMembersInjector;
+
+  private MembersInjector<ExpandListActivity> expandListActivityMembersInjector;
 
   private Provider<SearchPresenter> searchPresenterProvider;
 
@@ -695,6 +712,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
       }
     };
 
+    this.mineCenterPresenterProvider =
+        MineCenterPresenterFactory.create(MembersInjectors.<MineCenterPresenter>noOp(), activityProvider, dataManagerProvider);
+
+    this.guoBiTopUpRecordPresenterProvider =
+        GuoBiTopUpRecordPresenterFactory.create(GuoBiTopUpRecordPresenterMembersInjector.create(dataManagerProvider), dataManagerProvider);
+
+    this.mineCenterActivityMembersInjector = MineCenterActivity_MembersInjector.create(mineCenterPresenterProvider);
+
+    this.expandListActivityMembersInjector = ExpandListActivity_MembersInjector.create(guoBiTopUpRecordPresenterProvider);
+
     this.searchPresenterProvider =
         SearchPresenter_Factory.create(MembersInjectors.<SearchPresenter>noOp(), dataManagerProvider, activityProvider);
 
@@ -871,6 +898,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(RechargeActivity target) {
     rechargeActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(ExpandListActivity target) {
+    expandListActivityMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(MineCenterActivity target) {
+    mineCenterActivityMembersInjector.injectMembers(target);
   }
 
   @Override

@@ -1,16 +1,11 @@
 package com.app.pinealgland.mine.activity;
 
-import android.os.Bundle;
-import com.app.pinealgland.R;
-import com.app.pinealgland.activity.BaseActivity;
-
 /**
- * 我的优惠券，从个人中心打开。
+ * 我的优惠券，从个人中心打开：与选择优惠券同样列出可用的优惠券，只看不选。
  */
-public class Coupon1Activity extends BaseActivity {
+public class Coupon1Activity extends CouponActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon1);
+    protected boolean picks() {
+        return false;
     }
 }
