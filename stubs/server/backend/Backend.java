@@ -130,6 +130,7 @@ public class Backend {
         new WorkRoomHandler(this);
         new TopicScreensHandler(this);
         new GiftHandler(this);
+        new MineFormsHandler(this);
     }
 
     public static void main(String[] args) throws IOException {

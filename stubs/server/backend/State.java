@@ -18,7 +18,7 @@ import java.util.UUID;
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * The backend stand-in's state, read from its data file (a JSON object with "users",
  * "listeners", "banners", "themes", "matchQuota", "recommend", "feed", "moods", "radios",
- * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion", "workRooms" and "topicScreens") and then kept and changed in memory only.
+ * "stores", "tests", "groups", "hotWords", "orders", "freeChats", "answers", "pages", "binaries", "deals", "coupons", "earnings", "promotions", "demands", "appVersion", "workRooms", "topicScreens" and "mineForms") and then kept and changed in memory only.
  */
 public class State {
 
@@ -354,6 +354,8 @@ public class State {
     MineScreensHandler.Data mineScreens = new MineScreensHandler.Data();
     /** The Mine tab's lists: follows of listeners and of work rooms, gifts, assistants, posts, reviews and encouragements. */
     MineListsHandler.Data mineLists = new MineListsHandler.Data();
+    /** The Mine tab's forms' state: feedbacks, new customers, covers, peak prices, coins' records, debits, experience labels. */
+    MineFormsHandler.Data mineForms = new MineFormsHandler.Data();
     /** The orders of the checkout and the top-ups, the users' coupons, the listeners' earnings and promotions (by uid). */
     List<OrderHandler.Deal> deals = new ArrayList<>();
     List<OrderHandler.Coupon> coupons = new ArrayList<>();
