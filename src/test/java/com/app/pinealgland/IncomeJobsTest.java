@@ -81,7 +81,8 @@ public class IncomeJobsTest {
 
         Activity settings = open(GeneralizeSettingsActivity.class);
         bid(settings, "0.7");
-        TestBackend.until(() -> text(settings, R.id.tv_price).equals("0.7") && !text(settings, R.id.tv_user_add).isEmpty());
+        // the bid's rank among the running promotions shows before it
+        TestBackend.until(() -> texts(settings.getWindow().getDecorView()).contains(" | 2 | 0.7 | "));
         ((android.widget.CheckBox) settings.findViewById(R.id.cb_switch_budget)).setChecked(true);
         ((android.widget.EditText) settings.findViewById(R.id.et_price)).setText("10");
         settings.findViewById(R.id.btn_save).performClick();

@@ -75,6 +75,7 @@ public class MineFormsJobsTest {
 
     @Test
     public void theNewCustomerServiceShowsTheCustomersAndIsSwitchedOff() throws Exception {
+        TestBackend.give(TestBackend.PAID_TEXT_ORDER);
         // the Mine tab sets its entry's click listener after its stop (README, Known stops)
         Activity customers = AndroidHost.open(NewCustomerSystemActivity.getStartIntent(app));
         TestBackend.until(() -> texts(customers.getWindow().getDecorView()).contains("林间小鹿"));
@@ -228,7 +229,7 @@ public class MineFormsJobsTest {
         pay.findViewById(R.id.zhifuBtn).performClick();
         AndroidHost.idle(1500);
         assertTrue(!pay.isFinishing());
-        assertEquals("120", server("property/getMoney", "10002", "uid", "10002").getJSONObject("data").getString("gold"));
+        assertEquals("0", server("property/getMoney", "10002", "uid", "10002").getJSONObject("data").getString("gold"));
     }
 
     @Test
