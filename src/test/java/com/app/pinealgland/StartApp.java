@@ -2569,6 +2569,7 @@ public class StartApp {
         say("  drawn 0-1-2-5-8: my_gesturelock_key " + SharePref.getInstance().getString("my_gesturelock_key")
                 + ", my_gesturelock_check " + SharePref.getInstance().getBoolean("my_gesturelock_check"));
         say("  a launch (LoadingActivity) goes to the lock:");
+        drainStarted();
         lock = next(AndroidHost.launch());
         show("gesture-lock", lock);
         MineFormsJobsTest.draw(lock, 0, 3, 6, 7, 8);
