@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the chat's gifts and the screens around them: the gift list, the encouragement that a
  * listener writes to the buyer of an order, and the payment of an order with coins
  * (GuobiPayHelper; the order itself is made by order/reward, SearchHandler). The current user is

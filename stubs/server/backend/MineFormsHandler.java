@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the Mine tab's forms: the feedback, the new-customer service, the profile (name,
  * introduction, cover), the peak prices and hours, the logout, the coupons, the coins' records,
  * the debit records and the experiences. The current user is the one whose uid the app sends as

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the Mine tab's lists: fans and follows (users and work rooms), gifts received, the
  * wallet, the assistants, one's posts (demands) and answers, a user's zone, and the reviews and
  * encouragements received. The current user is the one whose uid the app sends as "deviceUid".

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the screens that the Mine, chat, home and search screens open: the rest time
  * (TimeSettingActivity), a chat group's detail and files (GroupDetailActivity), deleting a mood
  * (TopicDetailActivity), the search tags and the search by tags (SearchTagActivity) and the

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the work-room screens: the work rooms to join and a listener's application to join
  * one, a work room's space, the application for a new work room and the owner's edit of its
  * details, the owner's members and a member's service statistics. The work rooms are the data
