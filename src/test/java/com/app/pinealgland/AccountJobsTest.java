@@ -49,15 +49,19 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theStoredUidAndTokenLogInWhenTheMainScreenOpens() throws Exception {
-        TestBackend.holdAccount("10001", TestBackend.TOKEN_10001);
+    public void theStoredUidAndTokenLogInWhenTheMainScreenOpensAndTheLoginIsSavedForTheUid() throws Exception {
+        TestBackend.holdAccount("10002", TestBackend.TOKEN_10002);
         final LoginBean stored = Account.getInstance().getLoginBean();
         assertTrue(AndroidHost.next(AndroidHost.launch(), 5) instanceof MainActivity);
         TestBackend.until(() -> Account.getInstance().getLoginBean() != stored);
-        assertEquals("林间小鹿", Account.getInstance().getUsername());
-        assertEquals("10001", SharePref.getInstance().getString("current_uid"));
+        assertEquals("深夜树洞", Account.getInstance().getUsername());
+        LoginBean saved = new LoginBean("10002");
+        assertEquals("深夜树洞 " + TestBackend.TOKEN_10002, saved.getUsername() + " " + saved.getLoginToken());
+        assertTrue(saved.isListener());
+        assertEquals("2300", saved.getExtends().getRestStartTime());
+        assertEquals(2, saved.getStoreInfoBean().getStoreStatus());
         // then the IM login with the account's IM password, which the IM server accepts
-        TestBackend.until(() -> "10001".equals(EMClient.getInstance().getCurrentUser()) && EMClient.getInstance().isConnected());
+        TestBackend.until(() -> "10002".equals(EMClient.getInstance().getCurrentUser()) && EMClient.getInstance().isConnected());
     }
 
     @Test

@@ -9,13 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.pinealgland.data.DataManager;
-import com.app.pinealgland.data.entity.LoginBean;
 import com.app.pinealgland.data.entity.MessageWrapper;
-import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.http.HttpAPIException;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.SetPasswordActivity;
-import com.base.pinealagland.util.file.SharePref;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the account jobs rest on: the password check (2000 = none set) before a password is
- * set, the reply envelope's codes as HttpAPIException, and the login state saved per uid.
+ * set, and the reply envelope's codes as HttpAPIException.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
@@ -72,16 +69,11 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+    public void aWrongPasswordIsRefusedTheRightOneLetsANewOneBeSetWhichCountsFromThen() throws Exception {
         TestBackend.holdAccount("10001", TestBackend.TOKEN_10001);
         Activity settings = changePassword("pine2023");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(settings).getNextStartedActivity());
-    }
-
-    @Test
-    public void theRightPasswordLetsANewOneBeSetWhichCountsFromThen() throws Exception {
-        TestBackend.holdAccount("10001", TestBackend.TOKEN_10001);
         Activity password = AndroidHost.next(changePassword("pine2024"), 5);
         assertTrue(password instanceof SetPasswordActivity);
         submit(password, "pine2024", "pine2025");
@@ -107,23 +99,6 @@ public class AccountRulesTest {
                 new TypeToken<MessageWrapper<Object>>() { }.getType());
         List<Throwable> errors = errors(DataManager.applySchedulers(Observable.just(empty)));
         assertEquals(-1, ((HttpAPIException) errors.get(0)).getResultCode());
-    }
-
-    @Test
-    public void theLoginIsSavedForItsUidAndReadBackFromThere() throws Exception {
-        TestBackend.holdAccount("10002", TestBackend.TOKEN_10002);
-        final LoginBean before = Account.getInstance().getLoginBean();
-        Account.getInstance().login(null);
-        TestBackend.until(() -> Account.getInstance().getLoginBean() != before);
-        assertEquals("10002", SharePref.getInstance().getString("current_uid"));
-        assertEquals(TestBackend.TOKEN_10002, SharePref.getInstance().getString("loginToken"));
-
-        LoginBean reloaded = new LoginBean("10002");
-        assertEquals("深夜树洞", reloaded.getUsername());
-        assertEquals(TestBackend.TOKEN_10002, reloaded.getLoginToken());
-        assertTrue(reloaded.isListener());
-        assertEquals("2300", reloaded.getExtends().getRestStartTime());
-        assertEquals(2, reloaded.getStoreInfoBean().getStoreStatus());
     }
 
     /**

@@ -8,9 +8,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.activity.TopicDetailActivity;
@@ -49,7 +49,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,29 +123,37 @@ public class BackgroundJobsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity splash = AndroidHost.launch();
-        AndroidHost.idle(1500);
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.loading_img).getVisibility());
+        Activity splash = ad();
         SplashAdHelper.PageLink stored = JsonUtils.fromJson(app.getSharedPreferences("start", Context.MODE_PRIVATE)
                 .getString("startImage", null), SplashAdHelper.PageLink.class);
         assertEquals(image.getPath(), stored.getTitle());
-        started();
+        assertEquals(36, ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.loading_img)).getDrawable()).getBitmap().getWidth());
+        // an ad without a target leaves the countdown running, whose end opens the main screen
         splash.findViewById(R.id.loading_img).performClick();
-        AndroidHost.idle(500);
-        assertTrue(started().isEmpty());
-        AndroidHost.idle(1000);
-        started();
+        AndroidHost.idle(300);
+        assertFalse(splash.isFinishing());
+        TestBackend.until(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), started().get(0).getComponent().getClassName());
 
         stored.setClassName(MainActivity.class.getName());
         stored.setPath(new String[]{"discover"});
         app.getSharedPreferences("start", Context.MODE_PRIVATE).edit().putString("startImage", JsonUtils.toJson(stored)).commit();
-        splash = AndroidHost.launch();
-        AndroidHost.idle(1500);
+        splash = ad();
         splash.findViewById(R.id.loading_img).performClick();
         AndroidHost.idle(1500);
         List<Intent> started = started();
         assertEquals(2, started.size());
         assertEquals(R.id.rb_discover, started.get(0).getIntExtra(MainActivity.ARG_RADIO_ID, 0) + started.get(1).getIntExtra(MainActivity.ARG_RADIO_ID, 0));
+    }
+
+    /**
+     * The splash once it shows its ad (which takes taps then), with the screens started before it taken.
+     */
+    private Activity ad() throws Exception {
+        Activity splash = AndroidHost.launch();
+        TestBackend.until(() -> splash.findViewById(R.id.loading_img).hasOnClickListeners());
+        started();
+        return splash;
     }
 
     @Test
@@ -174,24 +181,20 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Gives the push payload to the push service, as the push SDK does, and delivers what it sends.
+     * Gives the push payloads to the push service, as the push SDK does, and delivers what it
+     * sends once a notification is posted.
      */
-    private Notification push(String custom) throws Exception {
+    private Notification push(String... customs) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         int sent = shadowOf(app).getBroadcastIntents().size();
-        app.startService(new Intent(app, UMengNotificationService.class)
-                .putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", custom)).toString()));
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        if (custom.contains("4007")) {
-            AndroidHost.idle(300);
-            Thread.sleep(500);
-        } else {
-            TestBackend.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        for (String custom : customs) {
+            app.startService(new Intent(app, UMengNotificationService.class)
+                    .putExtra("body", new JSONObject().put("body", new JSONObject().put("custom", custom)).toString()));
         }
+        TestBackend.until(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         AndroidHost.deliver(sent);
-        posted = shadowOf(manager).getAllNotifications();
-        return posted.isEmpty() ? null : posted.get(0);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     private Intent click(Notification notification) throws Exception {
@@ -220,18 +223,21 @@ public class BackgroundJobsTest {
 
     @Test
     public void pushTypesCountTheirBadgesAndType4007IsDropped() throws Exception {
-        assertNull(push("{\"type\":\"4007\",\"newType\":\"10001\",\"content\":\"x\"}"));
         String[] keys = {"10001comment_count", "10001like_count", "10001fans_count"};
         for (String key : keys) {
             SharePref.getInstance().saveString(key, "");
         }
+        // the service takes the pushes in turn: only the second is posted and counted
+        Notification shown = push("{\"type\":\"4007\",\"newType\":\"10001\",\"content\":\"x\"}",
+                "{\"type\":\"1\",\"newType\":\"10001\",\"content\":\"晚风关注了你\"}");
+        assertEquals("晚风关注了你", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         SharePref.getInstance().setInt("10001com.app.pinealgland.fragment.MineFragment.PREF_REPLY_COUNT", 0);
         for (String type : new String[]{"1001", "1101", "2001", "2105", "2106", "10001", "3001"}) {
             UMengEntity entity = new UMengEntity();
             entity.parse(new JSONObject().put("newType", type));
             new UMengReceiver().onReceive(app, new Intent("push_msg").putExtra("UMengEntity", entity));
         }
-        assertEquals(Arrays.asList("2", "2", "1"), Arrays.asList(SharePref.getInstance().getString(keys[0]),
+        assertEquals(Arrays.asList("2", "2", "2"), Arrays.asList(SharePref.getInstance().getString(keys[0]),
                 SharePref.getInstance().getString(keys[1]), SharePref.getInstance().getString(keys[2])));
         assertEquals(1, SharePref.getInstance().getInt("10001com.app.pinealgland.fragment.MineFragment.PREF_REPLY_COUNT"));
     }

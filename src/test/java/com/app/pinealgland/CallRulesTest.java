@@ -122,7 +122,10 @@ public class CallRulesTest {
         CallJobsTest.command(peer, "telephone_invite");
         advance(20);
         TestBackend.until(() -> "对方手机可能不在身边，建议稍后再次尝试".equals(ShadowToast.getTextOfLatestToast()));
-        TestBackend.until(() -> peer.fetch().size() >= 0 && text(peer.received, Const.SPECIAL_WORD_INVITE_CALL));
+        TestBackend.until(() -> {
+            peer.fetch();
+            return text(peer.received, Const.SPECIAL_WORD_INVITE_CALL);
+        });
         assertEquals(SGCall_State.STATE_DIAL_OUT, calls().getStateValue());
         advance(25);
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE && screen.isFinishing());

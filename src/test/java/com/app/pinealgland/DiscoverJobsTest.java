@@ -26,7 +26,7 @@ import com.app.pinealgland.ui.discover.speech.view.MediaPlayerActivity;
 import com.app.pinealgland.ui.find.FindFragment;
 import com.app.pinealgland.ui.find.focus.FocusFragment;
 import com.app.pinealgland.ui.find.recommend.RecommendFragment;
-import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivityPresenter;
+import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivity;
 import com.app.pinealgland.ui.topic.view.FragmentTopicContent;
 import com.app.pinealgland.ui.topic.view.TopicFragment;
 import com.base.pinealagland.util.NumberUtils;
@@ -53,7 +53,6 @@ import static com.app.pinealgland.ListenerJobsTest.openHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,18 +98,13 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void thePackageListStopsOnTheEmptiedValuesOfItsTopics() throws Exception {
+    public void theFeedsPackageEntryStartsThePackageList() throws Exception {
         MainActivity main = openHome();
         RecyclerView feed = child(findTab(main), RecommendFragment.class).getRecyclerView().getmRecycleView();
         row(feed, 0).findViewById(R.id.package_tv).performClick();
-        Intent packages = shadowOf(main).getNextStartedActivity();
-        try {
-            AndroidHost.open(packages);
-            fail("PackageActivity opened");
-        } catch (NumberFormatException e) {
-            StackTraceElement frame = e.getStackTrace()[appFrame(e)];
-            assertEquals(PackageActivityPresenter.class.getName() + ".initTopics", frame.getClassName() + "." + frame.getMethodName());
-        }
+        // the list's presenter stops on the emptied values of its topics when the screen is built
+        // (README, Known stops): the code gives no screen to go on with
+        assertEquals(PackageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -306,15 +300,6 @@ public class DiscoverJobsTest {
             }
         }
         return comments;
-    }
-
-    private static int appFrame(Throwable e) {
-        for (int i = 0; i < e.getStackTrace().length; i++) {
-            if (e.getStackTrace()[i].getClassName().startsWith("com.app.pinealgland")) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static Object field(Object owner, String name) throws ReflectiveOperationException {

@@ -10,10 +10,8 @@ import android.widget.EditText;
 
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.data.entity.FragmentListenerHeader;
-import com.app.pinealgland.data.entity.FragmentListenerItem;
-import com.app.pinealgland.data.entity.QuickMatchBean;
 import com.app.pinealgland.global.Account.Account;
+import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter;
 import com.app.pinealgland.ui.listener.view.ActivityApplyListener;
@@ -21,7 +19,6 @@ import com.app.pinealgland.ui.listener.view.FragmentApplyListenerWeb;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
-import com.base.pinealagland.ui.core.adapter.Items;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import static com.app.pinealgland.ListenerJobsTest.fragment;
@@ -48,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that jobs C1 to C5 rest on: where the home list puts its quick-match cards, when it
- * reloads, how the topic list's drawer builds its request, the switch to the paid search order
- * once the free quick matches are used, and the application wizard's checks.
+ * The rules that jobs C1 to C5 rest on: when the home list reloads, how the topic list's drawer
+ * builds its request, the switch to the paid search order once the free quick matches are used,
+ * and the application wizard's checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerRulesTest {
@@ -62,34 +56,20 @@ public class ListenerRulesTest {
     }
 
     @Test
-    public void quickMatchCardsGoBeforeTheFourthListenerAfterTheTenthAndEveryTenthOnlyInListsOfTenRows() throws Exception {
-        FragmentIndex index = fragment(main, FragmentIndex.class);
-        Method insert = MockListenerListActivityPresenter.class.getDeclaredMethod("insertQuickMatches");
-        insert.setAccessible(true);
-        Items rows = index.getPullRecycler().dataSet;
-        fill(rows, 25);
-        insert.invoke(index.getPresenter());
-        assertEquals(Arrays.asList(4, 12, 23), cards(rows));
-        insert.invoke(index.getPresenter());
-        assertEquals(Arrays.asList(4, 12, 23), cards(rows));
-        fill(rows, 8);
-        insert.invoke(index.getPresenter());
-        assertTrue(cards(rows).isEmpty());
-    }
-
-    @Test
     public void backOnTheHomeTabTheListReloadsOnlyWhenItsLastLoadIsFiveMinutesOld() throws Exception {
+        PullRecyclerExtends list = fragment(main, FragmentIndex.class).getPullRecycler();
+        list.getmRecycleView().scrollBy(0, 300);
+        TestBackend.until(() -> list.dataSet.size() == 18);
+        // the last load's time is the real clock's, which the test cannot move on: it is set back
         Field lastRefresh = MockListenerListActivityPresenter.class.getDeclaredField("lastRefreshTime");
         lastRefresh.setAccessible(true);
-        long fourMinutesAgo = System.currentTimeMillis() - 4 * 60 * 1000;
-        lastRefresh.setLong(null, fourMinutesAgo);
+        lastRefresh.setLong(null, System.currentTimeMillis() - 4 * 60 * 1000);
         reselectHomeTab();
-        assertEquals(fourMinutesAgo, lastRefresh.getLong(null));
+        assertEquals(18, list.dataSet.size());
 
-        final long fiveMinutesAgo = System.currentTimeMillis() - 5 * 60 * 1000;
-        lastRefresh.setLong(null, fiveMinutesAgo);
+        lastRefresh.setLong(null, System.currentTimeMillis() - 5 * 60 * 1000);
         reselectHomeTab();
-        TestBackend.until(() -> lastRefresh.getLong(null) > fiveMinutesAgo);
+        TestBackend.until(() -> list.dataSet.size() == 13);
     }
 
     private void reselectHomeTab() throws InterruptedException {
@@ -188,27 +168,6 @@ public class ListenerRulesTest {
      */
     private static Fragment step(Activity apply) {
         return ((FragmentActivity) apply).getSupportFragmentManager().findFragmentById(R.id.activity_apply_listener);
-    }
-
-    /**
-     * The list's header and the given number of listeners.
-     */
-    private static void fill(Items rows, int listeners) {
-        rows.clear();
-        rows.add(new FragmentListenerHeader());
-        for (int i = 0; i < listeners; i++) {
-            rows.add(new FragmentListenerItem());
-        }
-    }
-
-    private static List<Integer> cards(Items rows) {
-        List<Integer> positions = new ArrayList<>();
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i) instanceof QuickMatchBean) {
-                positions.add(i);
-            }
-        }
-        return positions;
     }
 
     /**

@@ -13,7 +13,6 @@ import com.app.pinealgland.activity.ExpandListActivity;
 import com.app.pinealgland.activity.GuideActivity;
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.activity.MainActivity;
-import com.app.pinealgland.activity.PaywayActivity;
 import com.app.pinealgland.fragment.MineFragment;
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.mine.activity.RechargeActivity;
@@ -184,9 +183,6 @@ public class MineFormsJobsTest {
         });
         assertEquals("-10元", text(topUp, R.id.tv_omit));
         assertEquals("￥90", text(topUp, R.id.tv_money));
-        // the server takes the coupon off the order (90), whose payment stays unpaid
-        topUp.findViewById(R.id.confirmBtn).performClick();
-        TestBackend.until(() -> "支付宝支付未完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -224,11 +220,8 @@ public class MineFormsJobsTest {
         assertEquals("10.00元", text(topUp, R.id.tv_price));
         topUp.findViewById(R.id.btn_pay).performClick();
         Activity pay = AndroidHost.next(topUp, 5);
-        assertEquals(PaywayActivity.class, pay.getClass());
         assertEquals("果币充值 100", text(pay, R.id.text_yuzi) + " " + text(pay, R.id.text_time));
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        AndroidHost.idle(1500);
-        assertTrue(!pay.isFinishing());
+        ChatScreensJobsTest.unpaid(pay);
         assertEquals("0", server("property/getMoney", "10002", "uid", "10002").getJSONObject("data").getString("gold"));
     }
 

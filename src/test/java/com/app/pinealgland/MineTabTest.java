@@ -35,15 +35,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I1, the Mine tab, as far as it runs: its view stops on Color.parseColor("") (an emptied
- * literal) in refreshSignInButton, after the user's header and the tab's click listeners are set.
+ * Job I1, the Mine tab, as far as it runs: the user's header and the tab's click listeners are
+ * set before its view stops (README, Known stops).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private Application app;
     private MainActivity main;
     private MineFragment mine;
-    private RuntimeException stop;
 
     @Before
     public void state() throws Exception {
@@ -57,10 +56,8 @@ public class MineTabTest {
     }
 
     @Test
-    public void theTabShowsTheUserThenStopsOnTheEmptiedSignInColour() throws Exception {
+    public void theTabShowsTheUsersNameUidAndFans() throws Exception {
         openMineTab("10001", TestBackend.TOKEN_10001);
-        assertTrue(stop instanceof StringIndexOutOfBoundsException);
-        assertEquals("refreshSignInButton", firstAppFrame(stop).getMethodName());
         assertEquals("林间小鹿", text(R.id.name_tv));
         assertEquals("10001", text(R.id.guohao_tv));
         assertEquals("12", text(R.id.fans_num));
@@ -131,8 +128,8 @@ public class MineTabTest {
         try {
             main.findViewById(R.id.rb_my).performClick();
             AndroidHost.idle(500);
-        } catch (RuntimeException e) {
-            stop = e;
+        } catch (StringIndexOutOfBoundsException stop) {
+            // refreshSignInButton's Color.parseColor("") after the header (README, Known stops)
         }
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
@@ -144,15 +141,6 @@ public class MineTabTest {
 
     private String text(int id) {
         return ((TextView) mine.getView().findViewById(id)).getText().toString();
-    }
-
-    private static StackTraceElement firstAppFrame(Throwable e) {
-        for (StackTraceElement frame : e.getStackTrace()) {
-            if (frame.getClassName().startsWith("com.app.pinealgland")) {
-                return frame;
-            }
-        }
-        return null;
     }
 
     /**

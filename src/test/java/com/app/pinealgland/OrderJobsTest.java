@@ -184,10 +184,6 @@ public class OrderJobsTest {
         return order;
     }
 
-    static com.app.pinealgland.ui.mine.order.presenter.MyOrderPresenter presenter(MyOrderActivity orders) throws ReflectiveOperationException {
-        return member(orders, "presenter");
-    }
-
     static Activity checkout(Activity order) throws InterruptedException {
         order.findViewById(R.id.btn_confirm).performClick();
         Activity pay = AndroidHost.next(order, 5);

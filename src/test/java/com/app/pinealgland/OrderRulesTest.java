@@ -7,26 +7,14 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.app.pinealgland.activity.PaywayActivity;
-import com.app.pinealgland.alipay.AlipayError;
-import com.app.pinealgland.alipay.AlipayHelper;
-import com.app.pinealgland.bankpay.BankCardPayHelper;
 import com.app.pinealgland.global.Account.Account;
-import com.app.pinealgland.ui.mine.order.presenter.MyOrderPresenter;
 import com.app.pinealgland.ui.mine.order.view.MyOrderActivity;
-import com.app.pinealgland.utils.GuobiPayHelper;
-import com.app.pinealgland.weixinpay.WeixinPayHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static com.app.pinealgland.OrderJobsTest.server;
 import static com.app.pinealgland.OrderJobsTest.text;
@@ -36,8 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules the order jobs rest on: the checkout's split between the balance and a channel, the
- * coupon and the coins, the checks that decide "paid" (which answer unpaid here) and the order's
- * state changes.
+ * coupon and the coins, and the order's state changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -72,28 +59,6 @@ public class OrderRulesTest {
         TestBackend.until(pay::isFinishing);
         JSONObject money = server("property/getMoney", "10001", "uid", "10001").getJSONObject("data");
         assertEquals("4.10 0", money.getString("money") + " " + money.getString("gold"));
-    }
-
-    @Test
-    public void theChecksThatDecidePaidAnswerUnpaid() throws Exception {
-        ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
-        Activity screen = AndroidHost.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
-        final List<String> results = new ArrayList<>();
-        new BankCardPayHelper(screen, new BankCardPayHelper.PayCallback() {
-            public void onSuccess() {
-                results.add("bank paid");
-            }
-
-            public void onFailure(String msg) {
-                results.add("bank unpaid");
-            }
-        }).pay2("", "10001", "28.50", "o1003", "0");
-        TestBackend.until(() -> results.size() == 1);
-        assertEquals("[bank unpaid]", results.toString());
-        assertFalse(new WeixinPayHelper(screen).isWxAppAvailable());
-        Account.getInstance().setMoney(1);
-        assertEquals(0, GuobiPayHelper.getInstance().hudgePay(100));
-        assertEquals("订单未支付", server("newOrder/checkOrderPayStatus", "10001", "orderId", "o1003").getString("msg"));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class TopicScreensJobsTest {
     @Test
     public void theWeexHomePageOpensTheRestTimeWhichIsSavedAndHandedBackToThePage() throws Exception {
         MainActivity main = openHome("10002", TestBackend.TOKEN_10002);
+        // no tab shows the weex page that the main screen builds (README, Start): it is taken from
+        // the screen's field and its script's module call played
         WeexFragment home = OrderJobsTest.member(main, "weexFragment");
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, home).commitNow();
         TestBackend.until(() -> home.getWxSDKInstance().getTemplate() != null);
