@@ -708,19 +708,8 @@ public class StartApp {
         }
         Activity pay = AndroidHost.open(paying.intent);
         say("CommonSearchActivity -> PaywayActivity (for a result)");
-        show("payway", pay);
-        ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
-        ShadowToast.reset();
-        pay.findViewById(R.id.zhifuBtn).performClick();
-        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-        ShadowToast.reset();
-        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
-        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-        say("  the pay screen " + (pay.isFinishing() ? "closed" : "stays") + ", result " + shadowOf(pay).getResultCode()
-                + " (not RESULT_OK: the group is not joined)");
-        pay.finish();
+        unpaid(pay);
+        say("  the pay screen's result " + shadowOf(pay).getResultCode() + " (not RESULT_OK: the group is not joined)");
         groups.finish();
     }
 
@@ -774,17 +763,8 @@ public class StartApp {
         TestBackend.until(() -> peer.fetch().size() >= 0 && count(peer.received, "VOICE") == 1);
         say("  [hold btn_voice 3 s] sent; the server gave 晚风: " + received(peer.received.subList(peer.received.size() - 1, peer.received.size())));
         tap(chat, chat.findViewById(R.id.iv_keyboard));
-        for (String text : new String[]{"最近总是睡不好", "还想再说一句"}) {
-            ShadowDialog.reset();
-            send(chat, text);
-            say("  [send " + text + "] " + (message(messages, text) == null ? "refused" : "sent, "
-                    + message(messages, text).getStringAttribute("text_number", "") + " left")
-                    + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
-            if (ShadowDialog.getLatestDialog() != null) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-        }
+        sendFree(chat, "最近总是睡不好");
+        sendFree(chat, "还想再说一句");
 
         peer.command("10001", "edit_inputting");
         TestBackend.until(() -> "对方正在输入...".equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
@@ -881,17 +861,7 @@ public class StartApp {
         AndroidHost.idle(1000);
         show("chat", chat);
         for (int i = 1; i <= 4; i++) {
-            ShadowDialog.reset();
-            chat.messageFragment.etContent.setText("第" + i + "句");
-            chat.findViewById(R.id.tv_send).performClick();
-            AndroidHost.idle(1000);
-            say("  [send 第" + i + "句] " + (message(chat.messageFragment, "第" + i + "句") == null ? "refused" : "sent, "
-                    + message(chat.messageFragment, "第" + i + "句").getStringAttribute("text_number", "") + " left")
-                    + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
-            if (ShadowDialog.getLatestDialog() != null) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
+            sendFree(chat, "第" + i + "句");
         }
 
         say("== the customer service (F5), from a complaint in this chat");
@@ -947,6 +917,22 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /**
+     * Sends the text where the messages are counted: tells whether it was sent (and how many are
+     * left) or refused, and the buy tips when they show.
+     */
+    private static void sendFree(SingleChatAcitity chat, String text) throws InterruptedException {
+        ShadowDialog.reset();
+        send(chat, text);
+        SGMessage sent = message(chat.messageFragment, text);
+        say("  [send " + text + "] " + (sent == null ? "refused" : "sent, " + sent.getStringAttribute("text_number", "") + " left")
+                + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? "; the buy tips: " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()) : ""));
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     private static void send(SingleChatAcitity chat, String text) throws InterruptedException {
@@ -1754,6 +1740,25 @@ public class StartApp {
         tap(upgrade, upgrade.findViewById(R.id.btn_submit));
     }
 
+    /**
+     * Pays the checkout through Alipay, which leaves it unpaid, and taps 已完成支付, whose check the
+     * server answers; tells each answer and closes the checkout.
+     */
+    private static void unpaid(Activity pay) throws Exception {
+        show("payway", pay);
+        ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        pay.findViewById(R.id.zhifuBtn).performClick();
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        ShadowToast.reset();
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
+        TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the pay screen "
+                + (pay.isFinishing() ? "closed" : "stays"));
+        pay.finish();
+    }
+
     private static void say(String line) {
         System.out.println(line);
         System.out.flush();
@@ -2385,23 +2390,6 @@ public class StartApp {
      */
     private static void chatScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        class Checkout {
-            void unpaid(Activity pay) throws Exception {
-                show("payway", pay);
-                ((ListView) pay.findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
-                ShadowToast.reset();
-                pay.findViewById(R.id.zhifuBtn).performClick();
-                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
-                say("  [tap Alipay, zhifuBtn] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-                ShadowToast.reset();
-                Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成支付");
-                TestBackend.until(() -> ShadowToast.getTextOfLatestToast() != null);
-                say("  [tap 已完成支付] the server checks the order: toast \"" + ShadowToast.getTextOfLatestToast() + "\"; the pay screen "
-                        + (pay.isFinishing() ? "closed" : "stays"));
-                pay.finish();
-            }
-        }
-        Checkout checkout = new Checkout();
 
         say("== the gift window of the chat with 晚风 (SingleChatAcitity, as a listener's card opens it)");
         SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "20001"));
@@ -2414,7 +2402,7 @@ public class StartApp {
         say("  [tap iv_gift] the gift window (GiftWindow, the chat's gifts) shows: " + texts(window));
         android.widget.GridView gifts = (android.widget.GridView) window.findViewById(R.id.gv_gift);
         gifts.performItemClick(gifts.getChildAt(1), 1, 1);
-        checkout.unpaid(next(chat));
+        unpaid(next(chat));
         say("  the gift is not sent: the chat plays no gift (its animation waits for the payment)");
         shadowOf(app).getLatestPopupWindow().dismiss();
         chat.finish();
@@ -2435,7 +2423,7 @@ public class StartApp {
         AndroidHost.idle(1000);
         show("gift-play-tour", tour);
         ((android.widget.GridView) tour.findViewById(R.id.gv_gift)).performItemClick(null, 2, 2);
-        checkout.unpaid(next(tour));
+        unpaid(next(tour));
         say("  the gift screen stays (result not RESULT_OK): " + !tour.isFinishing());
         tour.finish();
         group.finish();
@@ -2454,7 +2442,7 @@ public class StartApp {
         pay.finish();
         ((EditText) encourage.findViewById(R.id.et_money)).setText("20");
         encourage.findViewById(R.id.tv_reward).performClick();
-        checkout.unpaid(next(encourage));
+        unpaid(next(encourage));
         encourage.finish();
 
         say("== an encouragement to the buyer of an order (CMD show_my_order from 林间小鹿, 10001, for its order o1003: "
