@@ -868,10 +868,9 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             httpClient.postAsync(PaywayActivity.this, HttpUrl.CHECKORDERPAYSTATUS, params, new HttpCallback() {
                 @Override
                 protected void onSuccess(JSONObject json) {
-                    // order is replaced by an empty OrderEntity before onPaySuccess.
-                    // finishOnSuccess and the H5 result therefore receive that empty entity. If
-                    // "msg" is missing, getString throws and onPaySuccess is skipped.
-                    order = new OrderEntity();//创建新的订单
+                    // The created order is kept and passed on to onPaySuccess. If "msg" is
+                    // missing, getString throws and onPaySuccess is skipped.
+                    order = order != null ? order : new OrderEntity();//创建新的订单
                     try {
                         ToastUtils.show(json.getString("msg"));
                         onPaySuccess();
@@ -1646,9 +1645,9 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
 
     private void confirmHelpFriendsPay() {
         String phone = phoneEdit.getText().toString().trim();
-        // Only numbers shorter than 11 characters are rejected here. createServiceOrder sends the
-        // typed number only when its length is exactly 11.
-        if (phone.length() < 11) {
+        // Numbers that are not exactly 11 characters are rejected here. createServiceOrder sends
+        // the typed number only when its length is exactly 11.
+        if (phone.length() != 11) {
             ToastUtils.show("手机号码有误");
             return;
         }
