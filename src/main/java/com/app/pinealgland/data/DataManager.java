@@ -3101,9 +3101,8 @@ public class DataManager implements NetworkBase.NetworkListener {
         putIfNotEmpty(params, "pageSize",String.valueOf(20));
         putIfNotEmpty(params, "type",type);
         putIfNotEmpty(params, "page",String.valueOf(page));
-        // String.valueOf turns a null keyword into "null". That is non-empty, so putIfNotEmpty
-        // stores it instead of skipping it.
-        putIfNotEmpty(params, "keyword",String.valueOf(keyword));
+        // A null or empty keyword is skipped by putIfNotEmpty.
+        putIfNotEmpty(params, "keyword",keyword);
         params = NetworkUtil.buildParams(params);
         return followService.searchPsychology(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
@@ -3396,7 +3395,7 @@ public class DataManager implements NetworkBase.NetworkListener {
 
     /**
      * Reads the whole body into memory on io. On an IOException the stack trace is printed and
-     * null goes out through onNext, not onError, so subscribers must handle a null array.
+     * the exception goes out through onError.
      */
     public Observable<byte[]> downloadBytes(final String fileUrl) {
         return mainService.downloadFile(fileUrl).map(new Func1<ResponseBody, byte[]>() {
@@ -3411,6 +3410,7 @@ public class DataManager implements NetworkBase.NetworkListener {
                     bytes = responseBody.bytes();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw Exceptions.propagate(e);
                 }
                 return bytes;
             }
