@@ -79,6 +79,7 @@ public class MessageCallOrder implements Parcelable{
         dest.writeParcelable(this.orderInfo, flags);
         dest.writeString(this.fromAgoraKey);
         dest.writeString(this.toAgoraKey);
+        dest.writeString(this.inCallRoom);
     }
 
     protected MessageCallOrder(Parcel in) {
@@ -87,6 +88,7 @@ public class MessageCallOrder implements Parcelable{
         this.orderInfo = in.readParcelable(OrderBean.class.getClassLoader());
         this.fromAgoraKey = in.readString();
         this.toAgoraKey = in.readString();
+        this.inCallRoom = in.readString();
     }
 
     public static final Creator<MessageCallOrder> CREATOR = new Creator<MessageCallOrder>() {
