@@ -103,7 +103,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public static String currentLogDate() {
         // The trailing newline separates entries in the log.
-        return simpleDate.format(new Date(System.currentTimeMillis())) + "\n";
+        synchronized (simpleDate) {
+            return simpleDate.format(new Date(System.currentTimeMillis())) + "\n";
+        }
     }
 
     /**
@@ -119,6 +121,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 return pro.waitFor() == 0;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                pro.destroy();
             }
         } catch (IOException e) {
             e.printStackTrace();
