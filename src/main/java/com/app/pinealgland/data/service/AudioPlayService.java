@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.annotation.Nullable;
@@ -107,14 +108,9 @@ public class AudioPlayService extends Service implements PlayerListener {
             mMediaPlayer.addListener(this);
 
             // 播放器操作都投递到这个独立 Looper 线程中执行
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    Looper.prepare();
-                    mHandler = new Handler();
-                    Looper.loop();
-                }
-            }).start();
+            HandlerThread playerThread = new HandlerThread("AudioPlayService");
+            playerThread.start();
+            mHandler = new Handler(playerThread.getLooper());
 
         }
     }
