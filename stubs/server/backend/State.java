@@ -342,6 +342,8 @@ public class State {
     int matchPrice;
     /** The customer service's answers. */
     List<Answer> answers = new ArrayList<>();
+    /** The IM passwords of the system's accounts by uid (10000 sends the system's commands). */
+    Map<String, String> systemImPasswords = new LinkedHashMap<>();
     /** IM accounts by uid, and the attachments sent by id: in memory only. */
     Map<String, Inbox> inboxes = new LinkedHashMap<>();
     Map<String, byte[]> attachments = new LinkedHashMap<>();
@@ -439,7 +441,7 @@ public class State {
             return user.emchatPwd;
         }
         Listener listener = listener(uid);
-        return listener == null ? null : listener.emchatPwd;
+        return listener == null ? systemImPasswords.get(uid) : listener.emchatPwd;
     }
 
     /**

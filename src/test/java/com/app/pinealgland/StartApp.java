@@ -2564,8 +2564,8 @@ public class StartApp {
         say("  a wrong pattern (0-3-6-7-8): " + ((TextView) lock.findViewById(R.id.tv_tip)).getText());
         MineFormsJobsTest.draw(lock, 0, 1, 2, 5, 8);
         Activity main = next(lock);
-        say("  the lock is reset as the server resets it: the CMD lock_screen_init, which ReceiveMsgService takes");
-        ImPeer.login("20001", "im20001").command("10002", "lock_screen_init");
+        say("  the lock is reset as the server resets it: the system account's (10000) CMD lock_screen_init, which ReceiveMsgService takes");
+        ImPeer.login("10000", "im10000").command("10002", "lock_screen_init");
         TestBackend.until(() -> !SharePref.getInstance().getBoolean("my_gesturelock_check"));
         say("  my_gesturelock_check " + SharePref.getInstance().getBoolean("my_gesturelock_check") + ", my_gesturelock_key \""
                 + SharePref.getInstance().getString("my_gesturelock_key") + "\"");

@@ -746,8 +746,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             conversation.markMessageAsRead(message.getMsgId());
             conversation.markMessageAsRead(msgId);
             EMMessage revocationMsg = conversation.getMessage(msgId, true);
-            revocationMsg.setAttribute("isRevocation", "1");
-            ImHelper.getInstance().updateMessage2(new SGMessage(revocationMsg));
+            if (revocationMsg != null) {
+                revocationMsg.setAttribute("isRevocation", "1");
+                ImHelper.getInstance().updateMessage2(new SGMessage(revocationMsg));
+            }
             ImHelper.getInstance().removeMessage(conversation, message.getMsgId());
         } else {
             flag = false;
@@ -1004,6 +1006,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             switch (action) {
                 case "lock_screen_init":
                     // 锁屏重置 删除相关保存数据
+                    if (!"10000".equals(message.getFrom())) break;
                     SharePref.getInstance().saveString("my_gesturelock_key", null);
                     SharePref.getInstance().setBoolean("my_gesturelock_check", false);
                     ACache.remove("five_minutes_reset");
@@ -1610,6 +1613,8 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
     public void onDestroy() {
         super.onDestroy();
         Log.i(TAG, "onDestroy: ");
+        if (timer != null) timer.cancel();
+        if (socketTimer != null) socketTimer.cancel();
         try {
             AppApplication.getApp().logOutApp("existApp");
             SharePref.getInstance().saveString("who", "qinsu");
