@@ -288,6 +288,7 @@ public class HttpClient {
             }
 
             if (!response.isSuccessful()) {
+                response.close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
