@@ -105,6 +105,7 @@ public class SGIMdatabaseHelper {
                 // leave it alone.
                 if (model == null) {
                     model = new MessageModel();
+                    model.updateFromSGMessage(message);
                     // 只有新的数据才去update会话列表
                     ConversationModel conversation = SGIMdatabaseHelper.getConversation(message);
                     if (conversation != null) {
