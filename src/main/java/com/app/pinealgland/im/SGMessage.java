@@ -207,7 +207,8 @@ public class SGMessage {
 
     /**
      * The wrapper is picked from getType(), not from the body's class. CMD and unlisted types
-     * therefore take the text branch and are cast to EMTextMessageBody.
+     * therefore take the text branch; a body there that is not an EMTextMessageBody is wrapped
+     * as an empty text body.
      */
     public SGMessageBody getBody() {
         EMMessageBody emMessageBody = emMessage.getBody();
@@ -216,7 +217,8 @@ public class SGMessage {
 
             default:
             case MESSAGE_TYPE_TXT:
-                sgMessageBody = new SGTextMessageBody((EMTextMessageBody) emMessageBody);
+                sgMessageBody = new SGTextMessageBody(emMessageBody instanceof EMTextMessageBody
+                        ? (EMTextMessageBody) emMessageBody : new EMTextMessageBody(""));
                 break;
             case MESSAGE_TYPE_VOICE:
                 sgMessageBody = new SGVoiceMessageBody((EMVoiceMessageBody) emMessageBody);
