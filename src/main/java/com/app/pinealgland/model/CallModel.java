@@ -98,10 +98,13 @@ public class CallModel extends Call implements Parcelable {
 
     // list holds the order id, the channel suffix and the Agora key, in that order
     public void agoraParse(String list[], String toAvatar, String toName) {
-        // Here toName carries order JSON, not a display name. It replaces the order info before
-        // the key and id are written into it.
+        // Here toName carries order JSON, not a display name. When it parses, it replaces the order
+        // info before the key and id are written into it.
         if (!TextUtils.isEmpty(toName)) {
-            setOrderInfo(MessageCallOrder.OrderBean.fromJson(toName));
+            MessageCallOrder.OrderBean parse = MessageCallOrder.OrderBean.fromJson(toName);
+            if (parse != null) {
+                setOrderInfo(parse);
+            }
         }
         this.toUid = toAvatar;
         setFromAgoraKey(list[2]);
