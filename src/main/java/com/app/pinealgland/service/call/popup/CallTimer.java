@@ -129,6 +129,7 @@ public class CallTimer {
     public void cancelTimers() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
             uploadTime("3");
         }
         if (timerTask != null) {
