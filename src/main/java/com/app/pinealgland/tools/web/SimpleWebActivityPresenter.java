@@ -195,12 +195,14 @@ public class SimpleWebActivityPresenter extends BasePresenter<SimpleWebMvpView> 
 
     public void changeAccount() {
         getMvpView().showMainLoading(true, "正在切换账号");
-        // The loading hint stays up for 3000 ms before logout. The view must still be attached
-        // when this runs, or getMvpView() returns null and the call throws.
+        // The loading hint stays up for 3000 ms before logout. It is only hidden if the view is
+        // still attached when this runs.
         TaskExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getMvpView().showMainLoading(false, null);
+                if (getMvpView() != null) {
+                    getMvpView().showMainLoading(false, null);
+                }
                 if (workerService != null) {
                     try {
                         workerService.logOut();
@@ -215,16 +217,20 @@ public class SimpleWebActivityPresenter extends BasePresenter<SimpleWebMvpView> 
 
     public void changeAccount(final String uid, final String key) {
         getMvpView().showMainLoading(true, "正在切换账号");
-        // This path shows the loading hint but never hides it here.
+        // The loading hint is hidden here only when the switch cannot be started.
         TaskExecutor.post(new Runnable() {
             @Override
             public void run() {
                 if (workerService != null) {
                     try {
                         workerService.changeAccount(uid, key);
+                        return;
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
+                }
+                if (getMvpView() != null) {
+                    getMvpView().showMainLoading(false, null);
                 }
             }
         });
