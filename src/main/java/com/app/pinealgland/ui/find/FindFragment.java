@@ -262,7 +262,9 @@ public class FindFragment extends Fragment implements FindView {
         radioReceiver = new RadioStatusReceiver();
         this.getActivity().registerReceiver(radioReceiver, new IntentFilter(SHOW_RADIO_ACTION));
         bus.register(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Bus events only arrive after registration, so a player already running is reflected here
         // from the stored status.
         updateRadioIcon();
