@@ -68,8 +68,8 @@ public class FocusFragment extends Fragment implements FocusView {
         recyclerView = (PullRecyclerExtends) rootView.findViewById(R.id.pullRecycler);
         if (divider == null) {
             divider = new DividerItemDecorationLinearLayout(getContext(), 1);
-            recyclerView.addItemDecoration(divider);
         }
+        recyclerView.addItemDecoration(divider);
         layoutManager = new CustomLineaLayoutManagerEx(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The numbers returned by the resolver below pick binders in the order passed here: 0
@@ -175,11 +175,11 @@ public class FocusFragment extends Fragment implements FocusView {
         if (parentFragment==null || !parentFragment.isFocus()) {
             return;
         }
-        // Once created, the popup is reused, so it keeps the text it was created with and later
-        // msg values are not shown.
+        // A popup that is still showing is kept; otherwise it is recreated with the current msg.
         if (popupWindow!=null){
             // Skipping while it is showing leaves only one pending dismiss timer per showing.
             if (popupWindow.isShowing())return;
+            popupWindow = PopupUtils.createPopup(msg,getContext());
             // Gravity 0 with offset (0, 120) places the popup 120 px below the top-left of the
             // window.
             popupWindow.showAtLocation(recyclerView, 0, 0, 120);
