@@ -39,8 +39,8 @@ public class FocusFragmentPresenter extends BasePresenter<FocusView> implements 
     private Activity activity;
 
     /**
-     * Next page to request. Reset to 1 on a full refresh and advanced on every request, whether it
-     * succeeds or fails.
+     * Next page to request. Reset to 1 on a full refresh, advanced on every request and moved back
+     * when the request fails.
      */
     private int pageIndex = 1;
 
@@ -66,14 +66,13 @@ public class FocusFragmentPresenter extends BasePresenter<FocusView> implements 
         public void onServiceConnected(ComponentName name, IBinder service) {
             AudioPlayService.LocalBinder binder = (AudioPlayService.LocalBinder) service;
             audioService = binder.getService();
-            // serviceBound is set only after the connection completes, so detaching earlier skips
-            // unbinding.
+            // serviceBound is already set when binding starts, so detaching earlier still unbinds.
             serviceBound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
+            audioService = null;
         }
     };
 
@@ -87,7 +86,7 @@ public class FocusFragmentPresenter extends BasePresenter<FocusView> implements 
     public void onAttachView(FocusView mvpView) {
         Intent serviceIntent = AudioPlayService.getBindIntent(activity);
         // BIND_AUTO_CREATE creates the service if it is not already running.
-        activity.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = activity.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Registration is required for onReceivedBoradcast to receive MediaInfo events.
         eventBus.register(this);
@@ -105,7 +104,7 @@ public class FocusFragmentPresenter extends BasePresenter<FocusView> implements 
      * detach audio playing service
      */
     public void detachService() {
-        // Unbinds only after a completed connection. The current track is reset first, while the
+        // Unbinds whenever a binding was made. The current track is reset first, while the
         // service is still bound.
         if (serviceBound) {
             if (audioService != null) {
@@ -177,6 +176,7 @@ public class FocusFragmentPresenter extends BasePresenter<FocusView> implements 
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                pageIndex--;
                                 FocusFragmentPresenter.this.getMvpView().getRecyclerView().onRefreshCompleted();
                                 updateEmptyState();
                                 throwable.printStackTrace();
