@@ -62,6 +62,7 @@ public abstract class FocusViewBinder<Content extends FocusContent, SubViewHolde
     protected void bindFrame(@NonNull FocusFrameViewHolder holder, @NonNull final FocusBean bean) {
         bindContent((SubViewHolder) holder.contentHolder, (Content) bean.content);
         holder.setFocusBean(bean);
+        holder.setContentVisible(true);
         // Type 6 sets no header text and instead hides the avatar, nick, news and time views.
         // Unknown types leave newsTv as it is.
         switch (bean.content.mContentType) {
