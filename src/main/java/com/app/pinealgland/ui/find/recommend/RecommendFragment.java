@@ -98,8 +98,8 @@ public class RecommendFragment extends RBaseFragment implements RecommendView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter stays attached until the fragment itself is destroyed, which outlives
-        // onDestroyView.
+        // The presenter is detached in onDestroyView and again when the fragment itself is
+        // destroyed.
         presenter.detachView();
     }
 
@@ -113,6 +113,7 @@ public class RecommendFragment extends RBaseFragment implements RecommendView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detachView();
         // unbinder is null if initViews never ran, and unbinding is skipped then.
         if (unbinder != null) {
             unbinder.unbind();
