@@ -77,9 +77,11 @@ public class DiscoverRulesTest {
     }
 
     @Test
-    public void offlineTheFeedsShowTheLastResponseTheyCached() throws Exception {
+    public void offlineTheFeedsShowTheFirstPageTheyCached() throws Exception {
         MainActivity main = openHome();
         final PullRecyclerExtends feed = child(findTab(main), RecommendFragment.class).getRecyclerView();
+        TestBackend.until(() -> !feed.dataSet.isEmpty());
+        final List<String> firstPage = labels(feed.dataSet);
         feed.getmRecycleView().scrollBy(0, 3000);
         TestBackend.until(() -> feed.dataSet.size() == 10);
         main.findViewById(R.id.rb_discover).performClick();
@@ -95,9 +97,8 @@ public class DiscoverRulesTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         feed.setRefreshing();
-        TestBackend.until(() -> feed.dataSet.size() == 4);
-        // the last response was page two
-        assertEquals(Arrays.asList("[RecommendHeaderBean]", "公开课：好好告别", "测测你的焦虑指数", "焦虑疏导套餐"), labels(feed.dataSet));
+        // page one's response, not the page two loaded after it
+        TestBackend.until(() -> labels(feed.dataSet).equals(firstPage));
         child(fragment(main, TopicFragment.class), FragmentTopicContent.class).getPullRecycler().setRefreshing();
         AndroidHost.idle(1000);
         // not the mood published since

@@ -540,7 +540,7 @@ public class StartApp {
         shadowOf(network).setActiveNetworkInfo(null);
         feed.setRefreshing();
         AndroidHost.idle(1000);
-        say("  offline, a refresh shows the cached last response: " + labels(feed.dataSet));
+        say("  offline, a refresh shows the cached page one: " + labels(feed.dataSet));
         shadowOf(network).setActiveNetworkInfo(online);
         feed.setRefreshing();
         AndroidHost.idle(1000);

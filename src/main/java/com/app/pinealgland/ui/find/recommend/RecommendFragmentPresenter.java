@@ -92,21 +92,24 @@ public class RecommendFragmentPresenter extends BasePresenter implements
                 Observable<JSONObject> observable = null;
                 if (networkAvailable) {
                     // write the response to the cache file on the io thread, deliver on the main thread
-                    observable = dataManager.getRecommendList(page++).observeOn(Schedulers.io()).map(new Func1<JSONObject, JSONObject>() {
+                    final int requestPage = page++;
+                    observable = dataManager.getRecommendList(requestPage).observeOn(Schedulers.io()).map(new Func1<JSONObject, JSONObject>() {
                         @Override
                         public JSONObject call(JSONObject jsonObject) {
                             return cacheResponse(jsonObject);
                         }
 
                         public JSONObject cacheResponse(JSONObject jsonObject) {
-                            // Each successful response is written to the cache file on the io
-                            // thread before it reaches the main thread.
-                            FileUtils.writeString(jsonObject.toString(), FileUtils.getCacheFile(activity, TAG));
+                            // Each successful first-page response is written to the cache file on
+                            // the io thread before it reaches the main thread.
+                            if (1 == requestPage) {
+                                FileUtils.writeString(jsonObject.toString(), FileUtils.getCacheFile(activity, TAG));
+                            }
                             return jsonObject;
                         }
                     }).observeOn(AndroidSchedulers.mainThread());
                 } else {
-                    // offline: fall back to the last cached response
+                    // offline: fall back to the cached first page
                     observable = Observable.create(new Observable.OnSubscribe<JSONObject>() {
                         @Override
                         public void call(Subscriber<? super JSONObject> subscriber) {
