@@ -101,7 +101,7 @@ public class PackageActivityPresenter extends BasePresenter<PackageView> impleme
         if (1 == type) {
             page = 1;
         }
-        // page++ advances the counter when the request is made, not when it succeeds.
+        // page++ advances the counter when the request is made; a failed request steps it back.
         addToSubscriptions((topicType == 0 ? dataRepository.getPackageList(page++) : dataRepository.getTopicPackageList(topicType, page++)).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -109,6 +109,7 @@ public class PackageActivityPresenter extends BasePresenter<PackageView> impleme
 
             @Override
             public void onError(Throwable e) {
+                page--;
                 getMvpView().getPullRecycler().onRefreshCompleted();
                 // onDataLoaded still runs on error, so the empty state and layout manager are
                 // updated.
