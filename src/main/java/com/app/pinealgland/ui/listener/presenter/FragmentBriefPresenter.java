@@ -21,14 +21,11 @@ import com.bilibili.boxing.utils.ImageCompressor;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import org.apache.commons.io.IOUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -88,7 +85,7 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
 
             // Base64.DEFAULT wraps lines, and encoding grows the size by about a third. For
             // example, a 300 KB compressed image becomes roughly 400 KB of text.
-            String resBase64Str = Base64.encodeToString(IOUtils.toByteArray(new FileInputStream(file)), Base64.DEFAULT);
+            String resBase64Str = Base64.encodeToString(org.apache.commons.io.FileUtils.readFileToByteArray(file), Base64.DEFAULT);
             // An empty string only comes from a zero-byte compressed file.
             if (!TextUtils.isEmpty(resBase64Str)) {
                 addToSubscriptions(dataManager.uploadAvatarData(resBase64Str)
@@ -173,7 +170,7 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
                         public void onError(Throwable e) {
                             getMvpView().showMainLoading(false);
                             e.printStackTrace();
-                            // certificateFlag(false) comes only from this error path; a reply with
+                            // certificateFlag(false) comes only from the error paths; a reply with
                             // a non-zero code only shows its message.
                             getMvpView().certificateFlag(false);
                         }
@@ -195,8 +192,10 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
                     }));
 
         } catch (IOException e) {
-            // A compression failure sends no request and calls no view method.
+            // A compression failure sends no request; the user and the view are told it failed.
             e.printStackTrace();
+            ToastUtils.show("上传失败!请重试!");
+            getMvpView().certificateFlag(false);
         }
     }
 
@@ -235,9 +234,9 @@ public class FragmentBriefPresenter extends BasePresenter<FragmentBriefView> {
 
                     public void handleVoiceResult(MessageWrapper<Object> msg) {
                         getMvpView().showMainLoading(false);
-                        // Any reply counts as success here, whatever its code; only onError
-                        // reports false.
-                        getMvpView().voiceSingFlag(true);
+                        // Only a reply with code 0 counts as success here; other codes and
+                        // onError report false.
+                        getMvpView().voiceSingFlag(msg.getCode() == 0);
                         ToastUtils.show(msg.getMsg());
                     }
                 }));
