@@ -113,8 +113,9 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
         // The key is built before currentPage advances, so it names the page being requested. For
         // example, page 1 uses the hash of "topic:1000|page:1".
         final String localJsonKey = buildLocalJSONKey(1000, currentPage);
+        final int requestedPage = currentPage;
         addToSubscriptions(
-                dataManager.getListenerList(currentPage++)
+                dataManager.getListenerList(requestedPage)
                         .subscribeOn(Schedulers.io())
                         .doOnNext(new Action1<JSONObject>() {
                             @Override
@@ -144,6 +145,7 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
                         .subscribe(new Action1<JSONObject>() {
                             @Override
                             public void call(JSONObject jsonObject) {
+                                currentPage = requestedPage + 1;
                                 showList(jsonObject);
                             }
 
