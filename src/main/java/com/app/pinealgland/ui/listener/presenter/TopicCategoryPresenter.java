@@ -193,8 +193,8 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
 
     /**
      * Mode 1 starts over at page 1 without a scrollId. Any other mode increments pageIndex before
-     * the request and sends back the scrollId from the last response. The increment happens even
-     * if that request then fails, so a failed load-more skips a page number.
+     * the request and sends back the scrollId from the last response. The error handler in
+     * onRefresh undoes the increment when that request fails.
      */
     private Observable<JSONObject> requestTopics(int mode) {
         Observable<JSONObject> observable;
@@ -265,6 +265,9 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (1 != mode) {
+                            pageIndex--;
+                        }
                         getMvpView().getRecycler().onRefreshCompleted();
                         throwable.printStackTrace();
                     }
@@ -292,7 +295,7 @@ public class TopicCategoryPresenter extends BasePresenter<TopicCategoryView> imp
         // The list counts as having no primary results when it is empty or holds only the
         // quick-match header that onRefresh added in refresh mode. The size check relies on that
         // header being the sole item added before this call.
-        if (StringUtils.isEmpty(list) || (shouldShowQuickMatch() && 1 == list.size())) {//为空或者只有快速匹配模块
+        if (StringUtils.isEmpty(list) || (shouldShowQuickMatch() && 1 == list.size() && list.get(0) instanceof QuickMatchBean)) {//为空或者只有快速匹配模块
             // The argument is the subListener items, not the main list. When both are empty, the
             // error layout with its reconnect button is shown instead.
             if (StringUtils.isEmpty(normalItems)) {
