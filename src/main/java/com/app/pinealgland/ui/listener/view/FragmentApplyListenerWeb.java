@@ -145,7 +145,9 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
                 // Back is passed to the activity's onBackPressed and consumed. Other keys fall
                 // through unhandled.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    getActivity().onBackPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        getActivity().onBackPressed();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -249,6 +251,12 @@ public class FragmentApplyListenerWeb extends RBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (contentWv != null) {
+            contentWv.stopLoading();
+            contentWv.setWebChromeClient((WebChromeClient) null);
+            contentWv.setWebViewClient((WebViewClient) null);
+            contentWv.destroy();
+        }
         // unbinder stays null if initViews never ran.
         if (unbinder != null) {
             unbinder.unbind();
