@@ -206,7 +206,8 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Bound to AudioPlayService, cast the IBinder and get the service instance
             AudioPlayService.LocalBinder binder = (AudioPlayService.LocalBinder) service;
-            // The service reaches itemBinder here only if itemBinder already exists.
+            // An itemBinder that already exists gets the service here; one made later gets it in
+            // initViews.
             audioService = binder.getService();
             serviceBound = true;
 
@@ -217,8 +218,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Clearing the flag keeps onDestroyView() from unbinding a connection that is already
-            // gone.
+            // The binding itself stays registered until onDestroy() unbinds it.
             serviceBound = false;
         }
     };
@@ -272,6 +272,9 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         initPromptAnimations();
 
         itemBinder = new FragmentListenerItemViewBinder(presenter.getDataManger(), getActivity(), 102, null);
+        if (audioService != null) {
+            itemBinder.setAudioService(audioService);
+        }
         pullRecycler.adapter.register(FragmentListenerHeader.class, new FragmentListenerHeaderViewBinder());
         pullRecycler.adapter.register(FragmentListenerItem.class, itemBinder);
         pullRecycler.adapter.register(QuickMatchBean.class, new QuickMatchItemViewBinder("快速匹配心仪的倾听者", true));
@@ -474,23 +477,25 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         presenter.detachView();
         unbinder.unbind();
 
-        // Unbinds only while connected. The flag is reset so a second call does nothing.
-        if (serviceBound) {
-            getActivity().unbindService(serviceConnection);
-            serviceBound = false;
-        }
-
         if (eventBus != null) {
             eventBus.unregister(this);
         }
 
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
 
         if (actionReceiver != null) {
             getActivity().unregisterReceiver(actionReceiver);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Paired with bindService() in onCreate(). The flag is reset so the state stays consistent.
+        getActivity().unbindService(serviceConnection);
+        serviceBound = false;
     }
 
     @Override
