@@ -398,6 +398,8 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
         // 设置用户标签
         if (!StringUtils.isEmpty(item.getExperience())) {
             holder.characterTv.setText(TextUtils.join(" | ", item.getExperience()));
+        } else {
+            holder.characterTv.setText("");
         }
 
         //设置心理标签
@@ -588,6 +590,9 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
     private void bindIntroduce(final ViewHolder holder, final FragmentListenerItem item) {
         final String content = Html.toHtml(buildIntroduce(item.getIntroduce(), item.getUndergo(), item.getPersonalIntroduce(), activity));
         clickContent(true, holder.contentTv, holder.contentExpandFl, content, item.getIntroduce());
+        if (item.isOpen()) {
+            item.revertOpen();
+        }
         final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -606,7 +611,7 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
             holder.contentTv.setOnClickListener(null);
             holder.contentExpandFl.setOnClickListener(null);
         } else {
-            holder.contentExpandFl.setVisibility(View.VISIBLE);
+            holder.contentExpandFl.setVisibility(holder.contentTv.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             holder.contentTv.setOnClickListener(clickListener);
             holder.contentExpandFl.setOnClickListener(clickListener);
         }
@@ -746,6 +751,8 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
                     playVoice(voiceUrl);
                 }
             });
+        } else {
+            holder.voiceContainerFl.setVisibility(View.GONE);
         }
     }
 
