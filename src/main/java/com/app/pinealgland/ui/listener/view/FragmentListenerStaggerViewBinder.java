@@ -222,6 +222,9 @@ public class FragmentListenerStaggerViewBinder extends BaseRecyclerAdapter {
                         }
                     }
                 });
+            } else {
+                FragmentListenerItemViewBinder.voiceAnimation(false, R.drawable.animation_voice_white, holder.voiceLabelIv);
+                holder.voiceContainerFl.setOnClickListener(null);
             }
         } else {
             holder.voiceContainerFl.setVisibility(View.GONE);
