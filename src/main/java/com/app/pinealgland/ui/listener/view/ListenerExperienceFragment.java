@@ -101,15 +101,13 @@ public class ListenerExperienceFragment extends Fragment implements ListenerExpe
             ad = getArguments().getString(ARG_PARAM_AD_KEY);
             position = getArguments().getString(ARG_PARAM_POSITION_KEY);
         }
-        // Injection has to run before attachView below, or presenter is still null. Hosts that are
+        // Injection has to run before attachView in onCreateView, or presenter is still null. Hosts that are
         // not RBaseActivity are cast to BaseActivity.
         if (getActivity() instanceof RBaseActivity) {
             ((RBaseActivity) getActivity()).getActivityComponent().inject((ListenerExperienceFragment) this);
         } else {
             ((BaseActivity) getActivity()).getActivityComponent().inject((ListenerExperienceFragment) this);
         }
-        // Attached once per fragment instance here and detached in onDestroyView.
-        presenter.attachView(this);
     }
 
 
@@ -130,6 +128,8 @@ public class ListenerExperienceFragment extends Fragment implements ListenerExpe
         View rootView = inflater.inflate(R.layout.fragment_listener_experience, container, false);
 
         unbinder = ButterKnife.bind(this, rootView);
+        // Attached for each view here and detached in onDestroyView.
+        presenter.attachView(this);
 
         return rootView;
     }
@@ -200,6 +200,7 @@ public class ListenerExperienceFragment extends Fragment implements ListenerExpe
                                 // "1".
                                 followTv.setText(String.format(Locale.CHINA, "%d", NumberUtils.parseIntOrDefault(bean.getPraiseNum(), 0) + 1));
                                 presenter.praise(bean.type, bean.getId());
+                                followTv.setOnClickListener(null);
                             }
                         });
 
