@@ -245,6 +245,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
                 selectLabels(adapters.get(8), json.optString("trait"), presenter.getCharacterSet());
 
                 tvAreaExpand.setText(StringUtils.notNull(json.optString("city")));
+                presenter.put("city", StringUtils.notNull(json.optString("city")));
                 cbSlowCompenstate.setChecked("1".equals(json.optString("commend")));
                 cbOnTime.setChecked("1".equals(json.optString("punctuality")));
             } catch (JSONException e) {
@@ -265,7 +266,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
     public void onTopicLoaded() {
         // With a fixed topic, no topic adapter is added and no draft is restored.
         if (TextUtils.isEmpty(topic)) {
-            setupLabelList(presenter.getTopicSet(), 0, null, rvTopic, PARAM_TOPIC, false);
+            setupLabelList(presenter.getTopicSet(), 0, null, rvTopic, "topicType", false);
             toggleTopicExpand();
             if (!isJackaroo) {
                 restoreDraft();
@@ -343,7 +344,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
                         }
                         presenter.put(key, ages);
                     } else {
-                        // The topic list is keyed by PARAM_TOPIC, so its title is sent under that
+                        // The topic list is keyed by topicType, so its title is sent under that
                         // key here.
                         presenter.put(key, title);
                     }
@@ -370,6 +371,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
             adapter.selectItem(0);
         }
         tvAreaExpand.setText("不限");
+        presenter.pop("city");
         cbOnTime.setChecked(false);
         cbSlowCompenstate.setChecked(false);
     }
@@ -606,8 +608,9 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
                     @Override
                     public void onItemSelected(int position, String data) {
                         tvAreaExpand.setText(data);
-                        // Only this picker writes city into the presenter. resetFilters,
-                        // restoreDraft and onActivityResult change the label text alone.
+                        // This picker writes city into the presenter. resetFilters clears it,
+                        // restoreDraft writes the saved label, and onActivityResult changes the
+                        // label text alone.
                         presenter.put("city", data);
                     }
                 }, tvAreaExpand.getText().toString()).show();
