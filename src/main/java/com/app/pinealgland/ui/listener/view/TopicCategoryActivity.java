@@ -700,7 +700,7 @@ public class TopicCategoryActivity extends RBaseActivity
         // and the popups index by.
         setupDropMenu(allTopics, TopicCategoryPresenter.getTopicPosition(topicQuery, allTopics), tvTopicExpand,
                 rvTopic, "param_topic", false);
-        setupDropMenu(presenter.getServiceChargeSet(), 0, tvPriceExpand, rvPrice, "sex", false);
+        setupDropMenu(presenter.getServiceChargeSet(), 0, tvPriceExpand, rvPrice, "charge", false);
 
 
         // init sex recyclerview
