@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -69,6 +70,8 @@ public class TextComboAdapter extends PullAdapter {
         @BindView(R.id.tv_tax_price)
         TextView tvTaxPrice;
 
+        private Subscription priceSubscription;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -81,6 +84,9 @@ public class TextComboAdapter extends PullAdapter {
 
         @Override
         public void bindData(int position) {
+            if (priceSubscription != null) {
+                priceSubscription.unsubscribe();
+            }
             final TextComboBean bean = comboList.get(position);
             tvName.setText(bean.getName());
 
@@ -93,7 +99,7 @@ public class TextComboAdapter extends PullAdapter {
             etPrice.setText(bean.getPrice());
             // textChanges emits the current text as soon as it is subscribed, so the hint and tax
             // line are recomputed straight away and again on every edit.
-            RxTextView.textChanges(etPrice).subscribe(new Action1<CharSequence>() {
+            priceSubscription = RxTextView.textChanges(etPrice).subscribe(new Action1<CharSequence>() {
                 @Override
                 public void call(CharSequence charSequence) {
                     if (charSequence.length() == 0) {
