@@ -243,9 +243,11 @@ public class GeneralizeActivity extends RBaseActivity implements GeneralizeView 
         presenter.setMoney(money);
         tvMoney.setText(String.valueOf(money));
         // The low-balance hint shows only when 0 < money < 100 and the top-up dot is hidden.
-        // Nothing in this method hides it again.
+        // Otherwise it is hidden.
         if (0 < money && money < 100 && tvTopUpPrompt.getVisibility() != View.VISIBLE) {
             tvMoneyPrompt.setVisibility(View.VISIBLE);
+        } else {
+            tvMoneyPrompt.setVisibility(View.GONE);
         }
     }
 
