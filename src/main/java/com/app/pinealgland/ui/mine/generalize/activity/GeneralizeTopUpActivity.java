@@ -191,6 +191,7 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
 
     @Override
     protected void onDestroy() {
+        WXPayEntryActivity.setCallback(null);
         presenter.detachView();
         super.onDestroy();
     }
@@ -218,6 +219,9 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
     }
 
     private void submitOrder() {
+        if (topUpBean == null) {
+            return;
+        }
         // Helpers are rebuilt on every submit, so their callbacks belong to this attempt.
         alipayPay = new AlipayHelper(this, new AlipayHelper.AlipayCallback() {
             @Override
@@ -345,7 +349,7 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 401:
-                    if (data != null) {
+                    if (data != null && topUpBean != null) {
                         limitMoney = data.getIntExtra("limitMoney", 0);
                         // A coupon applies only if the package price reaches its limitMoney.
                         // Otherwise the coupon fields are zeroed: price 50 against a limit of 100
