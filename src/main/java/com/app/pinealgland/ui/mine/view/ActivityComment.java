@@ -161,7 +161,7 @@ public class ActivityComment extends RBaseActivity implements CommentView {
         }
     }
 
-    private static final int MAX_COMMENT_LENGTH = 199;
+    private static final int MAX_COMMENT_LENGTH = 200;
 
     @Override
     protected void setUpData() {
