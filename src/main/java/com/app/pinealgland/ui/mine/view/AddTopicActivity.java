@@ -97,8 +97,7 @@ public class AddTopicActivity extends RBaseActivity {
                 restoreSelection(list);
             }
         }
-        actionSendTv.setEnabled(false);
-        actionSendTv.setTextColor(getResources().getColor(R.color.text_color_grey_13));
+        updateSendButton();
         tvTopicTitle.setText(Html.fromHtml(getString(R.string.mine_label_topic_title, selectedCount, MAX_TOPICS)));
     }
 
