@@ -60,6 +60,7 @@ public class GroupSearchViewBinder extends BaseRecyclerAdapter<GroupEntity,Group
         // resolveStatusText sets tvGroupStatus visibility itself; the branch below runs after it,
         // so its visibility wins.
         String statusName = resolveStatusText(holder, entity.getMemberStatus());
+        holder.tvGroupStatus.setText(statusName);
         // Only the pending text keeps tvGroupStatus visible, and it also hides msgTime and
         // msgNumLabel.
         if ("等待审核".equals(statusName)) {
