@@ -194,6 +194,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
                         @Override
                         public void call(MessageSearchWorkRoom workRoom) {
                             getMvpView().showLoading(false);
+                            getMvpView().getPullRecycler().onRefreshCompleted();
                             // Work room results also replace the whole list on every call.
                             getMvpView().getPullRecycler().dataSet.clear();
                             getMvpView().getPullRecycler().dataSet.addAll(workRoom.getList());
@@ -205,7 +206,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
                                 @Override
                                 public void call(Throwable e) {
                                     e.printStackTrace();
+                                    getMvpView().getPullRecycler().dataSet.clear();
+                                    addWorkRoomRecommends(null);
                                     getMvpView().showLoading(false);
+                                    getMvpView().getPullRecycler().onRefreshCompleted();
                                 }
                             }
                     ));
