@@ -275,7 +275,6 @@ public abstract class SGCall implements AgoraEventListener {
                                 }
                                 EventBus.getDefault().post(new BusEvent.UpdateTimeAction("ACTION_SHOW_DIALOG"));
                                 callEnd();
-                                EventBus.getDefault().post(new CallEvent("0x16"));
                                 AppApplication.isSigCalling = false;
                                 SocketUtil.getInstence().sendCallLog("20", callModel);
                             }
@@ -318,13 +317,13 @@ public abstract class SGCall implements AgoraEventListener {
                 break;
             case 8217:
                 Log.d(logTag, "onCallEvents: user joined");
+                peerJoined = true;
                 if (!callModel.isCalling()) {
                     SocketUtil.getInstence().sendCallLog("5", callModel);
                     callModel.setPhoneState("1");
                     EventBus.getDefault().post(new CallResetEvent());
                     refresh(callModel);
                     onPeerJoined();
-                    peerJoined = true;
                 }
                 break;
             case 8226:
