@@ -90,6 +90,14 @@ public class ChatPresenter extends BasePresenter {
      * Guards the paused-text-order notice so it is added only once for the life of this presenter.
      */
     private boolean pauseMessageSent;
+    /**
+     * Guards the aid notice and common-question messages so a reload does not add them again.
+     */
+    private boolean localMessagesSent;
+    /**
+     * The local tips last added, so a reload that returns the same tips does not add them again.
+     */
+    private String localTipsShown;
     private String serveUid;
     private String activityType;
     private String activityId;
@@ -465,7 +473,7 @@ public class ChatPresenter extends BasePresenter {
                                                                 }
 
                                                                 private void handleSecondCancelError(Throwable result) {
-                                                                    ToastUtils.show(activity, "取消退款成功");
+                                                                    ToastUtils.show(activity, "取消退款失败");
                                                                     activity.hideLoading();
                                                                     loadChatInfo();
                                                                 }
@@ -535,7 +543,8 @@ public class ChatPresenter extends BasePresenter {
             }
             //供本地tip 标识语消息使用 用于特定条件数据展示
             String localTips = expand.getLocalTips();
-            if (!TextUtils.isEmpty(localTips)) {
+            if (!TextUtils.isEmpty(localTips) && !localTips.equals(localTipsShown)) {
+                localTipsShown = localTips;
                 sendLocalMessage(localTips, "isLocalMsg");
             }
             //倾听者处于特定状态时提示文字订单暂停
@@ -565,11 +574,13 @@ public class ChatPresenter extends BasePresenter {
                 // The key is aid uid + "CheckZhuLi" + own uid, and the value is the partner's name
                 // followed by "助理".
                 SharePref.getInstance().saveString(expand.getAidUid() + "CheckZhuLi" + Account.getInstance().getUid(), chatBean.getUser().getUsername()+"助理");
-                sendLocalMessage(activity.getString(R.string.aid_server), "isLocalMsg");
+                if (!localMessagesSent) {
+                    sendLocalMessage(activity.getString(R.string.aid_server), "isLocalMsg");
+                }
             }
             ArrayList<ChatExpandEntity.CommonService> s = expand.getCommonQuestion();
             boolean hiddenServices = activity.getIntent().getBooleanExtra("notShowService", false);
-            if (s != null && s.size() > 0 && !hiddenServices) {
+            if (s != null && s.size() > 0 && !hiddenServices && !localMessagesSent) {
                 // The message body is the first question's title; all titles, types and params
                 // travel in the service_* attributes at matching positions.
                 SGMessage message3 = SGMessage.createTextMessage(s.get(0).getTitle(), Account.getInstance().getUid());
@@ -593,6 +604,7 @@ public class ChatPresenter extends BasePresenter {
                 message3.setAttribute("service_title", title);
                 sendMessage(message3);
             }
+            localMessagesSent = true;
         }
     }
 
@@ -642,7 +654,7 @@ public class ChatPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
@@ -1046,6 +1058,11 @@ public class ChatPresenter extends BasePresenter {
                                     EventBus.getDefault().post(new BusEvent.CommonAction("msg_get_ticket"));
                                 }
 
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable e) {
+                                e.printStackTrace();
                             }
                         }));
     }
