@@ -175,6 +175,8 @@ public class GroupChatPresenter extends ChatMessagePresenter{
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ToastUtils.show("获取群成员失败,请检查网络或稍候重试");
                     }
 
                     @Override
