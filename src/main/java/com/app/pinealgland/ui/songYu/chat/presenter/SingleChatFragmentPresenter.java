@@ -536,7 +536,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
 
     @Override
     public void makeDate(int y, int mo, int d) {
-        // The day is sent as d - 1, so d = 1 sends "0". Errors are ignored silently. On success an
+        // The day is sent as d - 1, so d = 1 sends "0". Errors show a network toast. On success an
         // invite message with msgType 30001 is sent.
         addToSubscriptions(repository.createDateInvite(uid, formatDuration(y), formatDuration(mo), "" + (d - 1)).subscribe(new rx.Subscriber() {
             @Override
@@ -546,6 +546,8 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
 
             @Override
             public void onError(Throwable throwable) {
+                ToastUtils.show("网络异常");
+                throwable.printStackTrace();
             }
 
             @Override
