@@ -303,6 +303,9 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         activity.grant(Manifest.permission.RECORD_AUDIO, new RBaseActivity.GrantResultCallBack() {
             @Override
             public void callBack(int state) {
@@ -763,7 +766,7 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
                 // characters containing "@" does not open the member list. For example, typing "@"
                 // at position 5 gives start = 5, before = 0, count = 1.
                 if (isGroup && count - before == 1) {
-                    if ("@".equals(String.valueOf(s.toString().charAt(start)))) {
+                    if ("@".equals(String.valueOf(s.toString().charAt(start + count - 1)))) {
                         //跳转到群聊联系人列表
                         gotoGroupMemberList(targetUid, "0", "@");
                     }
@@ -821,6 +824,16 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         // Clearing `recording` here means an ACTION_UP that arrives after the pause neither stops
         // nor sends a clip.
         recording = false;
+        if (countdownTask != null) {
+            voiceSeconds = 0;
+            countdownTask.cancel();
+        }
+        if (voicePopup != null) {
+            voicePopup.dismiss();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (VoicePlayer.instance != null) {
             VoicePlayer.instance.stopVoice();
         }
