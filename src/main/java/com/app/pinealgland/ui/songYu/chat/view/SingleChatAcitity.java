@@ -330,7 +330,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
 
         ChatUserEntity user = bean.getUser();
 
-        if (userInfoShown) {
+        if (!userInfoShown) {
             userInfoIsShow(vpContent.getCurrentItem() == 1 ? View.GONE : View.VISIBLE);
             userInfoShown = true;
         }
