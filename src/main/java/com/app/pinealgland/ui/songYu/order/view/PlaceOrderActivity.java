@@ -336,6 +336,7 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         presenter.detachView();
     }
 
@@ -836,7 +837,7 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
             }
             switch (index) {
                 case 0:
-                    if (pack != null) {
+                    if (pack != null && pack.size() > 0) {
                         skipped = true;
                         showPackMode();
                         tabType = TYPE_PACK;
@@ -850,7 +851,7 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
                     }
                     break;
                 case 2:
-                    if (text != null) {
+                    if (text != null && newTexts.size() > 0) {
                         skipped = true;
                         showTextMode();
                         tabType = TYPE_TEXT;
@@ -1463,8 +1464,8 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
                     timeTv.setTextColor(getResources().getColor(R.color.bg_default_color));
                     cornerIv.setVisibility(View.VISIBLE);
 
-                    updatePrice(NumberUtils.toDouble(packType.getRatePrice()) * packType.getNum(), NumberUtils.toDouble(packType.getOriginalPrice()) * packType.getNum());
                     selectPack(packType);
+                    updatePrice(NumberUtils.toDouble(packType.getRatePrice()) * packType.getNum(), NumberUtils.toDouble(packType.getOriginalPrice()) * packType.getNum());
                 } else {
                     comboLl.setBackgroundResource(R.drawable.stroke_cccccc_solid_ffffff_r5);
                     titleTv.setTextColor(ColorUtils.parseColor("#666666"));
