@@ -95,8 +95,8 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 	private String lastTopicId;
 
 	/**
-	 * Holds the per-row text-watch and send-button subscriptions added in LocalViewHolder.bind. It
-	 * is released only in onDetachView.
+	 * Holds each LocalViewHolder's text-watch and send-button subscriptions, which the holder
+	 * replaces on every bind. It is released only in onDetachView.
 	 */
 	private CompositeSubscription subscriptions2 = new CompositeSubscription();
 	/**
@@ -151,6 +151,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 			getMvpView().getPullRecycler().smoothToTop();
 			lastTopicId = "0";
 		}
+		final int[] requestType = new int[1];
 		addToSubscriptions(Observable.create(new Observable.OnSubscribe<Integer>() {
 			@Override
 			public void call(Subscriber<? super Integer> subscriber) {
@@ -159,12 +160,13 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					// onRefresh is called.
 					subscriber.onNext(getMvpView().getSelectType());
 				} else {
-					Observable.error(new IllegalArgumentException("不正确的类型"));
+					subscriber.onError(new IllegalArgumentException("不正确的类型"));
 				}
 			}
 		}).flatMap(new Func1<Integer, Observable<MessageWrapper<MessageTopicHome>>>() {
 			@Override
 			public Observable<MessageWrapper<MessageTopicHome>> call(Integer pageType) {
+				requestType[0] = pageType;
 				// The type 1 tab pages with lastTopicId as a cursor in addition to the page
 				// number. The type 2 tab sends only the page number.
 				if (1 == pageType) {
@@ -227,7 +229,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 				if (NetworkUtil.isNetworkAvailable()) {
 					Type type = new TypeToken<MessageWrapper<MessageTopicHome>>() {
 					}.getType();
-					if (1 == getMvpView().getSelectType()) {
+					if (1 == requestType[0]) {
 						FileUtils.writeFile(new Gson().toJson(messageTopicHomeMessageWrapper, type),
 								FileUtils.getCacheFile(activity, CACHE_JSON_NEW));
 						// Only the type 1 tab records a refresh timestamp and advances the cursor.
@@ -593,11 +595,13 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		TextView headerChatTv;
 		@BindView(R.id.new_topic_tv)
 		TextView newTopicTV;
+		private final CompositeSubscription rowSubscriptions = new CompositeSubscription();
 
 
 		public LocalViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
+			subscriptions2.add(rowSubscriptions);
 		}
 
 		@Override
@@ -689,6 +693,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 
 			// When the topic has comments, only the first comment is shown as a preview and the
 			// reply box is hidden.
+			rowSubscriptions.clear();
 			if (bean.getComment() != null && bean.getComment().size() != 0) { // 构建comment样式
 				containerSendMsgLl.setVisibility(View.GONE);
 				newTopicTV.setVisibility(View.VISIBLE);
@@ -706,7 +711,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 				// Holders are recycled, so the draft from the row that last used this holder must
 				// be cleared.
 				replyContentEdit.setText(null);
-				subscriptions2.add(RxTextView.textChanges(replyContentEdit).subscribe(new Action1<CharSequence>() {
+				rowSubscriptions.add(RxTextView.textChanges(replyContentEdit).subscribe(new Action1<CharSequence>() {
 					@Override
 					public void call(CharSequence charSequence) {
 						String content = charSequence.toString().trim();
@@ -724,20 +729,29 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 						}
 					}
 				}));
-				subscriptions2.add(RxView.clicks(sendMsgBtn).throttleFirst(3000, TimeUnit.MILLISECONDS)
+				rowSubscriptions.add(RxView.clicks(sendMsgBtn).throttleFirst(3000, TimeUnit.MILLISECONDS)
 						.flatMap(new Func1<Void, Observable<MessageWrapper<Object>>>() {
 							@Override
 							public Observable<MessageWrapper<Object>> call(Void aVoid) {
 								// The text is read when the click arrives, not when the row was
 								// bound.
-								return repository.sendComment(bean.getId(), replyContentEdit.getText().toString());
+								return repository.sendComment(bean.getId(), replyContentEdit.getText().toString())
+										.onErrorResumeNext(new Func1<Throwable, Observable<MessageWrapper<Object>>>() {
+											@Override
+											public Observable<MessageWrapper<Object>> call(Throwable throwable) {
+												ToastUtils.show("发送失败, 请稍后重试");
+												return Observable.empty();
+											}
+										});
 							}
 						}).subscribe(new Action1<MessageWrapper<Object>>() {
 					@Override
 					public void call(MessageWrapper<Object> messageWrapper) {
-						// The toast appears for any response. The list refreshes only when the
-						// code is 0 and a view is attached.
-						toast.show();
+						// The toast appears only when the code is 0. The list refreshes only when
+						// the code is 0 and a view is attached.
+						if (messageWrapper.getCode() == 0) {
+							toast.show();
+						}
 						if (messageWrapper.getCode() == 0 && isViewAttached()) {
 							getMvpView().getPullRecycler().setRefreshing();
 						}
