@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RawRes;
+import android.util.SparseIntArray;
 
 import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.global.Account.Account;
@@ -24,6 +25,8 @@ public class SoundPlayer {
     private static SoundPlayer instance;
     private long lastPlayTime;
     private SoundPool soundPool;
+    private final SparseIntArray loadedSounds = new SparseIntArray(); // resId -> sound id
+    private final SparseIntArray pendingLoops = new SparseIntArray(); // sound id -> loop, while loading
 
     /**
      * Creates the shared instance lazily on the first call.
@@ -130,9 +133,29 @@ public class SoundPlayer {
                 } else {
                     soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
                 }
+                soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                        int pendingLoop = pendingLoops.get(sampleId);
+                        pendingLoops.delete(sampleId);
+                        if (status == 0) {
+                            pool.play(sampleId, 1, 1, 0, pendingLoop, 1);
+                        } else if (loadedSounds.indexOfValue(sampleId) >= 0) {
+                            loadedSounds.removeAt(loadedSounds.indexOfValue(sampleId));
+                        }
+                    }
+                });
             }
-                soundPool.load(AppApplication.getAppContext(), resId, 1);
-                soundPool.play(1, 1, 1, 0, loop, 1);
+            int soundId = loadedSounds.get(resId);
+            if (soundId == 0) {
+                soundId = soundPool.load(AppApplication.getAppContext(), resId, 1);
+                loadedSounds.put(resId, soundId);
+                pendingLoops.put(soundId, loop);
+            } else if (pendingLoops.indexOfKey(soundId) >= 0) {
+                pendingLoops.put(soundId, loop);
+            } else {
+                soundPool.play(soundId, 1, 1, 0, loop, 1);
+            }
         } catch (Exception pE) {
             pE.printStackTrace();
         }
@@ -146,6 +169,8 @@ public class SoundPlayer {
                 // The pool is nulled after release, so the next playRawSound builds a new one.
                 soundPool.release();
                 soundPool = null;
+                loadedSounds.clear();
+                pendingLoops.clear();
             } catch (Exception pE) {
                 pE.printStackTrace();
             }
