@@ -170,7 +170,7 @@ public class SplashAdHelper {
                             } else {
                                 activity.startActivity(SimpleWebActivity.getStartIntent(activity, pageLink.getValues()[i]));
                             }
-                            break;
+                            return;
                     }
                 }
                 activity.startActivity(intent);
