@@ -184,7 +184,12 @@ public class DbBackupUtil {
         Log.e(TAG, "start save chat db" + System.currentTimeMillis());
         // Attaching under the schema name "backup" lets copyTable address backup.<table> next to
         // main.<table> in one statement.
-        destDb.execSQL("attach database ? as backup", new String[]{backupPath});
+        try {
+            destDb.execSQL("attach database ? as backup", new String[]{backupPath});
+        } catch (RuntimeException e) {
+            destDb.close();
+            throw e;
+        }
 
         // copyTable catches its own exceptions. A failing table therefore does not stop the
         // others, and the transaction is still marked successful.
