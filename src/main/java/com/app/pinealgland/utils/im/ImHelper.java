@@ -441,16 +441,19 @@ public class ImHelper {
             return null;
         }
 
-        // The conversation is keyed by the other party. If the account sent the message, the
-        // recipient is used.
-        String conversationId = Account.getInstance().getUid().equals(emsg.getFrom())
+        // The conversation is keyed by the other party. If the account sent the message, or it is
+        // a group or room message, the recipient is used.
+        String conversationId = emsg.getChatType() != EMMessage.ChatType.Chat
+                || Account.getInstance().getUid().equals(emsg.getFrom())
             ? emsg.getTo()
             : emsg.getFrom();
 
-        // Every type other than GroupChat, including chat rooms, maps to a one-to-one Chat
-        // conversation.
+        // Group and chat room messages map to their own types; every other type maps to a
+        // one-to-one Chat conversation.
         EMConversation.EMConversationType emConversationType = emsg.getChatType() == EMMessage.ChatType.GroupChat
                 ? EMConversation.EMConversationType.GroupChat
+                : emsg.getChatType() == EMMessage.ChatType.ChatRoom
+                ? EMConversation.EMConversationType.ChatRoom
                 : EMConversation.EMConversationType.Chat;
 
         return EMClient.getInstance().chatManager().getConversation(conversationId, emConversationType, true);
