@@ -139,8 +139,10 @@ public class VoicePlayer implements View.OnClickListener, PlayerListener {
     public void stopVoice() {
         playing = false;
         AudioPlayer player = AudioPlayer.getInstance();
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.removeListener(this);
         }
         if (timer != null) {
@@ -249,7 +251,7 @@ public class VoicePlayer implements View.OnClickListener, PlayerListener {
 
     @Override
     public void onError(String path, int what, int extra) {
-        playing = false;
+        stopVoice();
         Log.e("VOICE", "play voice onError what=" + what + " extra=" + extra);
     }
 
