@@ -530,8 +530,9 @@ public class SocketUtil {
 
 
     /**
-     * A null list is a no-op. easemob.log and agoraLog files are copied to copy_file.log under
-     * FileUtils.IM_LOG. The copy is uploaded and deleted on success, so the source log stays. An
+     * A null list is a no-op. easemob.log and agoraLog files are each copied to their own
+     * copy_file<i>.log under FileUtils.IM_LOG, where i is the list index. The copy is uploaded and
+     * deleted on success, so the source log stays. An
      * exception stops the remaining files.
      */
     public void uploadFileFromDirectory(String action, boolean deleteFileWhenSuccess, List<File> files) {
@@ -540,7 +541,7 @@ public class SocketUtil {
         try {
             for (int i = 0; i < files.size(); i++) {
                 if ("easemob.log".equals(files.get(i).getName()) || files.get(i).getName().contains("agoraLog")) {
-                    File file = new File(FileUtils.IM_LOG, "copy_file.log");
+                    File file = new File(FileUtils.IM_LOG, "copy_file" + i + ".log");
                     FileUtils.copyFile(files.get(i), file);
 
                     uploadCallLog(action, true, file);
