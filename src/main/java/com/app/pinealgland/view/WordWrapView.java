@@ -86,9 +86,9 @@ public class WordWrapView extends ViewGroup {
             if (surpuls < 0) {
                 currentRow += 1;
                 height += nowMaxHeight + verticalDistance;
-                nowMaxHeight = 0;
-                // The child that opens a row is not counted in nowMaxHeight; lastWrapHeight covers
-                // it only when it ends up alone in the last row.
+                // The child that opens a row is counted in nowMaxHeight, except the one that opens
+                // the row cut off by maxRow.
+                nowMaxHeight = currentRow == maxRow + 1 ? 0 : childHeight;
                 offsetx = childWidth + horizontalDistance;
                 lastWrapHeight = childHeight;
             } else {
@@ -129,14 +129,14 @@ public class WordWrapView extends ViewGroup {
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
             offsetx += childWidth + horizontalDistance;
-            if (maxHeight < childHeight) {
-                maxHeight = childHeight;
-            }
             int surpuls = width + horizontalDistance - offsetx - paddingRight;
             if (surpuls < 0) {
                 offsety += maxHeight + verticalDistance;
                 maxHeight = 0;
                 offsetx = paddingLeft + childWidth + horizontalDistance;
+            }
+            if (maxHeight < childHeight) {
+                maxHeight = childHeight;
             }
             // offsetx points past the child and its trailing gap, so the left edge is found by
             // stepping back over both.
