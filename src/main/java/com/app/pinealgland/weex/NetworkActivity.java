@@ -136,7 +136,7 @@ public class NetworkActivity extends AppCompatActivity implements WeexHost, IWXR
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
+            audioService = null;
         }
     };
 
@@ -146,7 +146,7 @@ public class NetworkActivity extends AppCompatActivity implements WeexHost, IWXR
         setContentView(R.layout.activity_network);
         // audioService stays null until the connection arrives, and audio events before that are
         // dropped.
-        bindService(AudioPlayService.getBindIntent(this), this.serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(AudioPlayService.getBindIntent(this), this.serviceConnection, Context.BIND_AUTO_CREATE);
 
         // The setter is engine-wide. Each new page replaces it, and pop finishes the page that set
         // it last.
@@ -278,7 +278,10 @@ public class NetworkActivity extends AppCompatActivity implements WeexHost, IWXR
         countDownTimer.start();
 
         // Timers are kept under the name JS chose, so clearTimer and onDestroy can cancel them.
-        timers.put(time, countDownTimer);
+        CountDownTimer previous = timers.put(time, countDownTimer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     @Override
