@@ -69,7 +69,7 @@ public class SingleChoiceListViewBinderChild extends BaseRecyclerAdapter {
         final SelectionState selection = (SelectionState) getAdapter();
         final int selectedValue = selection.getSelectedPosition();
         // A row is marked when its position is selected or its title equals selectedKey.
-        // selectedKey is never changed here, so two rows can show as marked at once. A null title
+        // selectedKey is cleared on a click, so only the clicked row stays marked. A null title
         // throws NullPointerException.
         if (selectedValue == position || item.getTitle().equals(selectedKey)) {
             if (flag == TOPIC_CATEGORY_FLAG) {
@@ -89,7 +89,8 @@ public class SingleChoiceListViewBinderChild extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 // Nothing is dismissed here. The list stays open, and the listener hears every
                 // click, repeats included.
-                if (selectedValue != position) {
+                if (selectedValue != position || selectedKey != null) {
+                    selectedKey = null;
                     selection.setSelectedPosition(position);
                     getAdapter().notifyDataSetChanged();//标记包含的选择项
                 }
