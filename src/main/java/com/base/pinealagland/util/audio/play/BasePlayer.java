@@ -144,6 +144,7 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     public void clearListeners() {
+        this.listener = null;
         try {
             for (PlayerListener listener : listeners) {
                 listeners.remove(listener);
