@@ -89,6 +89,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName()
+                + (borderPaint == null ? "" : "-" + borderWidth + "-" + borderPaint.getColor());
     }
 }
