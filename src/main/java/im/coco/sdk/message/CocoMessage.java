@@ -65,7 +65,6 @@ public class CocoMessage extends RowHolder implements Parcelable, MessageConstan
     public static void registerMessageType(MessageTypeRegistry registry) {
         // Each entry is checked for a class already registered under its type. The first clash
         // throws, and the entries before it stay registered.
-        TYPE_REGISTRY.reset();
         SparseArray types = registry.getMessageTypes();
         for (int i = 0, size = types.size(); i < size; i++) {
             int type = types.keyAt(i);
