@@ -180,9 +180,9 @@ public class CocoMessageResolver implements IMessageResolver {
         // SQLite's "*" leaves out rowid, so it is selected explicitly. It then lands after the 17
         // schema columns, where cursorToMessages finds it by name. Only rows with rowid below
         // startRowId are returned, ordered by timestamp.
-        Cursor cursor = db.rawQuery(String.format("SELECT *,%s FROM %s WHERE %s = %s AND %s < %s ORDER BY %s ASC LIMIT %s",
+        Cursor cursor = db.rawQuery(String.format("SELECT * FROM (SELECT *,%s FROM %s WHERE %s = %s AND %s < %s ORDER BY %s DESC LIMIT %s) ORDER BY %s ASC",
                 "rowid", talkType.getTableName(), TALK_ID.name, talkId, "rowid",
-                startRowId, TIMESTAMP.name, limit), null);
+                startRowId, TIMESTAMP.name, limit, TIMESTAMP.name), null);
         return cursorToMessages(cursor);
     }
 
