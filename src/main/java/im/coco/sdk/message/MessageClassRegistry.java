@@ -15,7 +15,7 @@ public class MessageClassRegistry implements MessageConstants.MessageTypeCodes {
     private final Map<Class<? extends CocoMessage>, Integer> classToType = new HashMap<>();
 
     /**
-     * reset and register lock on this object, while the getters lock on the individual maps.
+     * reset, register and the getters all lock on this object.
      */
     public synchronized void reset() {
         messageClasses.clear();
@@ -23,13 +23,13 @@ public class MessageClassRegistry implements MessageConstants.MessageTypeCodes {
     }
 
     public Class<? extends CocoMessage> getMessageClass(int type) {
-        synchronized (messageClasses) {
+        synchronized (this) {
             return messageClasses.get(type);
         }
     }
 
     public int getMessageType(Class<? extends CocoMessage> messageClass) {//class 为key获取对应的type值
-        synchronized (classToType) {
+        synchronized (this) {
             Integer type = classToType.get(messageClass);
             // -1 for an unregistered class, which equals UNKNOWN_TYPE.
             if (type == null) {
