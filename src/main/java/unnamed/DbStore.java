@@ -28,8 +28,7 @@ public class DbStore implements IDatabase {
 
 	@Override
 	public synchronized void beginTransaction() {
-        helper.close();
-        open = false;
+        helper.getWritableDatabase().beginTransaction();
 	}
 
 	@Override
