@@ -51,6 +51,7 @@ public class RingBuffer {
         this.size = 0;
         this.tail = 0;
         this.head = 0;
+        this.rest = 0;
         this.byteBuffer = null;
     }
 
