@@ -22,7 +22,7 @@ public abstract class RpcManager {
         callbacksByOwner = new ConcurrentHashMap<Object, Set<Integer>>();
     }
 
-    protected void registerCallback(int requestId, Callback callback) {
+    protected synchronized void registerCallback(int requestId, Callback callback) {
         if (callback != null) {
             callback.setRequestId(requestId);
             callback.init();
@@ -38,7 +38,7 @@ public abstract class RpcManager {
         }
     }
 
-    public Callback unregisterCallback(int requestId) {
+    public synchronized Callback unregisterCallback(int requestId) {
         Callback callback = callbacks.remove(requestId);
         if (callback != null) {
             if (callback.getOwner() != null) {
@@ -58,7 +58,7 @@ public abstract class RpcManager {
         return callbacks.get(requestId);
     }
 
-    public void removeCallbacks(Object owner) {
+    public synchronized void removeCallbacks(Object owner) {
         if (owner == null) {
             LogUtil.error(tag, "removeAllCallbacks owner is null");
         } else {
