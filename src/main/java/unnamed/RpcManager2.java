@@ -20,7 +20,7 @@ public class RpcManager2 {
 
     protected static final String TAG = RpcManager2.class.getSimpleName();
 
-    private static RpcManager2 instance;
+    private static volatile RpcManager2 instance;
 
     /**
      * Keys are the method id followed by the method name, e.g. 5 and "getInfo" give "5getInfo";
