@@ -144,7 +144,9 @@ public class InviteCall extends SGCall {
             SocketUtil.getInstence().sendCallLog("28", callModel);
 
             MessageCallOrder.OrderBean orderBean = MessageCallOrder.OrderBean.fromJson(attributes.get("orderJsonStr"));
-            callModel.setOrderInfo(orderBean);
+            if (orderBean != null) {
+                callModel.setOrderInfo(orderBean);
+            }
             CallEvent callEvent = new CallEvent("0x26");
             callEvent.setCallModel(callModel);
             EventBus.getDefault().post(callEvent);
