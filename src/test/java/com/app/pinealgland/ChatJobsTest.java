@@ -113,6 +113,23 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aRevokeOfAMessageDeletedWithItsConversationLeavesNoNoticeInTheChat() throws Exception {
+        MainActivity main = messagesOf("10001", TestBackend.TOKEN_10001);
+        ImPeer peer = ImPeer.login("20001", "im20001");
+        String hello = peer.text("10001", "你好，在吗？", "{\"name\":\"晚风\"}");
+        TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
+        MsgListManager.getInstance().deleteConversation(ImHelper.getInstance().getConversation2("20001", "chat"), true);
+        peer.revoke("10001", hello);
+        peer.text("10001", "还在吗", "{\"name\":\"晚风\"}");
+        TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(500);
+        SingleChatAcitity chat = openRow(main, 0);
+        assertEquals(1, chat.messageFragment.adapter.getCount());
+        assertEquals("还在吗", ImHelper.getInstance().getMessageDigest(chat.messageFragment.adapter.getItem(0)));
+    }
+
+    @Test
     public void aGroupChatShowsItsAnnouncementAndSendsAMentionOfAPickedMemberInItsAttribute() throws Exception {
         MainActivity main = messagesOf("10002", TestBackend.TOKEN_10002);
         final ImPeer peer = ImPeer.login("20003", "im20003");
