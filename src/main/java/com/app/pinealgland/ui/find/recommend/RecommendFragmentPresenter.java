@@ -107,7 +107,13 @@ public class RecommendFragmentPresenter extends BasePresenter implements
                             }
                             return jsonObject;
                         }
-                    }).observeOn(AndroidSchedulers.mainThread());
+                    }).observeOn(AndroidSchedulers.mainThread()).doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // A failed page is asked for again by the next load.
+                            page--;
+                        }
+                    });
                 } else {
                     // offline: fall back to the cached first page
                     observable = Observable.create(new Observable.OnSubscribe<JSONObject>() {
