@@ -162,6 +162,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
                                 @Override
                                 public void call(final Throwable throwable) {
                                     throwable.printStackTrace();
+                                    pageIndex--;
                                     showEmptyView("没有找到相关心理测试");
                                     getMvpView().showLoading(false);
                                     getMvpView().getPullRecycler().onRefreshCompleted();
