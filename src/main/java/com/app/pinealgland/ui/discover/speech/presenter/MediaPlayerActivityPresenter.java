@@ -87,6 +87,7 @@ public class MediaPlayerActivityPresenter extends BasePresenter<SpeechListView> 
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                page--;
                 if (isViewAttached()) {
                     getMvpView().setRefreshing(false);
                 }
