@@ -85,6 +85,7 @@ public class PackageSearchResultActivity extends RBaseActivity implements PullRe
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                page--;
                 pullRecycler.onRefreshCompleted();
                 throwable.printStackTrace();
             }
