@@ -80,6 +80,7 @@ public class ListenerSearchActivity extends BaseActivity implements PullRecycler
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                page--;
                 pullRecycler.onRefreshCompleted();
                 throwable.printStackTrace();
             }
