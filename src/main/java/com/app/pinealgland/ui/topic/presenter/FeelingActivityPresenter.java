@@ -143,6 +143,13 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 
 	@Override
 	public void onRefresh(final int refreshType) {
+		// Steps the page back when an online request fails, so the next load asks for it again.
+		final Action1<Throwable> pageBack = new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+				pageIndex--;
+			}
+		};
 		// Type 1 is a full refresh: restart paging, clear the no-more flag, scroll up and reset
 		// the cursor. Any other type continues from the current pageIndex and cursor.
 		if (1 == refreshType) {
@@ -194,7 +201,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					}
 					// Post-increment, so this request gets the current page and the next call asks
 					// for the one after it.
-					return repository.getTopicList("0", pageIndex++, getMvpView().getFilterStatus(), lastTopicId);
+					return repository.getTopicList("0", pageIndex++, getMvpView().getFilterStatus(), lastTopicId).doOnError(pageBack);
 				} else if (2 == pageType) {
 					// 无网络时读取本地缓存
 					if (!NetworkUtil.isNetworkAvailable()) {
@@ -218,7 +225,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 							}
 						}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 					}
-					return repository.getHotTopicList("0", pageIndex++, getMvpView().getFilterStatus());
+					return repository.getHotTopicList("0", pageIndex++, getMvpView().getFilterStatus()).doOnError(pageBack);
 				}
 				return null;
 			}
