@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +103,29 @@ public class ListenerJobsTest {
         MainActivity next = Robolectric.buildActivity(MainActivity.class).create().start().get();
         List<String> shown = Taps.names(fragment(next, FragmentIndex.class).getPullRecycler().dataSet);
         assertEquals(Arrays.asList("[FragmentListenerHeader]", "晚风", "老周", "小满", "阿杰", "青禾", "南风", "苏苏", "大海", "小鹿", "木子"), shown);
+    }
+
+    @Test
+    public void aHomeListPageThatFailedToLoadComesOnTheNextScroll() throws Exception {
+        final PullRecyclerExtends list = index.getPullRecycler();
+        final AtomicBoolean asked = new AtomicBoolean();
+        // the answer is no JSON, so the app's request for page 2 fails
+        Runnable answering = TestBackend.answer("listener/indexListenerList", request -> {
+            asked.set(true);
+            return null;
+        });
+        try {
+            list.getmRecycleView().scrollBy(0, 300);
+            TestBackend.until(asked::get);
+            AndroidHost.idle(1000);
+        } finally {
+            answering.run();
+        }
+        assertEquals(13, list.dataSet.size());
+        list.getmRecycleView().scrollBy(0, -100);
+        list.getmRecycleView().scrollBy(0, 100);
+        TestBackend.until(() -> list.dataSet.size() == 18);
+        assertEquals(Arrays.asList("阿宁", "七七", "老杨", "一禾", "深夜树洞"), Taps.names(list.dataSet).subList(13, 18));
     }
 
     @Test
