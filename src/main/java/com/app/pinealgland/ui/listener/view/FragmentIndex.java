@@ -475,6 +475,12 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        if (contentWv != null) {
+            contentWv.stopLoading();
+            contentWv.setWebChromeClient((WebChromeClient) null);
+            contentWv.setWebViewClient((WebViewClient) null);
+            contentWv.destroy();
+        }
         unbinder.unbind();
 
         if (eventBus != null) {
