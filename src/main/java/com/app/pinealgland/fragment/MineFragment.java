@@ -354,7 +354,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 
     private void showTimeSettingDialog() {
