@@ -189,6 +189,16 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void aQuickMatchFromTheDraftKeepsItsCity() throws Exception {
+        SharePref.getInstance().saveString("action_quick_match_draft", "{\"topicType\": \"人际关系\", \"city\": \"北京\"}");
+        row(index.getPullRecycler(), 0).findViewById(R.id.tv_quick_match).performClick();
+        Activity match = AndroidHost.next(main, 5);
+        match.findViewById(R.id.tv_confirm).performClick();
+        Activity result = AndroidHost.next(match, 5);
+        assertTrue(text(result.getWindow().getDecorView(), R.id.tv_result).endsWith("阿宁"));
+    }
+
+    @Test
     public void aCompleteApplicationWithItsUploadsPassesAndOpensTheInternshipTasks() throws Exception {
         TestBackend.until(() -> index.getView().findViewById(R.id.fl_prompt_vip).getVisibility() == View.VISIBLE);
         index.getView().findViewById(R.id.prompt_vip_iv).performClick();
