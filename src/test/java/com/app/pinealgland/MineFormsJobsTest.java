@@ -202,6 +202,18 @@ public class MineFormsJobsTest {
     }
 
     @Test
+    public void aPromotionTopUpConfirmedBeforeItsPackagesArriveStaysOpen() throws Exception {
+        final Activity topUp;
+        // the server answers nothing while its lock is held, so no package has arrived
+        synchronized (TestBackend.start()) {
+            topUp = AndroidHost.open(new Intent(app, GeneralizeTopUpActivity.class));
+            topUp.findViewById(R.id.confirmBtn).performClick();
+        }
+        TestBackend.until(() -> ((GridView) topUp.findViewById(R.id.gv_content)).getCount() == 3);
+        assertTrue(!topUp.isFinishing());
+    }
+
+    @Test
     public void theCoinRecordsListTopUpsAndSpending() throws Exception {
         Activity recharge = AndroidHost.open(new Intent(app, RechargeActivity.class));
         recharge.findViewById(R.id.recharge_list).performClick();
