@@ -106,6 +106,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements PullRe
                             @Override
                             public void call(Throwable e) {
                                 e.printStackTrace();
+                                getMvpView().getPullRecycler().dataSet.clear();
                                 showEmptyView("没有找到相关群组");
                                 getMvpView().showLoading(false);
                                 getMvpView().getPullRecycler().onRefreshCompleted();
