@@ -80,6 +80,16 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aPackSkipWithNoPacksOpensTheOrderScreenOnItsCallTab() throws Exception {
+        ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), PlaceOrderActivity.class);
+        intent.putExtra("user", "{\"uid\": \"10002\", \"username\": \"深夜树洞\"}");
+        intent.putExtra("member_set", "{\"skip\": \"0\", \"pack\": [], \"call\": {\"callPrice\": \"1.90\", \"showCallPrice\": \"1.90\", \"callFrom\": \"15\", \"callMaxTime\": \"120\"}}");
+        Activity order = AndroidHost.open(intent);
+        assertEquals("15 28.50", text(order, R.id.tv_call_num) + " " + text(order, R.id.tv_discount_price));
+    }
+
+    @Test
     public void aRechargeThroughAChannelStaysUnpaidAndOnlyAPaidAnswerShowsTheSuccessScreen() throws Exception {
         ListenerJobsTest.openHome("10001", TestBackend.TOKEN_10001);
         Activity recharge = AndroidHost.open(new android.content.Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
