@@ -11,6 +11,7 @@ import com.app.pinealgland.AppApplication;
 import com.app.pinealgland.R;
 import com.app.pinealgland.entity.GroupMember;
 import com.app.pinealgland.global.Account.Account;
+import com.base.pinealagland.util.toast.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +75,7 @@ public class GroupMemberListActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                ToastUtils.show("获取群成员失败,请检查网络或稍候重试");
             }
         }));
     }
