@@ -131,7 +131,10 @@ public class WeexFragment extends Fragment implements WeexHost, IWXRenderListene
             }
         };
         countDownTimer.start();
-        timers.put(time, countDownTimer);
+        CountDownTimer previous = timers.put(time, countDownTimer);
+        if (previous != null) {
+            previous.cancel();
+        }
     }
 
     @Override
