@@ -157,6 +157,16 @@ public class ChatJobsTest {
         assertEquals("@小满 今晚一起听分享吧", peer.received.get(0).getString("text"));
         assertEquals("20003", peer.received.get(0).getJSONObject("ext").getString("antanUids"));
         assertEquals("深夜树洞群", peer.received.get(0).getJSONObject("ext").getString("groupName"));
+        peer.groupText("g3", "深夜树洞群", "小满", "好呀");
+        AndroidHost.idle(1000);
+        group.finish();
+        AndroidHost.idle(500);
+        List<String> rows = new ArrayList<>();
+        for (MessageListBean row : MsgListManager.getInstance().getMessages()) {
+            rows.add(row.getUid());
+        }
+        // the member's message stays in the group's row
+        assertEquals("[g3]", rows.toString());
     }
 
     @Test
