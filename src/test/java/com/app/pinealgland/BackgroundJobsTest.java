@@ -22,6 +22,7 @@ import com.app.pinealgland.event.ModuleStatusEvent;
 import com.app.pinealgland.mine.activity.HuDongActivity;
 import com.app.pinealgland.mine.activity.NewZoneActivity;
 import com.app.pinealgland.service.UMengNotificationService;
+import com.app.pinealgland.tools.web.SimpleWebActivity;
 import com.app.pinealgland.ui.base.core.DynaLoaderActivity;
 import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import com.app.pinealgland.utils.DynaLoader;
@@ -144,6 +145,28 @@ public class BackgroundJobsTest {
         List<Intent> started = started();
         assertEquals(2, started.size());
         assertEquals(R.id.rb_discover, started.get(0).getIntExtra(MainActivity.ARG_RADIO_ID, 0) + started.get(1).getIntExtra(MainActivity.ARG_RADIO_ID, 0));
+    }
+
+    @Test
+    public void aTapOnAnAdThatLinksAWebPageOpensThatPageOnce() throws Exception {
+        File image = new File(AppApplication.getStartImagePath());
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SplashAdHelper.PageLink link = new SplashAdHelper.PageLink();
+        link.setTitle(image.getPath());
+        link.setClassName(SimpleWebActivity.class.getName());
+        link.setPath(new String[]{"String"});
+        link.setKeys(new String[]{"url"});
+        link.setValues(new String[]{"https://example.com/ad"});
+        app.getSharedPreferences("start", Context.MODE_PRIVATE).edit().putString("startImage", JsonUtils.toJson(link)).commit();
+        ad().findViewById(R.id.loading_img).performClick();
+        AndroidHost.idle(1500);
+        int webPages = 0;
+        for (Intent intent : started()) {
+            webPages += intent.getComponent().getClassName().equals(SimpleWebActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, webPages);
     }
 
     /**
