@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs B1 (the login at start, a refused login, the account switch) and B2 (the account screens)
+ * The login at start, a refused login, the account switch and the account screens
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A2 (deep links), A3 (splash ad), A5 (keep-alive), A6 (push) and A8 (library download),
+ * Deep links, the splash ad, the keep-alive, push and the library download,
  * with the rules they rest on: deep-link routing, push type dispatch, the download states.
  */
 @RunWith(RobolectricTestRunner.class)

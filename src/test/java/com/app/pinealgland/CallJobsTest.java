@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs G1 to G3 from the chat of 10001 with 老周 (20002), who sold it (as each test gives it) a
+ * The calls in the chat of 10001 with 老周 (20002), who sold it (as each test gives it) a
  * call order of 30 minutes with 5 used: the other side is played by ImPeer (signalling through the IM server) and by the
  * engine's callbacks of AgoraRtcManager (the peer joining the media channel).
  */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs F1 to F6 against the backend stand-in and its IM server, the other side of each chat
+ * The chats against the backend stand-in and its IM server, the other side of each chat
  * played by ImPeer: the message list, a single chat, a group chat, the message menu, the free
  * messages and the customer service, and what comes while no chat is open.
  */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat's screens of issue 20 against the backend stand-in: the gift window and the group's
+ * The chat's screens against the backend stand-in: the gift window and the group's
  * gift screen, the reward of an encouragement, writing an encouragement, the live application,
  * a zone comment on its own screen and a topic's declaration.
  */

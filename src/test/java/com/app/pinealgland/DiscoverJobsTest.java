@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs D1 to D6 from the main screen's discover tabs, against the backend stand-in: the recommend
+ * The main screen's discover tabs, against the backend stand-in: the recommend
  * feed, the focus feed, the package list, a public class, the moods and the listener's publish
  * menu with the radio and live room screens.
  */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that jobs D1 to D6 rest on: the focus feed's paging by cursor, the feeds shown from
+ * The rules that the discover tabs rest on: the focus feed's paging by cursor, the feeds shown from
  * their cache while offline, the dispatch of each content type to its bean, and the length of a
  * comment.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs H5 to H7 of a listener (10002) against the backend stand-in: the earnings by month, the
+ * The income of a listener (10002) against the backend stand-in: the earnings by month, the
  * promotion and the upgrade to VIP listener.
  */
 @RunWith(RobolectricTestRunner.class)

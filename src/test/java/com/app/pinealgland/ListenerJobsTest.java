@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C1 to C5 from the home tab of 10001 (not a listener), against the backend stand-in: the
+ * The home tab of 10001 (not a listener), against the backend stand-in: the
  * home list, a listener's card, a topic's list, the quick match and the application to become a
  * listener.
  */

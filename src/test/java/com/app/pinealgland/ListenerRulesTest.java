@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that jobs C1 to C5 rest on: when the home list reloads, how the topic list's drawer
+ * The rules that the home tab's screens rest on: when the home list reloads, how the topic list's drawer
  * builds its request, the switch to the paid search order once the free quick matches are used,
  * and the application wizard's checks.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job A4: the main screen's bottom tabs and the unread badge of the messages tab.
+ * The main screen's bottom tabs and the unread badge of the messages tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {

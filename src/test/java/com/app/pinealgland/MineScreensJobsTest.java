@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I2 to I5 as 10002 (a listener who owns the work room 树洞工作室) does them, each checked
- * by the next load from the server.
+ * The Mine screens of a listener as 10002 (a listener who owns the work room 树洞工作室) uses them,
+ * each checked by the next load from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensJobsTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules that jobs I2 to I5 rest on: the text prices' minimums and the deposit, the custom
+ * The rules that a listener's Mine screens rest on: the text prices' minimums and the deposit, the custom
  * packages' name, price, type and introduction, the topics and labels, and the work room
  * by level.
  */

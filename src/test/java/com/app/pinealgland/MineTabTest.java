@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I1, the Mine tab, as far as it runs: the user's header and the tab's click listeners are
+ * The Mine tab, as far as it runs: the user's header and the tab's click listeners are
  * set before its view stops (README, Known stops).
  */
 @RunWith(RobolectricTestRunner.class)

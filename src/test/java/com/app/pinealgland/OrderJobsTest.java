@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs H1 to H4 against the backend stand-in: an order placed from a listener's chat and paid at
+ * Orders against the backend stand-in: an order placed from a listener's chat and paid at
  * the checkout, a top-up, My orders and a refund decision from the refund notices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs E1 and E2 as 10001, against the backend stand-in: search people from the home list's
+ * The searches as 10001, against the backend stand-in: search people from the home list's
  * header, and the common search of work rooms, tests and groups.
  */
 @RunWith(RobolectricTestRunner.class)

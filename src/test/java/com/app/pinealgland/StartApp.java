@@ -157,8 +157,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, on Robolectric as its Android host: the backend stand-in (stubs/server/backend)
  * in-process on the port of backend.port, then the launcher activity from the manifest, with the
- * app's Application class and Dagger graph, as a user would start it, and the jobs B1, B2, I1,
- * C1 to C5, D1 to D6, E1, E2 and H1 to H7 driven as a user would (see the README's "Start"). It prints what
+ * app's Application class and Dagger graph, as a user would start it, and the login, the account
+ * screens, the Mine tab, the home tab, the discover tabs, the searches, the orders and the income
+ * driven as a user would (see the README's "Start"). It prints what
  * each screen shows and saves a screenshot of each under target/screens. Run: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -337,7 +338,8 @@ public class StartApp {
     }
 
     /**
-     * Jobs C1 to C5 as 10001 (not a listener) uses them from the home tab. (The earlier main
+     * The home list, a listener's card, a topic's list, the quick match and the application to
+     * become a listener as 10001 (not a listener) uses them from the home tab. (The earlier main
      * screen is left as it is: its fragments stop on the Mine tab's emptied colour whenever they
      * are moved.)
      */
@@ -519,7 +521,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs D1 to D6 as 10001 (a listener since C5) uses them from the discover tabs of a new main
+     * The discover tabs as 10001 (a listener since its application) uses them, on a new main
      * screen.
      */
     private static void discover() throws Exception {
@@ -654,7 +656,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs E1 and E2 as 10001: search people from the home list's header, and the common search.
+     * The searches as 10001: search people from the home list's header, and the common search.
      */
     private static void search() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -714,7 +716,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs F1, F2, F4 and F6 as 10001: 晚风 (20001, a listener of the data file, played through
+     * The chats of 10001: 晚风 (20001, a listener of the data file, played through
      * the IM server of the backend stand-in) writes first; the message list, the chat, its
      * messages' actions, the draft, and a message that comes while the app is in the background.
      */
@@ -817,7 +819,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs F3 and F5 as 10002 (a listener): the group 深夜树洞群 with 小满 (20003), the free
+     * The chats of 10002 (a listener): the group 深夜树洞群 with 小满 (20003), the free
      * messages to 晚风 before an order, and the customer service from a complaint.
      */
     private static void chatOf10002() throws Exception {
@@ -1386,8 +1388,8 @@ public class StartApp {
     }
 
     /**
-     * Jobs I2 to I5 as 10002 (a listener who owns the work room 树洞工作室) uses them. Screens that
-     * nothing in the code opens are opened by their intents.
+     * The Mine screens of a listener as 10002 (a listener who owns the work room 树洞工作室) uses them.
+     * Screens that nothing in the code opens are opened by their intents.
      */
     private static void mineScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -1602,7 +1604,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs G1 and G3 as 10001 with 老周 (20002), of whom it has bought no call or video order: the
+     * The calls of 10001 with 老周 (20002), of whom it has bought no call or video order: the
      * chat's phone page starts a voice call (with the voice changer's second voice) and a video
      * call, and the server's order check stops each.
      */
@@ -1633,12 +1635,12 @@ public class StartApp {
         }
         chat.finish();
         AndroidHost.idle(500);
-        // the engine's library goes again: the library download (A8) fetches it later
+        // the engine's library goes again: the library download fetches it later
         lib.delete();
     }
 
     /**
-     * Jobs H1 to H3 as 10001, who has no money to spend: an order for 深夜树洞 (10002) from their
+     * The orders of 10001, who has no money to spend: an order for 深夜树洞 (10002) from their
      * chat, which goes to the top-up, whose channel leaves it unpaid, and the checkout through the
      * channel, unpaid too; then My orders with the unpaid orders, one of which is cancelled.
      */
@@ -1695,7 +1697,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs H4, H6 and H7 as 10002 (a listener), who has no money to spend: the refund notices as the
+     * The screens of 10002 (a listener), who has no money to spend: the refund notices as the
      * server has them, the promotion, whose start the promotion's balance refuses, and the upgrade
      * to VIP listener.
      */
@@ -1765,7 +1767,7 @@ public class StartApp {
     }
 
     /**
-     * Jobs J1, J2, A2, A3 and A5 to A8 as the user of the moment uses them: the weex ranking page
+     * The pages and the background work as the user of the moment uses them: the weex ranking page
      * from the home list's header, whose script (played here: the stand-in engine runs no
      * script) calls MyModule; the audio service; the web page that the script opens and its
      * actions through ReceiveMsgService; deep links; push payloads; the keep-alive; the splash ad
@@ -2383,7 +2385,7 @@ public class StartApp {
     }
 
     /**
-     * The chat's screens of issue 20 as 10002 uses them: the gift window of the chat with 晚风
+     * The chat's screens as 10002 uses them: the gift window of the chat with 晚风
      * (20001), the group's gift screen, the reward of an encouragement, the encouragement that
      * 10002 writes to the buyer of its order, the live application, a zone comment on its own
      * screen and a topic's declaration. Every payment goes through Alipay, which leaves it unpaid.
@@ -2523,7 +2525,7 @@ public class StartApp {
     }
 
     /**
-     * Job H5 as 10002: a month's earnings moved to the balance, after every purchase that the
+     * The earnings of 10002: a month's earnings moved to the balance, after every purchase that the
      * start tries (none of them is paid from it).
      */
     private static void earnings() throws Exception {

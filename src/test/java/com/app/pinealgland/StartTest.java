@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job A1: the launcher screen leads to the guide on the first launch, and later to the main
+ * The launcher screen leads to the guide on the first launch, and later to the main
  * screen, or to the gesture lock when the user set one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J1 (weex pages, their script's calls into MyModule), J2 (the web page host and its actions
- * through ReceiveMsgService) and A7 (the audio service), against the backend stand-in.
+ * Weex pages (their script's calls into MyModule), the web page host (its actions through
+ * ReceiveMsgService) and the audio service, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {

@@ -60,7 +60,7 @@ public class WorkRoomJobsTest {
 
     @Test
     public void aListenerWithoutAWorkRoomAppliesToJoinOneFromTheList() throws Exception {
-        // 10001 as after its application to become a listener (C5)
+        // 10001 as after its application to become a listener
         Object user = backend.state().byUid("10001");
         Field type = user.getClass().getDeclaredField("type");
         type.setAccessible(true);

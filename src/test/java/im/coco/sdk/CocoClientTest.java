@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The im.coco.sdk client (job F7) against the IM server stand-in. The library keeps one client
+ * The im.coco.sdk client against the IM server stand-in. The library keeps one client
  * per process, so every test shares the one that the first test initialises, logged in as 1001.
  */
 @RunWith(RobolectricTestRunner.class)
