@@ -109,7 +109,7 @@ public class IncomeJobsTest {
         Activity details = AndroidHost.open(GeneralizeDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "l1"));
         TestBackend.until(() -> texts(details.getWindow().getDecorView()).contains("点击 4 次，每次0.80元"));
 
-        GreenAisleActivity green = (GreenAisleActivity) open(GreenAisleActivity.class);
+        GreenAisleActivity green = open(GreenAisleActivity.class);
         ((android.widget.EditText) green.findViewById(R.id.et_introduce)).setText("做了三年深夜倾听，想申请推广");
         green.findViewById(R.id.action_send_tv).performClick();
         TestBackend.until(() -> "1".equals(server("promotion/myPromotion", "10002").getJSONObject("data").getString("isGreenAudit")));

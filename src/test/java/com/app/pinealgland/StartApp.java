@@ -873,7 +873,7 @@ public class StartApp {
         chat.findViewById(R.id.iv_complain).performClick();
         Activity complain = next(chat);
         show("complain", complain);
-        ((EditText) findEdit(complain.getWindow().getDecorView())).setText("我想退款");
+        findEdit(complain.getWindow().getDecorView()).setText("我想退款");
         Taps.text(complain.getWindow().getDecorView(), "提交给客服");
         SingleChatAcitity service = (SingleChatAcitity) next(complain);
         TestBackend.until(() -> service.messageFragment.adapter.getCount() >= 3);

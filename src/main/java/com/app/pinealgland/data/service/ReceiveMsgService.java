@@ -1257,7 +1257,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                     intent.setAction("push_msg");
                     intent.putExtra("type", 4006);
                     jsonObject = message.getJSONObjectAttribute("info");
-                    UMengEntity uMengEntity = (UMengEntity) JSON.parseObject(jsonObject.toString(), UMengEntity.class);
+                    UMengEntity uMengEntity = JSON.parseObject(jsonObject.toString(), UMengEntity.class);
                     intent.putExtra("UMengEntity", uMengEntity);
                     intent.putExtra("CommentNum", jsonObject.optString("commentNum"));
                     sendBroadcast(intent);

@@ -467,7 +467,7 @@ public class ImHelper {
         try {
             // Callers must handle both null, when not initialized, and an empty set, when the
             // lookup throws.
-            return (Collection<EMConversation>) EMClient.getInstance().chatManager().getAllConversations().values();
+            return EMClient.getInstance().chatManager().getAllConversations().values();
         } catch (Exception e) {
             e.printStackTrace();
             return Collections.emptySet();

@@ -96,7 +96,7 @@ public class AddBadgeActivity extends RBaseActivity {
                 }
 
                 // Counts raw length, spaces included. With size 7 and "ab c" typed, 3 is shown.
-                int remainLength = (int) (size - charSequence.length());
+                int remainLength = size - charSequence.length();
                 remainTv.setText(String.valueOf(remainLength));
             }
         });

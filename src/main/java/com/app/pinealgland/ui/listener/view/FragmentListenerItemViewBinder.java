@@ -798,7 +798,7 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
             if (!StringUtils.isEmpty(data.getUndergo())) {
                 int size = data.getUndergo().size() > 2 ? 2 : data.getUndergo().size();
                 for (int i = 0; i < size; i++) {
-                    UnderGoBean value = (UnderGoBean) data.getUndergo().get(i);
+                    UnderGoBean value = data.getUndergo().get(i);
                     value.setType(0);
                     undergo.add(value);
                 }
@@ -806,7 +806,7 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
             if (!StringUtils.isEmpty(data.getTopic())) {
                 int size = data.getTopic().size() > 5 ? 5 : data.getTopic().size();
                 for (int i = 0; i < size; i++) {
-                    UnderGoBean value = (UnderGoBean) data.getTopic().get(i);
+                    UnderGoBean value = data.getTopic().get(i);
                     value.setType(1);
                     undergo.add(value);
                 }

@@ -104,9 +104,9 @@ public class ListenerExperienceFragment extends Fragment implements ListenerExpe
         // Injection has to run before attachView in onCreateView, or presenter is still null. Hosts that are
         // not RBaseActivity are cast to BaseActivity.
         if (getActivity() instanceof RBaseActivity) {
-            ((RBaseActivity) getActivity()).getActivityComponent().inject((ListenerExperienceFragment) this);
+            ((RBaseActivity) getActivity()).getActivityComponent().inject(this);
         } else {
-            ((BaseActivity) getActivity()).getActivityComponent().inject((ListenerExperienceFragment) this);
+            ((BaseActivity) getActivity()).getActivityComponent().inject(this);
         }
     }
 

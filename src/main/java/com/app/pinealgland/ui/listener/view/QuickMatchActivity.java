@@ -22,7 +22,6 @@ import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.data.entity.DropMenuBean;
 import com.app.pinealgland.data.entity.NormalItemBean;
 import com.app.pinealgland.data.entity.QuickMatchEntity;
-import com.app.pinealgland.data.entity.ServiceChargeItemBean;
 import com.app.pinealgland.tools.web.SimpleWebActivity;
 import com.app.pinealgland.ui.base.core.RBaseActivity;
 import com.app.pinealgland.ui.base.core.RecyclerViewGridDivider;
@@ -309,7 +308,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
             // Charge sends the query value of the selected ServiceChargeItemBean under callPrice,
             // not its title. Nothing is put when no item is selected (location below 0).
             if("charge".equals(key)){
-                if(location>=0) presenter.put(CALL_PRICE,((ServiceChargeItemBean) presenter.getServiceChargeSet().get(location)).getmQueryValue());
+                if(location>=0) presenter.put(CALL_PRICE,presenter.getServiceChargeSet().get(location).getmQueryValue());
             }else {
                 // An unrestricted choice, with or without a trailing separator, sends "0" for sex
                 // and age and an empty string for every other key.

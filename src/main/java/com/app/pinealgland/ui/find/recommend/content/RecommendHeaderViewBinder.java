@@ -45,8 +45,8 @@ public class RecommendHeaderViewBinder extends BaseRecyclerAdapter<RecommendHead
 
         ViewHolder(View itemView) {
             super(itemView);
-            packageTv = (View) itemView.findViewById(R.id.package_tv);
-            searchTv = (View) itemView.findViewById(R.id.search_tv);
+            packageTv = itemView.findViewById(R.id.package_tv);
+            searchTv = itemView.findViewById(R.id.search_tv);
         }
     }
 }

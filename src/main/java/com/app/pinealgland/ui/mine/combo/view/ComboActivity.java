@@ -174,8 +174,8 @@ public class ComboActivity extends RBaseActivity implements ComboView {
             public void onItemClick(AutoListView parent, View view, int position, long id) {
                 // An entry with status "0" cannot be opened, only toasted. Request code 3 makes
                 // onActivityResult reload the combo info on RESULT_OK.
-                String statu = ((MessageComboInfo.CustomBean.ListBean) callAdapter.getItem(position)).getStatus();
-                String packageType = ((MessageComboInfo.CustomBean.ListBean) callAdapter.getItem(position))
+                String statu = callAdapter.getItem(position).getStatus();
+                String packageType = callAdapter.getItem(position)
                         .getPackageType();
 
                 if ("0".equals(statu)) {
@@ -184,10 +184,10 @@ public class ComboActivity extends RBaseActivity implements ComboView {
                 }
                 if ("1".equals(packageType)) {
                     startActivityForResult(AddPackageActivity.newIntent(ComboActivity.this,
-                            (MessageComboInfo.CustomBean.ListBean) callAdapter.getItem(position)), 3);
+                            callAdapter.getItem(position)), 3);
                 } else {
                     startActivityForResult(AddSharePackageActivity.newIntent
-                            (ComboActivity.this, (MessageComboInfo.CustomBean.ListBean) callAdapter
+                            (ComboActivity.this, callAdapter
                                     .getItem(position)), 3);
                 }
             }
@@ -196,8 +196,8 @@ public class ComboActivity extends RBaseActivity implements ComboView {
         lvSetText.setOnItemClickListener(new AutoListView.OnItemClickListener() {
             @Override
             public void onItemClick(AutoListView parent, View view, int position, long id) {
-                String statu = ((MessageComboInfo.CustomBean.ListBean) textAdapter.getItem(position)).getStatus();
-                String packageType = ((MessageComboInfo.CustomBean.ListBean) textAdapter.getItem(position))
+                String statu = textAdapter.getItem(position).getStatus();
+                String packageType = textAdapter.getItem(position)
                         .getPackageType();
 
                 if ("0".equals(statu)) {
@@ -206,10 +206,10 @@ public class ComboActivity extends RBaseActivity implements ComboView {
                 }
                 if ("1".equals(packageType)) {
                     startActivityForResult(AddPackageActivity.newIntent(ComboActivity.this,
-                            (MessageComboInfo.CustomBean.ListBean) textAdapter.getItem(position)), 3);
+                            textAdapter.getItem(position)), 3);
                 } else {
                     startActivityForResult(AddSharePackageActivity.newIntent
-                            (ComboActivity.this, (MessageComboInfo.CustomBean.ListBean) textAdapter
+                            (ComboActivity.this, textAdapter
                                     .getItem(position)), 3);
                 }
 

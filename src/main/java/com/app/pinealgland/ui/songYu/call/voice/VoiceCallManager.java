@@ -511,7 +511,7 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
                 Log.i(TAG, "onCallEvents: user mute video");
                 onUserMutedVideo();
                 // MuteVideoEvent gets true only when arg1 is 1. Any other value gives false.
-                MuteVideoEvent event = new MuteVideoEvent( ((int)msg.arg1==1));
+                MuteVideoEvent event = new MuteVideoEvent( (msg.arg1==1));
                 EventBus.getDefault().post(event);
                 break;
             case 8246:

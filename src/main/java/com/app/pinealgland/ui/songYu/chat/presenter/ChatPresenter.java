@@ -410,8 +410,8 @@ public class ChatPresenter extends BasePresenter {
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Throwable o) {
-                                        handleCancelError((Throwable) o);
+                                    public void call(Throwable throwable) {
+                                        handleCancelError(throwable);
                                     }
 
                                     private void handleCancelError(Throwable throwable) {
@@ -468,8 +468,8 @@ public class ChatPresenter extends BasePresenter {
                                                                 }
                                                             }, new Action1<Throwable>() {
                                                                 @Override
-                                                                public void call(Throwable o) {
-                                                                    handleSecondCancelError((Throwable) o);
+                                                                public void call(Throwable throwable) {
+                                                                    handleSecondCancelError(throwable);
                                                                 }
 
                                                                 private void handleSecondCancelError(Throwable result) {
@@ -485,8 +485,8 @@ public class ChatPresenter extends BasePresenter {
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Throwable o) {
-                                        handleFirstCancelError((Throwable) o);
+                                    public void call(Throwable throwable) {
+                                        handleFirstCancelError(throwable);
                                     }
 
                                     private void handleFirstCancelError(Throwable throwable) {

@@ -1423,7 +1423,7 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
              */
             @Override
             public void setView(int position) {
-                ChatMemberSetEntity.Pack.PackType packType = (ChatMemberSetEntity.Pack.PackType) getItem(position);
+                ChatMemberSetEntity.Pack.PackType packType = getItem(position);
                 String rate = packType.getRate();
                 int packTypeId = NumberUtils.toInt(packType.getPackType());
 
