@@ -3593,8 +3593,7 @@ public class DataManager implements NetworkBase.NetworkListener {
     public Observable<List<RechargeBean>> getPriceList() {
         Map<String, String> map = null;
         map = NetworkUtil.buildParams(map);
-        Observable<List<RechargeBean>> observable = applySchedulers(followService.getPriceList(map));
-        return observable;
+        return applySchedulers(followService.getPriceList(map));
     }
 
 

@@ -140,8 +140,7 @@ public class HttpClient {
             // cancel(Context) matches calls on this tag.
             builder_2.tag(context);
         }
-        Request requst = builder.build();
-        return requst;
+        return builder.build();
     }
 
     public void postAsync(String url, Map<String, String> parmMap, final HttpCallback callback) {
@@ -210,8 +209,7 @@ public class HttpClient {
         if (context != null) {
             builder.tag(context);
         }
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     /**

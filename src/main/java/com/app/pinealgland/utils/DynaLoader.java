@@ -85,9 +85,7 @@ public class DynaLoader {
 
     private static String getDataLibDir() {
         Context ctx = AppApplication.getAppContext();
-        String lib = ctx.getApplicationInfo().dataDir + "/lib/";
-
-        return lib;
+        return ctx.getApplicationInfo().dataDir + "/lib/";
     }
 
     public static boolean isLibValid(String lib) {

@@ -257,8 +257,7 @@ public class CircleProgressView extends View {
         if (scale != 0) {
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return resizeBmp;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         return bitmap;
     }

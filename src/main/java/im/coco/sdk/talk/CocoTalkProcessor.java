@@ -148,9 +148,7 @@ public class CocoTalkProcessor implements ITalkProcessor {
                 pageSize);
         ImDatabase database = ImDatabase.forCurrentUser();
         Cursor cursor = database.rawQuery(sql, null);
-        List<TalkInfo> talkHeads = toTalkInfoList(cursor);
-
-        return talkHeads;
+        return toTalkInfoList(cursor);
     }
 
     /**
@@ -385,8 +383,7 @@ public class CocoTalkProcessor implements ITalkProcessor {
         values.put(DraftTable.TALK_ID.name, talkId);
         values.put(DraftTable.CONTENT.name, content);
         values.put(DraftTable.TIMESTAMP.name, System.currentTimeMillis());
-        long insertId = database.insert("draft_list", null, values);
-        return insertId;
+        return database.insert("draft_list", null, values);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ActivityApplyListener extends RBaseActivity implements
     private Fragment introduceFragment = null;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ActivityApplyListener.class);
-        return intent;
+        return new Intent(context, ActivityApplyListener.class);
     }
 
     @Override

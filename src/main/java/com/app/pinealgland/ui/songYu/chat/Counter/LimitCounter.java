@@ -122,8 +122,7 @@ public class LimitCounter implements ICounter {
     }
 
     protected long loadState() {
-        long num = SharePref.getInstance().getLong(cacheKey, UNSET_VALUE);
-        return num;
+        return SharePref.getInstance().getLong(cacheKey, UNSET_VALUE);
     }
 
     /**
