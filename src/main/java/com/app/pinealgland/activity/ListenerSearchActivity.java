@@ -47,7 +47,7 @@ public class ListenerSearchActivity extends BaseActivity implements PullRecycler
         dataManager = AppApplication.getComponent().dataManager();
         pullRecycler = (PullRecyclerExtends) findViewById(R.id.pullRecycler);
         pullRecycler.getAdapter().register(FragmentListenerItem.class,
-                new FragmentListenerItemViewBinder(dataManager, this, 153, new StringBuilder("search")));
+                new FragmentListenerItemViewBinder(dataManager, this, FragmentListenerItemViewBinder.INNER_TYPE, new StringBuilder("search")));
         pullRecycler.setLayoutManager(new CustomLineaLayoutManagerEx(this));
         pullRecycler.setRefreshListener(this);
         pullRecycler.setRefreshing();

@@ -128,11 +128,11 @@ public class UMengReceiver extends BroadcastReceiver {
             Intent intent1;
             if ("10000".equals(intent.getStringExtra("uid"))) {
                 intent1 = new Intent(context, SystemMessageActivity.class);
-                intent1.putExtra("com.app.pinealgland.ui.communicate.view.SystemMessageActivity.PARAM_UID", intent.getStringExtra("uid"));
+                intent1.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
                 intent.putExtra("title", "");
             } else if ("30000".equals(intent.getStringExtra("uid"))) {
                 intent1 = new Intent(context, SystemMessageActivity.class);
-                intent1.putExtra("com.app.pinealgland.ui.communicate.view.SystemMessageActivity.PARAM_UID", intent.getStringExtra("uid"));
+                intent1.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
                 intent.putExtra("title", "");
             } else if ("group".equals(intent.getStringExtra("chatType"))) {
                 intent1 = new Intent(context, GroupChatActivity.class);

@@ -271,7 +271,7 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         // initiate animations
         initPromptAnimations();
 
-        itemBinder = new FragmentListenerItemViewBinder(presenter.getDataManger(), getActivity(), 102, null);
+        itemBinder = new FragmentListenerItemViewBinder(presenter.getDataManger(), getActivity(), FragmentListenerItemViewBinder.HOME_TYPE, null);
         if (audioService != null) {
             itemBinder.setAudioService(audioService);
         }

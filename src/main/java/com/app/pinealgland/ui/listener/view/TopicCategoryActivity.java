@@ -603,7 +603,7 @@ public class TopicCategoryActivity extends RBaseActivity
     }
 
     private void setupRecycler() {
-        listItemBinder = new FragmentListenerItemViewBinder(presenter.getDataManager(), this, 153
+        listItemBinder = new FragmentListenerItemViewBinder(presenter.getDataManager(), this, FragmentListenerItemViewBinder.INNER_TYPE
                 , queryBuilder);
         staggerItemBinder = new FragmentListenerStaggerViewBinder(presenter.getDataManager(), this, queryBuilder);
         PackageSearchResultViewBinder searchResultViewBinder = new PackageSearchResultViewBinder(153);

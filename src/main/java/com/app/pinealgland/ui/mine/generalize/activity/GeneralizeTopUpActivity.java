@@ -207,7 +207,7 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
                 break;
             case R.id.ll_omit:
                 // Request code 401 is matched in onActivityResult to read the chosen coupon.
-                startActivityForResult(new Intent(this, CouponActivity.class), 401);
+                startActivityForResult(new Intent(this, CouponActivity.class), REQ_CODE_COUPON);
                 break;
             case R.id.tv_agreement:
                 startActivity(SimpleWebActivity.getStartIntent(this, SimpleWebActivity.WebUrls.TOP_UP_AGREEMENT));
@@ -348,7 +348,7 @@ public class GeneralizeTopUpActivity extends RBaseActivity implements Generalize
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 401:
+                case REQ_CODE_COUPON:
                     if (data != null && topUpBean != null) {
                         limitMoney = data.getIntExtra("limitMoney", 0);
                         // A coupon applies only if the package price reaches its limitMoney.

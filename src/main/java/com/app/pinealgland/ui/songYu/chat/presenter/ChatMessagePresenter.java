@@ -111,7 +111,7 @@ public abstract class ChatMessagePresenter extends BasePresenter<ChatMessageView
      */
     public void openPhotoAlbum() {
         // The result returns to the fragment with request code 2001.
-        Boxing.of(boxingConfig).withIntent(((ChatMessageFragment) view).getContext(), BoxingActivity.class).start((ChatMessageFragment) view, 2001);
+        Boxing.of(boxingConfig).withIntent(((ChatMessageFragment) view).getContext(), BoxingActivity.class).start((ChatMessageFragment) view, ChatMessageView.START_PHOTO);
     }
 
 
@@ -281,7 +281,7 @@ public abstract class ChatMessagePresenter extends BasePresenter<ChatMessageView
                             // Skipping this check would throw ActivityNotFoundException when no
                             // camera app exists.
                             if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
-                                fragment.startActivityForResult(intent, 12);
+                                fragment.startActivityForResult(intent, ChatMessageView.START_CAMERA);
                             } else {
                                 ToastUtils.show("未安装照相机应用!");
                             }

@@ -927,25 +927,25 @@ public class ChatPresenter extends BasePresenter {
             if (chatBean.hasGiftOrder()) {//存在赠送订单
                 if (chatBean.isBuyer()) //非倾听者
                 {
-                    placeOrderStatus = 412;
+                    placeOrderStatus = ChatView.END_GTFT;
                 } else {//倾听者
-                    placeOrderStatus = 409;
+                    placeOrderStatus = ChatView.HINT_ORDER_BTN;
                 }
             } else {//存在未完成购买订单
                 if (chatBean.isBuyer()) //非倾听者
                 {
-                    placeOrderStatus = 407;
+                    placeOrderStatus = ChatView.PLACE_ORDER_MORE_BTN;
                 } else {//倾听者
-                    placeOrderStatus = 409;
+                    placeOrderStatus = ChatView.HINT_ORDER_BTN;
                 }
             }
         } else { //无未完成订单
             if (Account.getInstance().isTalkerOrApplying() && chatBean.isTalker()) {//倾听者或申请者
-                placeOrderStatus = 408;
+                placeOrderStatus = ChatView.GIVE_GIFT_BAG_BTN;
             } else if (MessageUidHelper.isSpecialUserType(chatUserEntity.getType())) {
-                placeOrderStatus = 406;
+                placeOrderStatus = ChatView.PLACE_ORDER_BTN;
             } else {
-                placeOrderStatus = 409;
+                placeOrderStatus = ChatView.HINT_ORDER_BTN;
             }
 
             // The price label is built only when there is no pending order; otherwise price stays

@@ -463,7 +463,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
             Intent intent=SimpleWebActivity.getStartIntent(fragment.getActivity(),
                     NetworkBase.getDOMAIN()+ HttpUrl.DATE_SERVICE);
             // The result returns to the fragment under request code 15.
-            fragment.startActivityForResult(intent,15);
+            fragment.startActivityForResult(intent,ChatMessageView.DATE_SERVICE);
             return;
         }
         openDateWindow();

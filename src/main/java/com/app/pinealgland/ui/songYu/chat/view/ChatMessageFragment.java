@@ -946,9 +946,9 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
         // onActivityResult handles. Any other type uses 0.
         int resultCode = 0;
         if ("@".equals(type)) {
-            resultCode = 14;
+            resultCode = GROUP_AIT;
         } else if ("gift".equals(type)) {
-            resultCode = 13;
+            resultCode = GROUP_GIFT;
         }
         startActivityForResult(intent, resultCode);
     }
@@ -957,29 +957,29 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 15 posts a chat refresh whatever the result code.
-        if (requestCode == 15) {
+        if (requestCode == DATE_SERVICE) {
             EventBus.getDefault().post(new RefreshChatEvent());
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 12: // 发送照片
+                case START_CAMERA: // 发送照片
                     // A camera result is sent only if the capture file exists.
                     if (cameraFile != null && cameraFile.exists())
                         presenter.sendPicture(cameraFile.getAbsolutePath());
                     break;
-                case 13: // 送礼物
+                case GROUP_GIFT: // 送礼物
                     Intent giftIntent = new Intent(activity, GiftPlayTourActivity.class);
                     giftIntent.putExtra("toUid", data.getStringExtra("toUid"));
                     giftIntent.putExtra("subId", data.getStringExtra("subId"));
                     giftIntent.putExtra("type", "2");
                     startActivity(giftIntent);
                     break;
-                case 14:
+                case GROUP_AIT:
                     String uName = data.getStringExtra("username");
                     // The selected member name and a trailing space are appended to the draft.
                     etContent.setText(String.format("%s%s ", etContent.getText().toString(), uName));
                     keyboardIsShow(true);
                     break;
-                case 2001:
+                case START_PHOTO:
                     if (null != data) {
 
                         ArrayList<BaseMedia> medias = Boxing.getResult(data);

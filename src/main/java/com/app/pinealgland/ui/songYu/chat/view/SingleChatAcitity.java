@@ -181,14 +181,14 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         super.onActivityResult(requestCode, resultCode, data);
         // 411 and 4101 are handled whatever the result code; every other request code needs
         // RESULT_OK.
-        if (requestCode == 411) {
+        if (requestCode == END_ORDER) {
             EventBus.getDefault().post(new RefreshChatEvent());
         } else if (requestCode == 4101) {
             setPageChangeListener();
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 401 comes back from both PlaceOrderActivity and ServiceEstimateActivity.
-                case 401:
+                case PLACE_ORDER:
                     if (data != null)
                         if (data.getExtras().getBoolean("continuePausedOrder", false)) {
                             EventBus.getDefault().post(new ShowContinueTextOrderEvent(null));
@@ -196,7 +196,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
                     break;
                 // 410 comes back from GiftBagActivity; the chat info is reloaded to pick up the
                 // gift.
-                case 410:
+                case GIVE_GIFT_BAG:
                     presenter.loadChatInfo();
                     break;
             }
@@ -417,7 +417,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
             ToastUtils.show("对方已设置隐私保护，您无法赠送礼物");
             return;
         }
-        startActivityForResult(new Intent(this, GiftBagActivity.class).putExtra("toUid", uid), 410);
+        startActivityForResult(new Intent(this, GiftBagActivity.class).putExtra("toUid", uid), GIVE_GIFT_BAG);
     }
 
     public void toEstimateActivity(ChatUserEntity fromUserEntity, String orderId, String serviceType, String type) {
@@ -483,7 +483,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         if (getIntent() != null && !TextUtils.isEmpty(placeOrderText)) {
             intent.putExtra("place_order", placeOrderText);
         }
-        startActivityForResult(intent, 401);
+        startActivityForResult(intent, PLACE_ORDER);
     }
 
 
@@ -578,16 +578,16 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         } else return;
         // retryCount holds the order status set by setPlaceOrderStatus, not a retry count.
         switch (retryCount) {
-            case 406:
-            case 407:
+            case PLACE_ORDER_BTN:
+            case PLACE_ORDER_MORE_BTN:
                 openPlaceOrder();
                 StatisticsUtils.getInstance().uploadData("1003");
                 break;
-            case 408:
+            case GIVE_GIFT_BAG_BTN:
                 toGiveGiftBag();
                 StatisticsUtils.getInstance().uploadData("1005");
                 break;
-            case 412:
+            case END_GTFT:
                 presenter.showEndOrderDialog();
                 StatisticsUtils.getInstance().uploadData("1017");
                 break;
@@ -607,21 +607,21 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         tvPlaceOrder.setVisibility(View.VISIBLE);
         tvPlaceOrder.setBackgroundDrawable(getResources().getDrawable(R.drawable.betn_msxd_im));
         switch (status) {
-            case 409:
+            case HINT_ORDER_BTN:
                 // INVISIBLE keeps the button's space in the layout.
                 tvPlaceOrder.setVisibility(View.INVISIBLE);
                 break;
-            case 406:
+            case PLACE_ORDER_BTN:
                 tvPlaceOrder.setText("马上下单");
                 break;
-            case 407:
+            case PLACE_ORDER_MORE_BTN:
                 tvPlaceOrder.setText("继续下单");
                 break;
-            case 408:
+            case GIVE_GIFT_BAG_BTN:
                 tvPlaceOrder.setText("与TA通话");
                 tvPlaceOrder.setBackgroundDrawable(getResources().getDrawable(R.drawable.betn_ytth_im));
                 break;
-            case 412:
+            case END_GTFT:
                 tvPlaceOrder.setText("结束订单");
                 break;
         }
