@@ -185,7 +185,7 @@ public class OrderJobsTest {
         SingleChatAcitity chat = ChatJobsTest.openChat("10002");
         // the chat's order button opens the order screen once the chat has loaded: 406 (马上下单), or
         // 407 (继续下单) with an open order
-        java.lang.reflect.Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
+        java.lang.reflect.Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("placeOrderStatus");
         status.setAccessible(true);
         TestBackend.until(() -> status.getInt(chat) == 406 || status.getInt(chat) == 407);
         chat.findViewById(R.id.tv_place_order).performClick();

@@ -1649,7 +1649,7 @@ public class StartApp {
         say("== an order for 深夜树洞 (H1), from the chat as a listener's card opens it; the server's balance of 10001 is "
                 + OrderJobsTest.balance("10001"));
         SingleChatAcitity chat = (SingleChatAcitity) AndroidHost.open(new Intent(app, SingleChatAcitity.class).putExtra("uid", "10002"));
-        Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("retryCount");
+        Field status = com.app.pinealgland.ui.songYu.chat.view.ChatActivity.class.getDeclaredField("placeOrderStatus");
         status.setAccessible(true);
         // the order button (马上下单) opens the order screen once the chat has loaded (406)
         TestBackend.until(() -> status.getInt(chat) == 406);

@@ -97,16 +97,16 @@ public class CallModel extends Call implements Parcelable {
     }
 
     // list holds the order id, the channel suffix and the Agora key, in that order
-    public void agoraParse(String list[], String toAvatar, String toName) {
-        // Here toName carries order JSON, not a display name. When it parses, it replaces the order
-        // info before the key and id are written into it.
-        if (!TextUtils.isEmpty(toName)) {
-            MessageCallOrder.OrderBean parse = MessageCallOrder.OrderBean.fromJson(toName);
+    public void agoraParse(String list[], String toUid, String orderJson) {
+        // When orderJson parses, it replaces the order info before the key and id are written
+        // into it.
+        if (!TextUtils.isEmpty(orderJson)) {
+            MessageCallOrder.OrderBean parse = MessageCallOrder.OrderBean.fromJson(orderJson);
             if (parse != null) {
                 setOrderInfo(parse);
             }
         }
-        this.toUid = toAvatar;
+        this.toUid = toUid;
         setFromAgoraKey(list[2]);
         setOrderId(list[0]);
         // Rebuilds the channel in the same id_suffix shape the other constructor produces.

@@ -820,11 +820,11 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
     }
 
     /**
-     * isGone true is topic mode: the declaration text shows, while badges, content, expand
+     * In topic mode (topicMode true) the declaration text shows, while badges, content, expand
      * controls, divider and overlay hide. False is the reverse.
      */
-    private void setTopicMode(ViewHolder holder, boolean isGone) {
-        if (isGone) {
+    private void setTopicMode(ViewHolder holder, boolean topicMode) {
+        if (topicMode) {
             holder.tvXuanyan.setVisibility(View.VISIBLE);
             holder.badgeContainerFl.setVisibility(View.GONE);
             holder.contentTv.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class LiveRoomActivity extends RBaseActivity implements SpeechRoomView {
     }
 
     @Override
-    public EditText getSendButton() {
+    public EditText getInputEdit() {
         return inputEt;
     }
 

@@ -20,7 +20,7 @@ public interface SpeechRoomView extends MvpView {
     void showMainLoading(boolean iswifi);
 
    /**
-    * Returns an EditText, whatever the name says.
+    * Returns the room's message input.
     */
-   EditText getSendButton();
+   EditText getInputEdit();
 }

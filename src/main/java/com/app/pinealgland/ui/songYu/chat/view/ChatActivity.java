@@ -130,7 +130,7 @@ public abstract class ChatActivity extends RBaseActivity {
     protected long startTime = 0;
     public static ChatActivity lastActivity;
     public static String curUid;
-    protected int retryCount;
+    protected int placeOrderStatus;
 
     protected boolean isSpecial;
     protected boolean userDataInvalid = false;

@@ -576,8 +576,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
         if (System.currentTimeMillis() - startTime > 1000) {
             startTime = System.currentTimeMillis();
         } else return;
-        // retryCount holds the order status set by setPlaceOrderStatus, not a retry count.
-        switch (retryCount) {
+        switch (placeOrderStatus) {
             case PLACE_ORDER_BTN:
             case PLACE_ORDER_MORE_BTN:
                 openPlaceOrder();
@@ -594,14 +593,14 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
             default:
                 // Statuses with no action here, such as 409, are reported to the server instead of
                 // being ignored silently.
-                SocketUtil.getInstence().sentIMError(uid, 2, "orderStatus: " + retryCount);
+                SocketUtil.getInstence().sentIMError(uid, 2, "orderStatus: " + placeOrderStatus);
                 break;
         }
     }
 
     @Override
     public void setPlaceOrderStatus(int status) {
-        retryCount = status;
+        placeOrderStatus = status;
         // Visibility and background are reset on each call because 409 hides the button and 408
         // swaps the background; without this a later status would keep the old look.
         tvPlaceOrder.setVisibility(View.VISIBLE);
