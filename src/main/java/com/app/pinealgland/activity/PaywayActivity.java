@@ -965,7 +965,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1008,7 +1008,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1070,7 +1070,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 ToastUtils.show(strMsg);
                 enablePayButton();
             }
@@ -1114,7 +1114,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
 
             // This failure path only re-enables the button and shows no message.
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
             }
         });
@@ -1155,7 +1155,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1201,7 +1201,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1252,7 +1252,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1298,7 +1298,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(strMsg);
             }
@@ -1351,7 +1351,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 ToastUtils.show(PaywayActivity.this.context, "" + strMsg);
             }
@@ -1475,7 +1475,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String strMsg) {
+            protected void onFailure(Throwable e, String resultCode, String strMsg) {
                 enablePayButton();
                 Log.e("pay","create order Fail:"+strMsg);
                 ToastUtils.show(strMsg);

@@ -488,7 +488,7 @@ public class SearchPersonActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable throwable, String jsonString, String msg) {
+                    protected void onFailure(Throwable e, String resultCode, String resultMsg) {
 
                     }
                 });

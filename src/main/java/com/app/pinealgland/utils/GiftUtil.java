@@ -44,7 +44,7 @@ public class GiftUtil {
                 }
 
                 @Override
-                protected void onFailure(Throwable t, String msg, String content) {
+                protected void onFailure(Throwable e, String resultCode, String resultMsg) {
                     if (callback != null) {
                         callback.onFail();
                     }

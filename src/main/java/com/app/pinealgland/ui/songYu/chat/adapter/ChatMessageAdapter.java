@@ -572,10 +572,10 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
             }
 
             @Override
-            protected void onFailure(Throwable arg0, String arg1, String error_msg) {
+            protected void onFailure(Throwable e, String resultCode, String resultMsg) {
                 Message msg = Message.obtain();
                 msg.what = MSG_SEND_ERROR;
-                msg.obj = error_msg;
+                msg.obj = resultMsg;
                 handler.sendMessage(msg);
             }
         });
