@@ -21,8 +21,8 @@ public class DbStore implements IDatabase {
 	 */
 	private volatile boolean open = false;
 	
-	public DbStore(Context context, DatabaseHelper aBaseHelper) {
-		helper = new DbOpenHelper2(context, aBaseHelper);
+	public DbStore(Context context, DatabaseHelper helper) {
+		this.helper = new DbOpenHelper2(context, helper);
 		open = true;
 	}
 

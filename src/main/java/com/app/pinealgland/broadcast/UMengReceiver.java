@@ -111,41 +111,41 @@ public class UMengReceiver extends BroadcastReceiver {
             if (ActivityTracker.getInstance().getTopActivity() != null) {
                 EventBus.getDefault().post(intent);
             } else {
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.putExtra("topic_id", intent.getStringExtra("topic_id"));
-                intent1.putExtra("type", intent.getStringExtra("type"));
-                intent1.putExtra("", intent.getStringExtra(""));
-                intent1.putExtra("isNeedLogin", true);
-                intent1.putExtra("url", intent.getStringExtra("url"));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent mainIntent = new Intent(context, MainActivity.class);
+                mainIntent.putExtra("topic_id", intent.getStringExtra("topic_id"));
+                mainIntent.putExtra("type", intent.getStringExtra("type"));
+                mainIntent.putExtra("", intent.getStringExtra(""));
+                mainIntent.putExtra("isNeedLogin", true);
+                mainIntent.putExtra("url", intent.getStringExtra("url"));
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(mainIntent);
             }
         } else if ("huanxin_msg_click".equals(intent.getAction())) {
             if (AppApplication.isSigCalling) {
                 Log.d("TAG", "msg rec but application issigcalling");
                 return;
             }
-            Intent intent1;
+            Intent chatIntent;
             if ("10000".equals(intent.getStringExtra("uid"))) {
-                intent1 = new Intent(context, SystemMessageActivity.class);
-                intent1.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
+                chatIntent = new Intent(context, SystemMessageActivity.class);
+                chatIntent.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
                 intent.putExtra("title", "");
             } else if ("30000".equals(intent.getStringExtra("uid"))) {
-                intent1 = new Intent(context, SystemMessageActivity.class);
-                intent1.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
+                chatIntent = new Intent(context, SystemMessageActivity.class);
+                chatIntent.putExtra(SystemMessageActivity.PARAM_CHAT_UID, intent.getStringExtra("uid"));
                 intent.putExtra("title", "");
             } else if ("group".equals(intent.getStringExtra("chatType"))) {
-                intent1 = new Intent(context, GroupChatActivity.class);
-                intent1.putExtra("title", intent.getStringExtra("title"));
-                intent1.putExtra("uid", intent.getStringExtra("uid"));
-                intent1.putExtra("chatType", "group");
+                chatIntent = new Intent(context, GroupChatActivity.class);
+                chatIntent.putExtra("title", intent.getStringExtra("title"));
+                chatIntent.putExtra("uid", intent.getStringExtra("uid"));
+                chatIntent.putExtra("chatType", "group");
             } else {
-                intent1 = new Intent(context, SingleChatAcitity.class);
-                intent1.putExtra("uid", intent.getStringExtra("uid"));
-                intent1.putExtra("chatType", "chat");
+                chatIntent = new Intent(context, SingleChatAcitity.class);
+                chatIntent.putExtra("uid", intent.getStringExtra("uid"));
+                chatIntent.putExtra("chatType", "chat");
             }
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chatIntent);
         }
     }
 

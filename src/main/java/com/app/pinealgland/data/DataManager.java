@@ -1504,22 +1504,22 @@ public class DataManager implements NetworkBase.NetworkListener {
 
     /**
      * page and isSongguoMan are written into the caller's map, so the caller sees them afterwards.
-     * topicType is removed only from the copy p2, and only for the two literal values, so the
-     * caller's map keeps it.
+     * topicType is removed only from the copy searchParams, and only for the two literal values,
+     * so the caller's map keeps it.
      */
     public Observable<JSONObject> getCategoryPage(int page, Map<String, String> params) {
         putIfNotEmpty(params, "page", String.valueOf(page));
         putIfNotEmpty(params, "isSongguoMan", Account.getInstance().getIsSongguoMan());
-        Map<String, String> p2 = new HashMap<String, String>();
-        p2.putAll(params);
+        Map<String, String> searchParams = new HashMap<String, String>();
+        searchParams.putAll(params);
         // Only these two exact values are removed; any other topicType is sent as is.
-        if ("名师".equals(p2.get("topicType")) || "全部".equals(p2.get("topicType"))) {
-            p2.remove("topicType");
+        if ("名师".equals(searchParams.get("topicType")) || "全部".equals(searchParams.get("topicType"))) {
+            searchParams.remove("topicType");
         }
-        // The return value of buildParams is discarded. Only changes it makes to p2 itself reach
-        // getCategoryPage.
-        NetworkUtil.buildParams(p2);
-        return followService.startSearchV4(p2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        // The return value of buildParams is discarded. Only changes it makes to searchParams
+        // itself reach getCategoryPage.
+        NetworkUtil.buildParams(searchParams);
+        return followService.startSearchV4(searchParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<JSONObject> getOrderList(Map<String, String> params) {

@@ -1234,8 +1234,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(SimpleWebActivity.getStartIntent(mainActivity, AppApplication.activeUrl));
                 break;
             case R.id.tv_about_us:
-                Intent intent1 = new Intent(getActivity(), AboutUsActivity.class);
-                getActivity().startActivity(intent1);
+                Intent intent = new Intent(getActivity(), AboutUsActivity.class);
+                getActivity().startActivity(intent);
                 break;
             case R.id.tv_normal_question:
                 startActivity(SimpleWebActivity.getStartIntent(getActivity(), SimpleWebActivity.WebUrls.NORMAL_QUESTION));

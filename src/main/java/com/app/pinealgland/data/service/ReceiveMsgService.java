@@ -1330,9 +1330,9 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                         String money = message.getJSONObjectAttribute("info").getString("money");
                         String goldNum = message.getJSONObjectAttribute("info").optString("goldNum");
                         if (!TextUtils.isEmpty(money)) {
-                            Intent intent11 = new Intent("refresh_mine");
+                            Intent refreshIntent = new Intent("refresh_mine");
                             Account.getInstance().setMoney(NumberUtils.toFloat(money));
-                            sendBroadcast(intent11);
+                            sendBroadcast(refreshIntent);
                         }
                         if (!TextUtils.isEmpty(goldNum)) {
                             Account.getInstance().setGoldNum(goldNum);

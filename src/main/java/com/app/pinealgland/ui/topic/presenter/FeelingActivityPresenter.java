@@ -329,24 +329,24 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 	 * becomes isLike = true.
 	 */
 	private void openTopicDetail(MessageTopicHome.ListBean bean, int listPosition) {
-		Intent intent2 = new Intent(activity, TopicDetailActivity.class);
-		intent2.putExtra("topic_id", bean.getId());
-		intent2.putExtra("title", "心语小站：放心说心事...");
-		intent2.putExtra("content", bean.getContent());
-		intent2.putExtra("topic_icon", bean.getIcon());
-		intent2.putExtra("commentNum", bean.getCommentNum());
-		intent2.putExtra("userType", bean.getUserType());
-		intent2.putExtra("ownname", bean.getOwnName());
-		intent2.putExtra("uid", bean.getOwnUid());
-		intent2.putExtra("viewNum", bean.getViewNum());
-		intent2.putExtra("isLike", bean.getHasPraise() == 0 ? false : true);
-		intent2.putExtra("position", listPosition);
-		intent2.putExtra("isShowAuthIcon", bean.getIsShowAuthIcon());
-		intent2.putExtra("isV", bean.getIsV());
-		intent2.putExtra("type", bean.getType());
-        intent2.putExtra("reload", true);
-		intent2.putExtra("showOrderTitle", bean.getTitle());
-		activity.startActivity(intent2);
+		Intent intent = new Intent(activity, TopicDetailActivity.class);
+		intent.putExtra("topic_id", bean.getId());
+		intent.putExtra("title", "心语小站：放心说心事...");
+		intent.putExtra("content", bean.getContent());
+		intent.putExtra("topic_icon", bean.getIcon());
+		intent.putExtra("commentNum", bean.getCommentNum());
+		intent.putExtra("userType", bean.getUserType());
+		intent.putExtra("ownname", bean.getOwnName());
+		intent.putExtra("uid", bean.getOwnUid());
+		intent.putExtra("viewNum", bean.getViewNum());
+		intent.putExtra("isLike", bean.getHasPraise() == 0 ? false : true);
+		intent.putExtra("position", listPosition);
+		intent.putExtra("isShowAuthIcon", bean.getIsShowAuthIcon());
+		intent.putExtra("isV", bean.getIsV());
+		intent.putExtra("type", bean.getType());
+        intent.putExtra("reload", true);
+		intent.putExtra("showOrderTitle", bean.getTitle());
+		activity.startActivity(intent);
 
 	}
 

@@ -1242,9 +1242,9 @@ public class PlaceOrderActivity extends RBaseActivity implements PlaceOrderView 
         // returns RESULT_OK with CONTINUE_PAUSED_ORDER and opens no payment screen. Every type "2"
         // order takes this path, including pack types outside 0–9.
         if (isTextOrderPaused && "2".equals(type)) {
-            Intent intent1 = new Intent();
-            intent1.putExtra(CONTINUE_PAUSED_ORDER, true);
-            setResult(RESULT_OK, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra(CONTINUE_PAUSED_ORDER, true);
+            setResult(RESULT_OK, resultIntent);
             finish();
         } else {
             intent.putExtra("type", type);
