@@ -164,7 +164,6 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private AudioPlayService audioService;
-    private boolean serviceBound = false;
     private FragmentListenerItemViewBinder itemBinder;
 
     public static FragmentIndex newInstance() {
@@ -209,7 +208,6 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
             // An itemBinder that already exists gets the service here; one made later gets it in
             // initViews.
             audioService = binder.getService();
-            serviceBound = true;
 
             if (itemBinder != null) {
                 itemBinder.setAudioService(audioService);
@@ -219,7 +217,6 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             // The binding itself stays registered until onDestroy() unbinds it.
-            serviceBound = false;
         }
     };
 
@@ -499,9 +496,8 @@ public class FragmentIndex extends RBaseFragment implements ListenerIndexView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with bindService() in onCreate(). The flag is reset so the state stays consistent.
+        // Paired with bindService() in onCreate().
         getActivity().unbindService(serviceConnection);
-        serviceBound = false;
     }
 
     @Override
