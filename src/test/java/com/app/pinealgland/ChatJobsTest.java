@@ -118,7 +118,7 @@ public class ChatJobsTest {
         ImPeer peer = ImPeer.login("20001", "im20001");
         String hello = peer.text("10001", "你好，在吗？", "{\"name\":\"晚风\"}");
         TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
-        MsgListManager.getInstance().deleteConversation(ImHelper.getInstance().getConversation2("20001", "chat"), true);
+        MsgListManager.getInstance().deleteConversation(ImHelper.getInstance().getConversation("20001", "chat"), true);
         peer.revoke("10001", hello);
         peer.text("10001", "还在吗", "{\"name\":\"晚风\"}");
         TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
@@ -270,7 +270,7 @@ public class ChatJobsTest {
         MainActivity main = ListenerJobsTest.openHome(uid, token, given);
         TestBackend.until(() -> uid.equals(EMClient.getInstance().getCurrentUser()) && EMClient.getInstance().isConnected());
         for (String conversation : EMClient.getInstance().chatManager().getAllConversations().keySet()) {
-            ImHelper.getInstance().deleteConversation2(conversation, true);
+            ImHelper.getInstance().deleteConversation(conversation, true);
         }
         MsgListManager.getInstance().clearMessages();
         ShadowDialog.reset();

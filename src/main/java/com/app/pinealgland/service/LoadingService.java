@@ -45,7 +45,7 @@ public class LoadingService extends IntentService {
      * 启动页显示前，在主进程里初始化 IM
      */
     public static void prepare(Application application) {
-        ImHelper.getInstance().init2();
+        ImHelper.getInstance().init();
     }
 
     public static void start(LoadingActivity activity) {

@@ -310,7 +310,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         @Override
         public void logOut() throws RemoteException {
             AgoraSignalManager.getInstance().logout();
-            AppApplication.getApp().imHelper.logout2(null);
+            AppApplication.getApp().imHelper.logout(null);
         }
 
         @Override
@@ -600,8 +600,8 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         Log.i(TAG, "onCreate:  on process of " + ProcessUtil.getProcessName(this));
         AppApplication.getComponent().inject(this);
         //注册监听
-        ImHelper.getInstance().init2();
-        ImHelper.getInstance().addMessageListener2(this);
+        ImHelper.getInstance().init();
+        ImHelper.getInstance().addMessageListener(this);
         initHuanxinListeners();
 
         if (ImHelper.getInstance().checkLogin())
@@ -709,7 +709,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
     }
 
     private void handleGroupMessage(final EMMessage message) {
-        final EMConversation conversation = AppApplication.getApp().imHelper.getConversation2(message.getTo(), "group");
+        final EMConversation conversation = AppApplication.getApp().imHelper.getConversation(message.getTo(), "group");
         if (this.handleRevocation(message, conversation)) {
             message.setAttribute("notAdd", true);
         } else {
@@ -748,7 +748,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
             EMMessage revocationMsg = conversation.getMessage(msgId, true);
             if (revocationMsg != null) {
                 revocationMsg.setAttribute("isRevocation", "1");
-                ImHelper.getInstance().updateMessage2(new SGMessage(revocationMsg));
+                ImHelper.getInstance().updateMessage(new SGMessage(revocationMsg));
             }
             ImHelper.getInstance().removeMessage(conversation, message.getMsgId());
         } else {
@@ -760,7 +760,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
     private void handleChatMessage(EMMessage message) {
         String fromUid = message.getFrom();
         String digest = AppApplication.getApp().imHelper.getMessageDigest(message);
-        final EMConversation conversation = AppApplication.getApp().imHelper.getConversation2(fromUid, "chat");
+        final EMConversation conversation = AppApplication.getApp().imHelper.getConversation(fromUid, "chat");
         boolean isRevocation = this.handleRevocation(message, conversation);
         message.setAttribute("notAdd", isRevocation);
         message.getStringAttribute("info", "");
@@ -1618,7 +1618,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
         try {
             AppApplication.getApp().logOutApp("existApp");
             SharePref.getInstance().saveString("who", "qinsu");
-            ImHelper.getInstance().removeMessageListener2(this);
+            ImHelper.getInstance().removeMessageListener(this);
         } catch (Exception e) {
             CrashReporter.report(e);
         }
@@ -1660,7 +1660,7 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                                         @Override
                                         public void onConfirm( String remark) {
                                             Log.e(TAG, "Be quit");
-                                            AppApplication.getApp().imHelper.logout2(null);
+                                            AppApplication.getApp().imHelper.logout(null);
                                             AppApplication.handleUncaughtException();
                                         }
                                         @Override
@@ -1669,10 +1669,10 @@ public class ReceiveMsgService extends Service implements EMMessageListener {
                                     });
 
                                 } else {
-                                    ImHelper.getInstance().login2(null);
+                                    ImHelper.getInstance().login(null);
                                 }
                             } else {
-                                ImHelper.getInstance().login2(null);
+                                ImHelper.getInstance().login(null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

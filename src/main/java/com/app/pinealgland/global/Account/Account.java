@@ -569,14 +569,14 @@ public class Account {
                         context.sendBroadcast(new Intent("change_user"));
                         AppApplication.getApp().imHelper.relogin(new ImHelper.ImConnectCallback() {
                             @Override
-                            public void onSuccess2() {
+                            public void onSuccess() {
                                 if (callback != null) {
                                     callback.onSuccess();
                                 }
                             }
 
                             @Override
-                            public void onError2() {
+                            public void onError() {
                             }
                         });
                     }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Wrapper around the Hyphenate EMClient singleton. Almost every call first passes
- * ensureServiceStarted and does nothing until init2 has succeeded.
+ * ensureServiceStarted and does nothing until init has succeeded.
  */
 public class ImHelper {
     private static final String     TAG = "ImHelper";
@@ -118,7 +118,7 @@ public class ImHelper {
     /**
      * 通过单例初始化IM
      */
-    public void init2() {
+    public void init() {
         // Leaves initialized false when the context is missing or this is not the main process, so
         // a later call can retry.
         if (!initialized) {
@@ -181,7 +181,7 @@ public class ImHelper {
     /**
      * 登陆, 并保持server connected
      */
-    public void login2(final ImConnectCallback callback) {
+    public void login(final ImConnectCallback callback) {
         // The early returns here and for an empty uid or password never invoke the callback. Login
         // itself runs on a background task.
         if (!ensureServiceStarted()) {
@@ -207,7 +207,7 @@ public class ImHelper {
 
                         ImStateHelper.getInstance().onLoginSuccess();
                         if (callback != null) {
-                            callback.onSuccess2();
+                            callback.onSuccess();
                         }
                     }
 
@@ -221,7 +221,7 @@ public class ImHelper {
                         Log.e(TAG, "login_onError");
                         ToastUtils.show("聊天服务器连接失败");
                         if (callback != null) {
-                            callback.onError2();
+                            callback.onError();
                         }
                         // Login failures are posted to the server log with type "25".
                         new HttpClient().postErroLog("环信登录失败 code:" + code, "25");
@@ -231,7 +231,7 @@ public class ImHelper {
         });
     }
 
-    public void logout2(final ImConnectCallback callback) {
+    public void logout(final ImConnectCallback callback) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -241,7 +241,7 @@ public class ImHelper {
             public void onSuccess() {
                 Log.e(TAG, "logout_onSuccess");
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 }
             }
 
@@ -249,7 +249,7 @@ public class ImHelper {
             public void onError(int code, String message) {
                 Log.e(TAG, "logout_onError");
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onError();
                 }
             }
 
@@ -267,17 +267,17 @@ public class ImHelper {
             return;
         }
 
-        logout2(new ImHelper.ImConnectCallback() {
+        logout(new ImHelper.ImConnectCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 Log.e(TAG, "reLogin_onSuccess");
-                login2(callback);
+                login(callback);
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 Log.e(TAG, "reLogin_onError");
-                login2(callback);
+                login(callback);
             }
         });
     }
@@ -285,7 +285,7 @@ public class ImHelper {
     /**
      * mgr call
      */
-    public String getCurrentUser2() {
+    public String getCurrentUser() {
         return EMClient.getInstance().getCurrentUser();
     }
 
@@ -295,7 +295,7 @@ public class ImHelper {
     public boolean isCurrentUser() {
         try {
             // An exception, such as a null uid, counts as not the current user.
-            return Account.getInstance().getUid().equals(getCurrentUser2());
+            return Account.getInstance().getUid().equals(getCurrentUser());
         } catch (Exception e) {
             return false;
         }
@@ -304,7 +304,7 @@ public class ImHelper {
     /**
      * 当前链接状态
      */
-    public boolean isConnected2() {
+    public boolean isConnected() {
         if (!ensureServiceStarted()) {
             return false;
         }
@@ -315,7 +315,7 @@ public class ImHelper {
     /**
      * 是否登陆
      */
-    private boolean isLoggedInBefore2() {
+    private boolean isLoggedInBefore() {
         if (!ensureServiceStarted()) {
             return false;
         }
@@ -326,7 +326,7 @@ public class ImHelper {
     /**
      * add listener
      */
-    public void addMessageListener2(EMMessageListener l) {
+    public void addMessageListener(EMMessageListener l) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -339,22 +339,22 @@ public class ImHelper {
     /**
      * remove listener
      */
-    public void removeMessageListener2(EMMessageListener l) {
+    public void removeMessageListener(EMMessageListener l) {
         EMClient.getInstance().chatManager().removeMessageListener(l);
     }
 
     /**
      * 删除该聊天记录
      */
-    public void deleteConversation2(String emkey, boolean b) {
+    public void deleteConversation(String emkey, boolean deleteMessages) {
         if (!ensureServiceStarted()) {
             return;
         }
 
-        // The flag b is passed both to the SDK and to the local SG database so the two stay
-        // consistent.
-        EMClient.getInstance().chatManager().deleteConversation(emkey, b);
-        SGIMdatabaseHelper.removedConversation(emkey, b);
+        // The flag deleteMessages is passed both to the SDK and to the local SG database so the two
+        // stay consistent.
+        EMClient.getInstance().chatManager().deleteConversation(emkey, deleteMessages);
+        SGIMdatabaseHelper.removedConversation(emkey, deleteMessages);
     }
 
     /**
@@ -370,10 +370,10 @@ public class ImHelper {
         }
 
         if (isCurrentUser()) {
-            if (isLoggedInBefore2()) {
+            if (isLoggedInBefore()) {
                 return true;
             }
-            login2(null);
+            login(null);
         } else {
             relogin(null);
         }
@@ -390,14 +390,14 @@ public class ImHelper {
 
         // Counts unread messages only for chat "10001". The final true argument creates that
         // conversation if it is missing.
-        EMConversation conversation = ImHelper.getInstance().getConversation2("10001", "chat");
+        EMConversation conversation = ImHelper.getInstance().getConversation("10001", "chat");
         if (conversation != null) {
             return conversation.getUnreadMsgCount();
         } else
             return 0;
     }
 
-    public EMConversation getConversation2(String id, String type) {
+    public EMConversation getConversation(String id, String type) {
         if (!ensureServiceStarted()) {
             return null;
         }
@@ -415,7 +415,7 @@ public class ImHelper {
         return EMClient.getInstance().chatManager().getConversation(id);
     }
 
-    public List<EMConversation> getConversationsByType2(String type) {
+    public List<EMConversation> getConversationsByType(String type) {
         if (!ensureServiceStarted()) {
             return null;
         }
@@ -459,7 +459,7 @@ public class ImHelper {
         return EMClient.getInstance().chatManager().getConversation(conversationId, emConversationType, true);
     }
 
-    public Collection<EMConversation> getAllConversations2() {
+    public Collection<EMConversation> getAllConversations() {
         if (!ensureServiceStarted()) {
             return null;
         }
@@ -476,24 +476,24 @@ public class ImHelper {
     }
 
     public interface MessageSendCallback {
-        void onSuccess3();
+        void onSuccess();
 
-        void onError3(String msg);
+        void onError(String msg);
     }
 
-    public void sendMessage2(final SGMessage message, final MessageSendCallback callback) {
+    public void sendMessage(final SGMessage message, final MessageSendCallback callback) {
         if (!ensureServiceStarted()) {
             if (null != callback) {
-                callback.onError3("im not init");
+                callback.onError("im not init");
             }
             return;
         }
 
         sendEmMessage(message.getEmMessage(), new MessageSendCallback() {
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 if (null != callback) {
-                    callback.onSuccess3();
+                    callback.onSuccess();
                 }
 
                 // The message is stored in the SG database only after the caller's success
@@ -502,9 +502,9 @@ public class ImHelper {
             }
 
             @Override
-            public void onError3(String errMsg) {
+            public void onError(String errMsg) {
                 if (null != callback) {
-                    callback.onError3(errMsg);
+                    callback.onError(errMsg);
                 }
                 // Send failures are posted to the server log with type "26".
                 new HttpClient().postErroLog("IM消息发送失败 msg:" + errMsg, "26");
@@ -515,7 +515,7 @@ public class ImHelper {
     public void sendEmMessage(final EMMessage message, final MessageSendCallback callback) {
         if (!ensureServiceStarted()) {
             if (null != callback) {
-                callback.onError3("im not init");
+                callback.onError("im not init");
             }
             return;
         }
@@ -527,7 +527,7 @@ public class ImHelper {
             public void onSuccess() {
                 Log.e("sendMessage_onSuccess", message.getMsgId());
                 if (null != callback) {
-                    callback.onSuccess3();
+                    callback.onSuccess();
                 }
 
                 // 通过socket通道告诉对方已经send消息
@@ -540,7 +540,7 @@ public class ImHelper {
                 if (null != callback) {
                     // The error text is the SDK message followed directly by "code:" and the code,
                     // for example "timeoutcode:300".
-                    callback.onError3(error + "code:" + code);
+                    callback.onError(error + "code:" + code);
                 }
             }
 
@@ -552,7 +552,7 @@ public class ImHelper {
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
-    public void updateMessage2(SGMessage msg) {
+    public void updateMessage(SGMessage msg) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -563,7 +563,7 @@ public class ImHelper {
     public void sendCmdMessage(String target, String action, Map<String, String> msg, MessageSendCallback callback) {
         if (!ensureServiceStarted()) {
             if (null != callback) {
-                callback.onError3("im not init");
+                callback.onError("im not init");
             }
             return;
         }
@@ -660,7 +660,7 @@ public class ImHelper {
         EMClient.getInstance().chatManager().setMessageListened(message.getEmMessage());
     }
 
-    public void downloadAttachment2(SGMessage message) {
+    public void downloadAttachment(SGMessage message) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -668,7 +668,7 @@ public class ImHelper {
         EMClient.getInstance().chatManager().downloadAttachment(message.getEmMessage());
     }
 
-    public void downloadThumbnail2(SGMessage message) {
+    public void downloadThumbnail(SGMessage message) {
         if (!ensureServiceStarted()) {
             return;
         }
@@ -697,7 +697,7 @@ public class ImHelper {
      * we think it is a service process and we will not init SDK
      */
     private String getProcessName(int pID) {
-        // Returns null when no running process has this pid, which init2 treats as a process to
+        // Returns null when no running process has this pid, which init treats as a process to
         // skip.
         String processName = null;
         ActivityManager am = (ActivityManager) AppApplication.getApp().getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -737,7 +737,7 @@ public class ImHelper {
         EMMessage message = EMClient.getInstance().chatManager().getMessage(msgId);
         if (null != message) {
             message.setUnread(false);
-            updateMessage2(new SGMessage(message));
+            updateMessage(new SGMessage(message));
         }
     }
 
@@ -752,9 +752,9 @@ public class ImHelper {
     }
 
     public interface ImConnectCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2();
+        void onError();
     }
 
 }

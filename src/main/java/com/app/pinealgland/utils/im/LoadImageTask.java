@@ -131,7 +131,7 @@ public class LoadImageTask extends AsyncTask {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            AppApplication.getApp().imHelper.downloadThumbnail2(message);
+                            AppApplication.getApp().imHelper.downloadThumbnail(message);
                         }
                     })
                             .start();

@@ -61,7 +61,7 @@ public class MsgListManager {
      * 从 IM 的全部会话重新生成列表
      */
     public void loadAllMsg() {
-        Collection<EMConversation> conversations = ImHelper.getInstance().getAllConversations2();
+        Collection<EMConversation> conversations = ImHelper.getInstance().getAllConversations();
         synchronized (this) {
             messages.clear();
             if (conversations != null) {
@@ -89,7 +89,7 @@ public class MsgListManager {
                 return;
             }
         }
-        EMConversation conversation = ImHelper.getInstance().getConversation2(SYSTEM_NOTICE_UID, "chat");
+        EMConversation conversation = ImHelper.getInstance().getConversation(SYSTEM_NOTICE_UID, "chat");
         if (conversation == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class MsgListManager {
             return;
         }
         String uid = conversation.conversationId();
-        ImHelper.getInstance().deleteConversation2(uid, deleteMessages);
+        ImHelper.getInstance().deleteConversation(uid, deleteMessages);
         removeConversationByUid(uid);
     }
 

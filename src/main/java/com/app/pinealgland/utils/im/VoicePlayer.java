@@ -181,7 +181,7 @@ public class VoicePlayer implements View.OnClickListener, PlayerListener {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                AppApplication.getApp().imHelper.downloadAttachment2(message);
+                AppApplication.getApp().imHelper.downloadAttachment(message);
                 return null;
             }
 

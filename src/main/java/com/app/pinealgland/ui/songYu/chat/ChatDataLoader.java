@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * 一个会话的消息数据：从环信会话里分页读取消息，供聊天界面显示，并处理删除、更新、已读。
- * type 为 "chat"、"group" 或 "room"，与 ImHelper.getConversation2 一致。
+ * type 为 "chat"、"group" 或 "room"，与 ImHelper.getConversation 一致。
  */
 public class ChatDataLoader {
 
@@ -40,7 +40,7 @@ public class ChatDataLoader {
 
     public EMConversation getConversation() {
         if (conversation == null) {
-            conversation = ImHelper.getInstance().getConversation2(uid, type);
+            conversation = ImHelper.getInstance().getConversation(uid, type);
         }
         return conversation;
     }
@@ -138,7 +138,7 @@ public class ChatDataLoader {
     }
 
     public void updateMessage(SGMessage message) {
-        ImHelper.getInstance().updateMessage2(message);
+        ImHelper.getInstance().updateMessage(message);
     }
 
     public void markAllRead() {

@@ -34,9 +34,9 @@ public class DateMessageSender implements ChatSendChecker {
     }
 
     public void send(SGMessage message) {
-        AppApplication.getApp().imHelper.sendMessage2(message, new ImHelper.MessageSendCallback() {
+        AppApplication.getApp().imHelper.sendMessage(message, new ImHelper.MessageSendCallback() {
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 TaskExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -48,7 +48,7 @@ public class DateMessageSender implements ChatSendChecker {
             }
 
             @Override
-            public void onError3(String msg) {
+            public void onError(String msg) {
                 TaskExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

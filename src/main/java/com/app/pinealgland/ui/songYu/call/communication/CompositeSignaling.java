@@ -88,7 +88,7 @@ public class CompositeSignaling extends CallSignaling {
         String msg = model.isVideo()? Const.SPECIAL_VIDEO_INVITE_CALL : Const.SPECIAL_WORD_INVITE_CALL;
         SGMessage sgMessage = SGMessage.createTextMessage(msg, model.getToUid());
         sgMessage.setChatType(40);
-        AppApplication.getApp().imHelper.sendMessage2(HxSignaling.attachCallInfo(model, sgMessage), null);
+        AppApplication.getApp().imHelper.sendMessage(HxSignaling.attachCallInfo(model, sgMessage), null);
     }
 
 }

@@ -159,7 +159,7 @@ public class HxSignaling extends CallSignaling {
         String msg = model.isVideo()? Const.SPECIAL_VIDEO_INVITE_CALL : Const.SPECIAL_WORD_INVITE_CALL;
         SGMessage sgMessage = SGMessage.createTextMessage(msg, model.getToUid());
         sgMessage.setChatType(40);
-        AppApplication.getApp().imHelper.sendMessage2(attachCallInfo(model, sgMessage), null);
+        AppApplication.getApp().imHelper.sendMessage(attachCallInfo(model, sgMessage), null);
     }
 
     private static class TimerHandler extends Handler {

@@ -226,9 +226,9 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
                                 @Override
                                 public void onConfirm() {
                                     message.setStatus(1);
-                                    AppApplication.getApp().imHelper.sendMessage2(message, new ImHelper.MessageSendCallback() {
+                                    AppApplication.getApp().imHelper.sendMessage(message, new ImHelper.MessageSendCallback() {
                                         @Override
-                                        public void onSuccess3() {
+                                        public void onSuccess() {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -238,7 +238,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
                                         }
 
                                         @Override
-                                        public void onError3(final String error) {
+                                        public void onError(final String error) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1263,7 +1263,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            AppApplication.getApp().imHelper.downloadThumbnail2(message);
+                            AppApplication.getApp().imHelper.downloadThumbnail(message);
                         }
                     }).start();
                 }
@@ -1865,7 +1865,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
 
         protected void submitEvaluation(String star, SGMessage message) {
             message.setAttribute("eva_response", true);
-            ImHelper.getInstance().updateMessage2(message);
+            ImHelper.getInstance().updateMessage(message);
             dataManager.submitServiceEvaluation(star);
             notifyDataSetChanged();
         }
@@ -1914,7 +1914,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
             if (property != STATE_OVERTIME && curTime > endTime) {
                 property = STATE_OVERTIME;
                 message.setAttribute("state", STATE_OVERTIME);
-                ImHelper.getInstance().updateMessage2(message);
+                ImHelper.getInstance().updateMessage(message);
             }
             titleView.setText(message.getStringAttribute("title", ""));
             contentView.setText(message.getStringAttribute("content", ""));
@@ -2033,7 +2033,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
     private void setInviteState(SGMessage message, int state) {
         if (message != null) {
             message.setAttribute("state", state);
-            ImHelper.getInstance().updateMessage2(message);
+            ImHelper.getInstance().updateMessage(message);
             notifyDataSetChanged();
         }
 
@@ -2062,7 +2062,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
                     @Override
                     public Void call(SGMessage message) {
                         message.setAttribute("state", OtherDateInviteHolder.STATE_OVERTIME);
-                        ImHelper.getInstance().updateMessage2(message);
+                        ImHelper.getInstance().updateMessage(message);
                         return null;
                     }
                 })
@@ -2098,7 +2098,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
             if (msgType == TYPE_OTHER_DATE_INVITE) {
                 if (message.getIntAttribute("state", OtherDateInviteHolder.STATE_DEFAULT) == OtherDateInviteHolder.STATE_DEFAULT) {
                     message.setAttribute("state", OtherDateInviteHolder.STATE_REFUSE);
-                    ImHelper.getInstance().updateMessage2(message);
+                    ImHelper.getInstance().updateMessage(message);
                 }
             }
         }
@@ -2173,7 +2173,7 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
             invalid = "1".equals(info.optString("invalidOtherInviteMsg", null));
             if (invalid) {
                 message.setAttribute("invalid", true);
-                ImHelper.getInstance().updateMessage2(message);
+                ImHelper.getInstance().updateMessage(message);
             }
         }
         return invalid;

@@ -66,9 +66,9 @@ public class GroupChatPresenter extends ChatMessagePresenter{
         if (!TextUtils.isEmpty(Account.getInstance().getUsername())) {
             sgMessage.setAttribute("name", Account.getInstance().getUsername());
         }
-        AppApplication.getApp().imHelper.sendMessage2(sgMessage,new ImHelper.MessageSendCallback() {
+        AppApplication.getApp().imHelper.sendMessage(sgMessage,new ImHelper.MessageSendCallback() {
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 TaskExecutor.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -79,7 +79,7 @@ public class GroupChatPresenter extends ChatMessagePresenter{
             }
 
             @Override
-            public void onError3(String errorr) {
+            public void onError(String errorr) {
                 // On failure the message stays in the list. Only the toast and the redraw report
                 // the error.
                 TaskExecutor.runOnUiThread(new Runnable() {

@@ -218,7 +218,7 @@ public class SingleChatFragmentPresenter extends ChatMessagePresenter {
                 if (!TextUtils.isEmpty(Account.getInstance().getUsername())) {
                     sgMessage.setAttribute("name", Account.getInstance().getUsername());
                 }
-                AppApplication.getApp().imHelper.sendMessage2(sgMessage, null);
+                AppApplication.getApp().imHelper.sendMessage(sgMessage, null);
                 aidGreetingSent = true;
             }
         } else if (!TextUtils.isEmpty(mainUid)) {

@@ -363,16 +363,16 @@ public class ChatMessageFragment extends RBaseFragment implements ChatMessageVie
                 msg.setAttribute("isRevocation", "1");
                 adapter.notifyDataSetChanged();
                 presenter.getModel().updateMessage(msg);
-                AppApplication.getApp().imHelper.sendMessage2(message, new ImHelper.MessageSendCallback() {
+                AppApplication.getApp().imHelper.sendMessage(message, new ImHelper.MessageSendCallback() {
                     @Override
-                    public void onSuccess3() {
+                    public void onSuccess() {
                         // The notice is removed from local storage after both success and failure,
                         // so it never remains as a stored message.
                         presenter.getModel().deleteMessage(message);
                     }
 
                     @Override
-                    public void onError3(String errorMsg) {
+                    public void onError(String errorMsg) {
                         presenter.getModel().deleteMessage(message);
                     }
                 });

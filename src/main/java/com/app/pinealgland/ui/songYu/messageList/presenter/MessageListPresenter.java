@@ -70,7 +70,7 @@ public class MessageListPresenter extends BasePresenter<MessageListFragment> {
 
     public void deleteConversation(MessageListBean bean) {
         MsgListManager.getInstance().deleteConversation(
-                com.app.pinealgland.utils.im.ImHelper.getInstance().getConversation2(bean.getUid(),
+                com.app.pinealgland.utils.im.ImHelper.getInstance().getConversation(bean.getUid(),
                         "group".equals(bean.getChatType()) ? "group" : "chat"), true);
     }
 }

@@ -172,7 +172,7 @@ public class SystemMessageActivity extends RBaseActivity implements SystemMessag
                     String uid = presenter.getUid();
                     // Removes the conversation, drops it from the message list and closes the
                     // screen.
-                    AppApplication.getApp().imHelper.deleteConversation2(uid, true);
+                    AppApplication.getApp().imHelper.deleteConversation(uid, true);
                     MsgListManager.getInstance().removeConversationByUid(uid);
                     finish();
                 }
@@ -202,7 +202,7 @@ public class SystemMessageActivity extends RBaseActivity implements SystemMessag
         super.onStop();
         presenter.unregisterBus();
         // Runs on every stop, not only when the screen finishes.
-        MsgListManager.getInstance().deleteConversation(ImHelper.getInstance().getConversation2("10000", "chat"), false);
+        MsgListManager.getInstance().deleteConversation(ImHelper.getInstance().getConversation("10000", "chat"), false);
     }
 
     @Override
