@@ -164,7 +164,7 @@ public class CallRulesTest {
 
         String second = CallJobsTest.invite(peer, "10001", "o2001");
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_DIAL_IN);
-        calls().clickHangUp2();
+        calls().clickHangUp();
         TestBackend.until(() -> calls().getStateValue() == SGCall_State.STATE_IDLE);
         assertEquals(second, CallJobsTest.command(peer, "closeAgoraCallInView").getJSONObject("ext").getString("close"));
     }

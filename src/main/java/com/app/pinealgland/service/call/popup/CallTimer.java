@@ -253,7 +253,7 @@ public class CallTimer {
         android.util.Log.i(TAG, "Call after the end of the order channel: " + callModel.getChannel());
         callModel.setCallDuration("" + elapsedSeconds);
         SocketUtil.getInstence().sendCallLog("14", callModel);
-        voicePresenter.timeOut2();
+        voicePresenter.timeOut();
 
         dataRepository.uploadOrderEnd("" + totalDuration, "" + (elapsedSeconds + callModel.getAgoraDuration()),
                 "" + elapsedSeconds, callModel.getChannel(), callModel.getAudioType())
@@ -346,7 +346,7 @@ public class CallTimer {
                 if (owner.callModel.getServiceDuration() != 0 && msg.arg1 > owner.callModel.getServiceDuration() - 60 && !owner.warned) {
                     android.util.Log.d(TAG, "handleMessage: time out warn");
                     owner.warned = true;
-                    owner.voicePresenter.timeOutWarn2();
+                    owner.voicePresenter.timeOutWarn();
                 }
             }
         }

@@ -154,7 +154,7 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
      * The log call and the state dispatch run through ThreadHelper, not on the caller's thread.
      * The state is read when the task runs, which can differ from the state at click time.
      */
-    public void clickCall2(final CallModel callModel) {
+    public void clickCall(final CallModel callModel) {
         Log.i(TAG, "clickCall: ");
         ThreadHelper.execute(new Runnable() {
             @Override
@@ -175,7 +175,7 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
     }
 
 
-    public void clickAnswer2() {
+    public void clickAnswer() {
         Log.i(TAG, "clickAnswer: ");
         ThreadHelper.execute(new Runnable() {
             @Override
@@ -185,7 +185,7 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
         });
     }
 
-    public void clickHangUp2() {
+    public void clickHangUp() {
         Log.i(TAG, "clickHangUp:  ");
         ThreadHelper.execute(new Runnable() {
             @Override
@@ -199,12 +199,12 @@ public class VoiceCallManager implements AgoraEventListener, CommunicationListen
     /**
      * Unlike the click methods, the timeout methods dispatch on the caller's thread.
      */
-    public void timeOutWarn2() {
+    public void timeOutWarn() {
         Log.i(TAG, "timeOutWarn: ");
         getCurrentState().timeOutWarn();
     }
 
-    public void timeOut2() {
+    public void timeOut() {
         Log.i(TAG, "timeOut: ");
         getCurrentState().timeOut();
     }

@@ -1068,6 +1068,6 @@ public class ChatPresenter extends BasePresenter {
     }
 
     public void onCallModel(CallModel model) {
-        voiceCall.clickCall2(model);
+        voiceCall.clickCall(model);
     }
 }

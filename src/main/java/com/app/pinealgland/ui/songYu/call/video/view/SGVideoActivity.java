@@ -95,11 +95,11 @@ public class SGVideoActivity extends RBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnAccept:
-                callManager.clickAnswer2();
+                callManager.clickAnswer();
                 break;
             case R.id.btnHandup:
             case R.id.videoGuaduan:
-                callManager.clickHangUp2();
+                callManager.clickHangUp();
                 break;
             case R.id.videoPingbi:
                 if (callManager.getAudioController() != null) {

@@ -64,7 +64,7 @@ public class SGCallActivity extends BaseActivity {
         answerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callManager.clickAnswer2();
+                callManager.clickAnswer();
             }
         });
         root.addView(answerBtn);
@@ -74,7 +74,7 @@ public class SGCallActivity extends BaseActivity {
         hangUpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callManager.clickHangUp2();
+                callManager.clickHangUp();
             }
         });
         root.addView(hangUpBtn);
