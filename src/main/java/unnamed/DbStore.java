@@ -37,25 +37,25 @@ public class DbStore implements IDatabase {
 	}
 
 	@Override
-	public long insert2(String table, String nullColumnHack, ContentValues values) {
+	public long insert(String table, String nullColumnHack, ContentValues values) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		return db.insert(table, nullColumnHack, values);
 	}
 
 	@Override
-	public int delete3(String table, String whereClause, String[] whereArgs) {
+	public int delete(String table, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		return db.delete(table, whereClause, whereArgs);
 	}
 
 	@Override
-	public int update2(String table, ContentValues values, String whereClause, String[] whereArgs) {
+	public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		return db.update(table, values, whereClause, whereArgs);
 	}
 
 	@Override
-	public long replace2(String table, String nullColumnHack, ContentValues values) {
+	public long replace(String table, String nullColumnHack, ContentValues values) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		return db.replace(table, nullColumnHack, values);
 	}

@@ -15,7 +15,7 @@ public interface IDatabase {
      * @param values 列值
      * @return 插入行的row ID
      */
-    long insert2(String table, String nullColumnHack, ContentValues values);
+    long insert(String table, String nullColumnHack, ContentValues values);
 
     /**
      * 向表中替换一行
@@ -24,7 +24,7 @@ public interface IDatabase {
      * @param initialValues 列值
      * @return 行的row ID
      */
-    long replace2(String table, String nullColumnHack, ContentValues initialValues);
+    long replace(String table, String nullColumnHack, ContentValues initialValues);
 
     /**
      * 更新表中的行
@@ -34,7 +34,7 @@ public interface IDatabase {
      * @param whereArgs WHERE条件参数
      * @return 受影响的行数
      */
-    int update2(String table, ContentValues values, String whereClause, String[] whereArgs);
+    int update(String table, ContentValues values, String whereClause, String[] whereArgs);
 
     /**
      * 删除表中的行
@@ -43,7 +43,7 @@ public interface IDatabase {
      * @param whereArgs WHERE条件参数
      * @return 受影响的行数
      */
-    int delete3(String table, String whereClause, String[] whereArgs);
+    int delete(String table, String whereClause, String[] whereArgs);
 
     /**
      * 执行查询SQL并返回结果 {@link Cursor}
