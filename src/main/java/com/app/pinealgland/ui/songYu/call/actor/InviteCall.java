@@ -55,7 +55,7 @@ public class InviteCall extends SGCall {
 
         CommonUtils.vibrator(new long[]{1500, 1000, 1500, 1000}, 1);
         // request the peer's username
-        callSig.getUserAttr2(callModel.getToUid(), "username");
+        callSig.getUserAttr(callModel.getToUid(), "username");
         // The same "username" attribute is requested through callSig and also straight through the
         // signal API.
         AgoraSignalManager.getInstance().getSignalApi().getUserAttr(callModel.getToUid(), "username");

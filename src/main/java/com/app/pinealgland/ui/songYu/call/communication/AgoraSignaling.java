@@ -33,7 +33,7 @@ public class AgoraSignaling extends CallSignaling {
     }
 
     @Override
-    public void getUserAttr2(String account, String key) {
+    public void getUserAttr(String account, String key) {
         Log.i(TAG, "getUserAttr: ");
         AgoraSignalManager.getInstance().getSignalApi().getUserAttr(account, "username");
     }

@@ -36,7 +36,7 @@ public abstract class CallSignaling {
 
     public abstract void cancelTimer();
 
-    public abstract void getUserAttr2(String uid, String key);
+    public abstract void getUserAttr(String uid, String key);
 
     public abstract void muteLocalVideo(boolean mute, CallModel model);
 

@@ -37,7 +37,7 @@ public class CompositeSignaling extends CallSignaling {
     }
 
     @Override
-    public void getUserAttr2(String account, String key) {
+    public void getUserAttr(String account, String key) {
 
     }
 

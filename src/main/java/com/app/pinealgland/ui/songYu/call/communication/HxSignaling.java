@@ -58,7 +58,7 @@ public class HxSignaling extends CallSignaling {
     }
 
     @Override
-    public void getUserAttr2(String account, String key) {
+    public void getUserAttr(String account, String key) {
 
     }
 
