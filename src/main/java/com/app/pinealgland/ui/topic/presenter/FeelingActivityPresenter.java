@@ -384,7 +384,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					break;
 				}
 				default: {
-					// Only the three types returned by getItemViewType2 can reach this method.
+					// Only the three types returned by getDataItemViewType can reach this method.
 					throw new IllegalArgumentException("不正确的视图类型参数");
 				}
 			}
@@ -397,7 +397,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 		}
 
 		@Override
-		protected int getItemViewType2(int position) {
+		protected int getDataItemViewType(int position) {
 			MessageTopicHome.ListBean bean = topics.get(position);
 			// Bean type 2 maps to the add layout, type 3 to the show-order layout, and every other
 			// type to the normal layout.

@@ -43,13 +43,13 @@ public abstract class PullAdapter extends RecyclerView.Adapter<PullViewHolder> {
         if (isFooterShown() && position == getItemCount() - 1) {
             return VIEW_TYPE_LOAD_MORE_FOOTER;
         }
-        return getItemViewType2(position);
+        return getDataItemViewType(position);
     }
 
     /**
      * 数据行的类型，默认只有一种
      */
-    protected int getItemViewType2(int position) {
+    protected int getDataItemViewType(int position) {
         return 0;
     }
 

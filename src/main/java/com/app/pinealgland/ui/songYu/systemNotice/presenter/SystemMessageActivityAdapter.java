@@ -110,7 +110,7 @@ public class SystemMessageActivityAdapter extends PullAdapter {
     }
 
     @Override
-    protected int getItemViewType2(int position) {
+    protected int getDataItemViewType(int position) {
         MessageIMExtend message = messages.get(position);
         if (!TextUtils.isEmpty(message.getExt().getInfo().getVoiceUrl())) {
             return TYPE_VOICE;
