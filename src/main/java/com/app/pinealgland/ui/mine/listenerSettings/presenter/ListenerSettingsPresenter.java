@@ -44,10 +44,10 @@ public class ListenerSettingsPresenter extends BasePresenter {
 
     @Override
     public void onAttachView(MvpView view) {
-        attachView2((ListenerSettingsView) view);
+        bindView((ListenerSettingsView) view);
     }
 
-    public void attachView2(ListenerSettingsView view) {
+    public void bindView(ListenerSettingsView view) {
         this.view = view;
         EventBus.getDefault().register(this);
     }
