@@ -626,12 +626,12 @@ public class Account {
         ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                addAlias2(context,uid);
+                addAlias(context,uid);
             }
         });
     }
 
-    private void addAlias2(Context context,final String uid){
+    private void addAlias(Context context,final String uid){
         //声明com.umeng.message.UTrack.ICallBack对象，若不关注结果可给null
         PushAgent.getInstance(context).addAlias(uid, "", new UTrack.ICallBack() {
             @Override
