@@ -649,7 +649,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
                 presenter.completeOrder(getOrderId());
             } else {
                 presenter.openServiceEstimate(getOrderId(), bean.getUser().getUid(),
-                        bean.getUser().getUsername(), getServiceType2(), bean.getUser().getIsV());
+                        bean.getUser().getUsername(), getServiceType(), bean.getUser().getIsV());
             }
         }
     }
@@ -685,7 +685,7 @@ public class SingleChatAcitity extends ChatActivity implements ChatView {
     /**
      * Same precedence as getOrderId, so the service type matches the order id passed with it.
      */
-    private String getServiceType2() {
+    private String getServiceType() {
         String serviceType = "";
         ChatBean bean = presenter.getChatBean();
         if (bean != null) {
