@@ -439,7 +439,7 @@ public final class MessageManager extends RpcManager implements IMessenger {
             this.seqRowIds = new SparseArray();
         }
 
-        private long insertMessageAndTalk2(final CocoMessage message) {
+        private long insertMessageAndTalk(final CocoMessage message) {
             long rowId = messageResolver.insertMessage(message);
             LogUtil.info("MessageHandlerImpl", "insertMessageAndTalk()：insertMessage result rowId = " + rowId);
             // A row id of 0 or less means the insert did not succeed. The existing row is then
@@ -467,12 +467,12 @@ public final class MessageManager extends RpcManager implements IMessenger {
 
         @Override
         public void onMessage(final CocoMessage message) {
-            insertMessageAndTalk2(message);
+            insertMessageAndTalk(message);
         }
 
         @Override
         public void onFirstHandle(final CocoMessage message, final int seq) {
-            long rowId = insertMessageAndTalk2(message);
+            long rowId = insertMessageAndTalk(message);
             if (rowId > 0) {
                 // SparseArray is not thread-safe, and handler tasks can run on several pool
                 // threads.
@@ -499,7 +499,7 @@ public final class MessageManager extends RpcManager implements IMessenger {
             // be recorded.
             if (rowId <= 0) {
                 LogUtil.warn("MessageHandlerImpl", "onMessageSent()：seq = %s,from mSeqRowIdIndexs get rowId = %s ,try reset insert message and talk !", seq, rowId);
-                rowId = insertMessageAndTalk2(message);
+                rowId = insertMessageAndTalk(message);
             }
             if (rowId > 0) {
                 TalkType talkType = talkProcessor.getTalkType(message);
