@@ -16,7 +16,7 @@ public class ImDatabase extends DatabaseBase {
     private static final Map<String, ImDatabase> instances = new ConcurrentHashMap<String, ImDatabase>(3);
 
     public static ImDatabase forCurrentUser() {
-        return forUser(LibraryApplet.getUserId2());
+        return forUser(LibraryApplet.getCurrentUserId());
     }
 
     public static ImDatabase forUser(String userId) {

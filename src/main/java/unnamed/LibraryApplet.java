@@ -52,7 +52,7 @@ public class LibraryApplet extends BaseApplet {
 		return getInstance().getAppContext();
 	}
 	
-	public static String getUserId2() {
+	public static String getCurrentUserId() {
 		return getInstance().getAccountLogic().getUserId();
 	}
 	
