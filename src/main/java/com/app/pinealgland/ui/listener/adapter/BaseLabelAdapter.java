@@ -51,7 +51,7 @@ public abstract class BaseLabelAdapter<T extends DropMenuBean.CommonTitleBean> e
         return this.titles;
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return title;
     }
 

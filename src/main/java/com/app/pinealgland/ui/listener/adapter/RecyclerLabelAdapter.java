@@ -63,7 +63,7 @@ public class RecyclerLabelAdapter<T extends DropMenuBean.CommonTitleBean> extend
         return this.titles;
     }
 
-    public String getTitle3() {
+    public String getTitle() {
         return title;
     }
 

@@ -301,7 +301,7 @@ public class QuickMatchActivity extends RBaseActivity implements QuickMatchView 
 
     private void collectParams() {
         for (RecyclerLabelAdapter adapter : adapters) {
-            String key = adapter.getTitle3();
+            String key = adapter.getTitle();
             String title = adapter.getSelectedTitle();
             int location = adapter.getSelectLocation();
 

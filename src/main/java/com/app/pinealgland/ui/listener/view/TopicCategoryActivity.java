@@ -1089,7 +1089,7 @@ public class TopicCategoryActivity extends RBaseActivity
     private void collectFilterParams() {
         // 数据处理
         for (RecyclerLabelAdapter adapter : dropMenuAdapters) {
-            String tag = adapter.getTitle3();
+            String tag = adapter.getTitle();
             String selectedTitle = adapter.getSelectedTitle();
             // Topic and price are set by applyFilters itself, so these tags are skipped here.
             if ("topic".equals(tag) || "charge".equals(tag)) {
