@@ -40,7 +40,7 @@ public class WindowUtils {
     /**
      * 标题 + 内容的提示窗，点外部消失；由调用者决定显示位置
      */
-    public static PopupWindow buildNormalWindowEx1(String title, String content, Context context, View anchor) {
+    public static PopupWindow buildNormalWindow(String title, String content, Context context, View anchor) {
         View view = LayoutInflater.from(context).inflate(R.layout.window_normal_ex1, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_content)).setText(content);

@@ -1032,7 +1032,7 @@ public class FragmentListenerItemViewBinder extends BaseRecyclerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popupWindow = WindowUtils.buildNormalWindowEx1(title, content, anchor.getContext(), anchor);
+        popupWindow = WindowUtils.buildNormalWindow(title, content, anchor.getContext(), anchor);
         final int bottomMargin = anchor.getResources().getDimensionPixelSize(R.dimen.work_room_manager_window_margin_right);
         //获取弹窗宽度
         int popupwidth = WindowUtils.fetchLayoutSize(popupWindow.getContentView())[0];
