@@ -56,7 +56,7 @@ public class TimeUtils {
     /**
      * 消息列表时间：今天 "14:05"，昨天 "昨天"，今年 "03-08"，更早 "2016-03-08"
      */
-    public static String formatDateTime2(Date date) {
+    public static String formatListDate(Date date) {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTime(date);
@@ -120,7 +120,7 @@ public class TimeUtils {
     /**
      * 服务端时间戳（秒）格式化为 "yyyy-MM-dd HH:mm"
      */
-    public static String format2(long seconds) {
+    public static String formatSeconds(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
     }
 

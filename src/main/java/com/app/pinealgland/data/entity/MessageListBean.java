@@ -82,7 +82,7 @@ public class MessageListBean {
         needUpdatePosition = message.getMsgTime() != getTimestamp();
 
         setTimestamp(message.getMsgTime());
-        setTime(TimeUtils.formatDateTime2(new Date(message.getMsgTime())));
+        setTime(TimeUtils.formatListDate(new Date(message.getMsgTime())));
 
         String senderName = message.getStringAttribute("name", "");
         boolean isRevoke = "1".equals(message.getStringAttribute("isRevocation", ""));

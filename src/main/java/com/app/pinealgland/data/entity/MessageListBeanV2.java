@@ -86,7 +86,7 @@ public abstract class MessageListBeanV2 extends MessageListBean {
         needUpdatePosition = message.getMsgTime() != getTimestamp();
 
         setTimestamp(message.getMsgTime());
-        setTime(TimeUtils.formatDateTime2(new Date(message.getMsgTime())));
+        setTime(TimeUtils.formatListDate(new Date(message.getMsgTime())));
 
         message.getStringAttribute("name", "");
         updateName(message);

@@ -629,7 +629,7 @@ public class FeelingActivityPresenter extends BasePresenter<TopicView> implement
 					}
 					rlShowOrder.setVisibility(View.VISIBLE);
 					tvMoney.setText(strings[0]);
-					tvTime.setText(TimeUtils.format2(time));
+					tvTime.setText(TimeUtils.formatSeconds(time));
 					tvUserName.setText(strings[3]);
 					// The third segment fills the %s. For example, a segment of "30" is inserted
 					// as the minute count.

@@ -70,7 +70,7 @@ public class OrderDetailActivity extends RBaseActivity implements OrderDetailVie
         setText(R.id.tv_service, "服务：" + bean.getServiceName());
         setText(R.id.tv_price, "价格：￥" + bean.getPrice());
         setText(R.id.tv_status, "状态：" + bean.getStatusName());
-        setText(R.id.tv_time, "下单时间：" + TimeUtils.format2(bean.getTime()));
+        setText(R.id.tv_time, "下单时间：" + TimeUtils.formatSeconds(bean.getTime()));
         setText(R.id.tv_comment, bean.getComment().isEmpty() ? "" : "评论：" + bean.getComment());
         boolean inService = "1".equals(bean.getStatus());
         btnSwitch.setVisibility(inService || "2".equals(bean.getStatus()) ? View.VISIBLE : View.GONE);

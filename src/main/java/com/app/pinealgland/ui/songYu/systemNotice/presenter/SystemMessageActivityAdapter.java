@@ -135,7 +135,7 @@ public class SystemMessageActivityAdapter extends PullAdapter {
     }
 
     private static String formatTime(MessageIMExtend message) {
-        return TimeUtils.formatDateTime2(new Date(message.getMsgTime()));
+        return TimeUtils.formatListDate(new Date(message.getMsgTime()));
     }
 
     private static String getContent(MessageIMExtend message) {
