@@ -19,7 +19,7 @@ public class FragmentListenerHeader {
     /**
      * 头部广告需要上报展示统计。
      */
-    public boolean issIsAd1() {
+    public boolean isAdReported() {
         return "1".equals(sIsAd1);
     }
 

@@ -320,7 +320,7 @@ public class MockListenerListActivityPresenter extends BasePresenter<ListenerInd
         // Element 0 must be the header placed by a full refresh; any other type there throws
         // ClassCastException.
         FragmentListenerHeader header = (FragmentListenerHeader) getMvpView().getPullRecycler().dataSet.get(0);
-        if (header != null && header.issIsAd1()) {
+        if (header != null && header.isAdReported()) {
 
             dataManager
                     .postAdAnalysis(header.getsAdUrl())
