@@ -197,10 +197,11 @@ public class Backend {
     }
 
     /**
-     * Serves path (as the app writes it, without the leading "/") with route.
+     * Serves path (as the app writes it, without the leading "/") with route; gives the route it
+     * served before, if any.
      */
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     /**

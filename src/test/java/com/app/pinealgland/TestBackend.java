@@ -7,8 +7,6 @@ import com.base.pinealagland.util.file.SharePref;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -63,12 +61,8 @@ final class TestBackend {
     /**
      * Serves path with route until the returned Runnable puts the path's own route back.
      */
-    @SuppressWarnings("unchecked")
-    static Runnable answer(final String path, Backend.Route route) throws ReflectiveOperationException {
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        final Backend.Route own = ((Map<String, Backend.Route>) routes.get(backend)).get(path);
-        backend.route(path, route);
+    static Runnable answer(final String path, Backend.Route route) {
+        final Backend.Route own = backend.route(path, route);
         return () -> backend.route(path, own);
     }
 
