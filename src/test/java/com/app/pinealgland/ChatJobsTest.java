@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +168,32 @@ public class ChatJobsTest {
         }
         // the member's message stays in the group's row
         assertEquals("[g3]", rows.toString());
+    }
+
+    @Test
+    public void anInviteWhoseAnswerFailsOffersItsButtonsAgain() throws Exception {
+        MainActivity main = messagesOf("10001", TestBackend.TOKEN_10001);
+        ImPeer peer = ImPeer.login("20001", "im20001");
+        long start = System.currentTimeMillis() / 1000 + 3600;
+        peer.text("10001", "预约倾诉", "{\"name\":\"晚风\",\"msgType\":30001,\"startTime\":\"" + start + "\"}");
+        TestBackend.until(() -> MsgListManager.getInstance().getUnreadTotal() == 1);
+        main.findViewById(R.id.rb_im).performClick();
+        AndroidHost.idle(500);
+        View row = ((ListView) openRow(main, 0).findViewById(R.id.lv_content)).getChildAt(0);
+        final AtomicBoolean asked = new AtomicBoolean();
+        // the answer is no JSON, so the app's reply to the invite fails
+        Runnable answering = TestBackend.answer("newUser/auditInvite", request -> {
+            asked.set(true);
+            return null;
+        });
+        try {
+            row.findViewById(R.id.tv_confirm).performClick();
+            TestBackend.until(asked::get);
+            AndroidHost.idle(1000);
+        } finally {
+            answering.run();
+        }
+        assertTrue(row.findViewById(R.id.tv_confirm).isEnabled() && row.findViewById(R.id.tv_cancel).isEnabled());
     }
 
     @Test

@@ -1971,7 +1971,13 @@ public class ChatMessageAdapter extends MultiTypeAdapter<SGMessage> implements V
             observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(action);
+                    .subscribe(action, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            confirmView.setEnabled(true);
+                            cancelView.setEnabled(true);
+                        }
+                    });
         }
     }
 
