@@ -130,7 +130,7 @@ public class AudioPlayServiceForeground extends AudioPlayService {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CLOSE);
         filter.addAction(ACTION_PLAY_SOURCE);
-        registerReceiver(mCloseReceiver, filter);
+        registerReceiver(mCloseReceiver, filter, getPackageName() + ".permission.MEDIA_ACTION", null);
     }
 
     @Override
