@@ -13,14 +13,15 @@ import java.util.Map;
 /**
  * Part of the STAND-IN for the app's HTTP backend (see Backend), which can't be had here.
  * Paths of the discover tab: the recommend feed, the focus feed of the users one follows with its
- * recommended users, following, the radios with their comments and upload, the live rooms, and
- * the need plaza's demands.
+ * recommended users, following, the radios with their comments and upload, the live rooms, the
+ * need plaza's demands, and the package list.
  * The current user is the one whose uid the app sends as "deviceUid".
  */
 class DiscoverHandler {
     static final int RECOMMEND_PAGE_SIZE = 6;
     static final int FOCUS_PAGE_SIZE = 5;
     static final int COMMENT_PAGE_SIZE = 10;
+    static final int PACKAGE_PAGE_SIZE = 10;
     /** Fields of the data file's items that hold a path on the server, answered as full addresses. */
     private static final List<String> LINKS = Arrays.asList("url", "videoUrl", "voiceUrl", "aipaiUrl", "hdlUrl");
 
@@ -36,6 +37,8 @@ class DiscoverHandler {
         backend.route("radio/upload", this::uploadRadio);
         backend.route("radio/intoRadio", this::liveRoom);
         backend.route("demand/commentListV3", this::demand);
+        backend.route("package/packageList", this::packages);
+        backend.route("package/packageListByCate", this::packages);
     }
 
     /**
@@ -54,6 +57,40 @@ class DiscoverHandler {
             }
         }
         return Backend.fail(1, "需求不存在");
+    }
+
+    /**
+     * FollowService.packageList and getPackageCategoryList (DataManager.getPackageList and
+     * getTopicPackageList, PackageActivityPresenter): the listeners' packages on sale (the custom
+     * packages of MineScreensHandler with status 1), of category "cateId" when it is sent, newest
+     * first, ten a "page", each of dataType 2 (the list's 最新); recommendList has all packages on
+     * sale, which the app shows when the list has none.
+     */
+    private Map<String, Object> packages(Backend.Request request) {
+        State state = backend.state();
+        List<Map<String, Object>> onSale = new ArrayList<>();
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (int i = state.mineScreens.packages.size() - 1; i >= 0; i--) {
+            MineScreensHandler.Package pack = state.mineScreens.packages.get(i);
+            if ("1".equals(pack.status)) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("dataType", "2");
+                bean.put("uid", pack.uid);
+                bean.put("username", state.name(pack.uid));
+                bean.put("title", pack.name);
+                bean.put("price", pack.totalPrice);
+                bean.put("picUrl", "");
+                onSale.add(bean);
+                if (request.param("cateId").isEmpty() || request.param("cateId").equals(pack.cateId)) {
+                    matching.add(bean);
+                }
+            }
+        }
+        int from = Math.min((Math.max(1, parseInt(request.param("page"), 1)) - 1) * PACKAGE_PAGE_SIZE, matching.size());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("dataList", new ArrayList<>(matching.subList(from, Math.min(from + PACKAGE_PAGE_SIZE, matching.size()))));
+        data.put("recommendList", onSale);
+        return Backend.ok("", data);
     }
 
     /**

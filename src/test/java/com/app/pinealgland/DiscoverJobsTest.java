@@ -98,13 +98,14 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void theFeedsPackageEntryStartsThePackageList() throws Exception {
+    public void theFeedsPackageEntryOpensThePackageListWithThePackagesOnSale() throws Exception {
         MainActivity main = openHome();
         RecyclerView feed = child(findTab(main), RecommendFragment.class).getRecyclerView().getmRecycleView();
         row(feed, 0).findViewById(R.id.package_tv).performClick();
-        // the list's presenter stops on the emptied values of its topics when the screen is built
-        // (README, Known stops): the code gives no screen to go on with
-        assertEquals(PackageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        final PullRecyclerExtends packages = ((PackageActivity) AndroidHost.next(main, 5)).getPullRecycler();
+        TestBackend.until(() -> packages.dataSet.size() > 1);
+        assertEquals(Arrays.asList("最新", "走出失恋七日谈"), labels(packages.dataSet));
+        assertEquals("1998元", text(row(packages.getmRecycleView(), 1), R.id.price_tv));
     }
 
     @Test

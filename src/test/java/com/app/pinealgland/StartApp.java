@@ -56,6 +56,7 @@ import com.app.pinealgland.ui.discover.needPlaza.view.NeedPlazaDetailActivity;
 import com.app.pinealgland.ui.find.FindFragment;
 import com.app.pinealgland.ui.find.focus.FocusFragment;
 import com.app.pinealgland.ui.find.recommend.RecommendFragment;
+import com.app.pinealgland.ui.find.recommend.packagelist.PackageActivity;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
@@ -548,7 +549,14 @@ public class StartApp {
         AndroidHost.idle(1000);
         say("  online again, a refresh: " + labels(feed.dataSet));
         RecyclerView rows = feed.getmRecycleView();
-        tap(main, row(rows, 0).findViewById(R.id.package_tv));
+
+        say("== the package list (PackageActivity, the feed header's package entry)");
+        row(rows, 0).findViewById(R.id.package_tv).performClick();
+        Activity packages = next(main);
+        AndroidHost.idle(1500);
+        show("package-list", packages);
+        say("  the list: " + labels(((PackageActivity) packages).getPullRecycler().dataSet));
+        packages.finish();
 
         say("== a public class of the feed (TempVideoPlayer, on the player stand-in)");
         row(rows, 3).performClick();

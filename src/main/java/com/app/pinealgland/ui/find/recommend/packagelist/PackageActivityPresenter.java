@@ -12,6 +12,7 @@ import com.app.pinealgland.data.entity.PackageSearchResult;
 import com.app.pinealgland.data.entity.TopicItemBean;
 import com.app.pinealgland.ui.base.core.BasePresenter;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
+import com.base.pinealagland.util.NumberUtils;
 import com.base.pinealagland.util.StringUtils;
 import com.base.pinealagland.util.file.SharePref;
 
@@ -70,7 +71,7 @@ public class PackageActivityPresenter extends BasePresenter<PackageView> impleme
         // Position i takes the title and value at array index i-1, so list positions are one ahead
         // of the arrays.
         for (int i = 1; i < sCommonTAG_HOME.length + 1; i++)
-            topicSet.add(new TopicItemBean(sCommonTAG_HOME[i - 1], Integer.valueOf(sCommonTAG_VAL_HOME[i - 1]), i));
+            topicSet.add(new TopicItemBean(sCommonTAG_HOME[i - 1], NumberUtils.toInt(sCommonTAG_VAL_HOME[i - 1]), i));
         topicType = topicSet.get(0).getmQueryValue();
     }
 
