@@ -1,7 +1,6 @@
 package com.app.pinealgland.utils;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import com.app.pinealgland.AppApplication;
@@ -109,7 +108,7 @@ public class DynaLoader {
             return;
 
         String[] libNames = module.libNames;
-        final String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "download/";
+        final String downloadDir = AppApplication.getAppContext().getCacheDir().getAbsolutePath() + "/" + "download/";
         File downloadFilesDir = new File(downloadDir);
         if (!downloadFilesDir.exists())
             downloadFilesDir.mkdir();
@@ -262,8 +261,8 @@ public class DynaLoader {
             for (String lib : libNames) {
                 downloaded = DynaLoader.isLibValid(lib);
                 if (downloaded) {
-                    if (libStatus.get(lib) == STATUS_VALID) {
-                        setLibProgress(STATUS_FAILED, lib);
+                    if (libStatus.get(lib) != STATUS_VALID) {
+                        setLibProgress(STATUS_VALID, lib);
                     }
                     continue;
                 }
