@@ -2,6 +2,8 @@ package com.app.pinealgland;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.app.pinealgland.ui.mine.view.AddTopicActivity;
 import com.app.pinealgland.ui.mine.view.AddTopicLabelActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.ApplyWorkRoomActivity;
 import com.app.pinealgland.ui.mine.workroom.activity.WorkRoomServiceActivity;
+import com.app.pinealgland.widget.CircleProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,5 +161,18 @@ public class MineScreensRulesTest {
 
     private static String repeat(int length) {
         return new String(new char[length]).replace('\0', '字');
+    }
+
+    @Test
+    public void theTurnOrderTimersRingTellsItsCompletionOnceHoweverOftenItIsDrawn() {
+        CircleProgressView ring = new CircleProgressView(MineScreensJobsTest.app);
+        int[] completions = {0};
+        ring.setOnProgressListener(() -> completions[0]++);
+        ring.setMax(60);
+        ring.setProgress(60);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        ring.draw(canvas);
+        assertEquals(1, completions[0]);
     }
 }

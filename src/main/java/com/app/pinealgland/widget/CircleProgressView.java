@@ -89,10 +89,10 @@ public class CircleProgressView extends View {
                         bgColor = a.getColor(attr, bgColor);
                         break;
                     case 3:
-                        imageOffsetY = (int) a.getDimension(attr, 0);
+                        imageOffsetY = (int) (a.getDimension(attr, 0) / context.getResources().getDisplayMetrics().density);
                         break;
                     case 4:
-                        imageOffsetX = (int) a.getDimension(attr, 5);
+                        imageOffsetX = (int) (a.getDimension(attr, 5) / context.getResources().getDisplayMetrics().density);
                         break;
                     case 5:
                         progressColor = a.getColor(attr, progressColor);
@@ -138,6 +138,7 @@ public class CircleProgressView extends View {
     private int                  measuredWidth;
     private int                  measuredHeight;
     private boolean              ascending           = true;
+    private boolean              completeNotified;
 
     private void initPaints() {
         ringPaint = new Paint();
@@ -206,6 +207,7 @@ public class CircleProgressView extends View {
     }
 
     public void setProgress(int progress) {
+        completeNotified = completeNotified && progress == max;
         this.progress = progress;
         invalidate();
     }
@@ -233,7 +235,8 @@ public class CircleProgressView extends View {
         canvas.drawArc(arcRect, -90, angle, false, progressPaint);
 
         drawCenterImage(canvas);
-        if (progressListener != null && progress == max) {
+        if (progressListener != null && progress == max && !completeNotified) {
+            completeNotified = true;
             progressListener.onProgressComplete();
         }
     }
