@@ -1,6 +1,11 @@
 package com.app.pinealgland;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import com.app.pinealgland.activity.GuideActivity;
 import com.app.pinealgland.activity.LoadingActivity;
@@ -13,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The launcher screen leads to the guide on the first launch, and later to the main
@@ -42,6 +49,17 @@ public class StartTest {
 
         guide.findViewById(R.id.btn_enter).performClick();
         assertTrue(AndroidHost.next(guide, 5) instanceof MainActivity);
+    }
+
+    @Test
+    public void aNotificationPromptShownAgainAfterAWeekLeadsOnToTheGuideOnceDismissed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        SharePref.getInstance().setBoolean("com.app.pinealgland.activity.LoadingActivity.PREF_DISABLE_PROMPT_TIME", true);
+        SharePref.getInstance().setLong("com.app.pinealgland.activity.LoadingActivity.PREF_LAST_PROMPT_TIME", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L);
+        Activity loading = AndroidHost.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AndroidHost.next(loading, 5) instanceof GuideActivity);
     }
 
     @Test

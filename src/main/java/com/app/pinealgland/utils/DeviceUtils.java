@@ -120,7 +120,7 @@ public class DeviceUtils {
         } else {  //暂时取消过,现在开启再次提示
             if (diff >= 7) {  //取消超过7天,开启
                 SharePref.getInstance().setBoolean(promptDisabledKey, false);
-                showNotificationPrompt(activity);
+                prepare(activity, callback);
             } else {  //没有超过7天,直接关闭
                 if (callback != null) {
                     callback.onPromptDismissed();
