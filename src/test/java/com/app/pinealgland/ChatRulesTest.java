@@ -2,10 +2,12 @@ package com.app.pinealgland;
 
 import android.content.Intent;
 
+import com.app.pinealgland.data.entity.GroupEntity;
 import com.app.pinealgland.global.Account.Account;
 import com.app.pinealgland.ui.songYu.chat.view.SingleChatAcitity;
 import com.base.pinealagland.util.file.SharePref;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,13 @@ public class ChatRulesTest {
         ChatJobsTest.record(chat, 500);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, chat.messageFragment.adapter.getCount());
+    }
+
+    @Test
+    public void aGroupWithoutAnOptionalKeyStillTakesTheKeysAfterIt() throws Exception {
+        GroupEntity group = new GroupEntity();
+        group.parse(new JSONObject("{\"groupNo\": \"g3\", \"groupName\": \"深夜树洞群\", \"ownUid\": \"20003\"}"));
+        assertEquals("深夜树洞群 20003", group.getGroupName() + " " + group.getOwnUid());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.app.pinealgland.data.entity;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GroupEntity {
@@ -140,27 +139,22 @@ public class GroupEntity {
     }
 
     /**
-     * getString throws on the first missing key. Fields read before it keep the new values, and
-     * the rest keep whatever they held before. The exception is only printed, so the caller cannot
-     * tell a partial parse from a full one. A null object throws outside the try.
+     * optString reads a missing key as the empty string, so every field takes the new object's
+     * value. A null object throws.
      */
     public void parse(JSONObject object) {
-        try {
-            groupNo = object.getString("groupNo");
-            groupName = object.getString("groupName");
-            groupDescription = object.getString("groupDescription");
-            icon = object.getString("icon");
-            memberStatus = object.getString("memberStatus");
-            money = object.getString("money");
-            surplusNumber = object.getString("surplusNumber");
-            isBlocking = object.getString("isBlocking");
-            classTime = object.getString("classTime");
-            count = object.getString("count");
-            ownUsername = object.getString("ownUsername");
-            isBuild = object.getString("isBuild");
-            ownUid = object.getString("ownUid");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        groupNo = object.optString("groupNo");
+        groupName = object.optString("groupName");
+        groupDescription = object.optString("groupDescription");
+        icon = object.optString("icon");
+        memberStatus = object.optString("memberStatus");
+        money = object.optString("money");
+        surplusNumber = object.optString("surplusNumber");
+        isBlocking = object.optString("isBlocking");
+        classTime = object.optString("classTime");
+        count = object.optString("count");
+        ownUsername = object.optString("ownUsername");
+        isBuild = object.optString("isBuild");
+        ownUid = object.optString("ownUid");
     }
 }
