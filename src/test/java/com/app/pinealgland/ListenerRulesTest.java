@@ -5,12 +5,15 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.global.Account.Account;
+import com.app.pinealgland.injection.util.network.NetworkBase;
 import com.app.pinealgland.ui.base.widgets.pull.PullRecyclerExtends;
 import com.app.pinealgland.ui.listener.presenter.MockListenerListActivityPresenter;
 import com.app.pinealgland.ui.listener.presenter.TopicCategoryPresenter;
@@ -19,6 +22,7 @@ import com.app.pinealgland.ui.listener.view.FragmentApplyListenerWeb;
 import com.app.pinealgland.ui.listener.view.FragmentBrief;
 import com.app.pinealgland.ui.listener.view.FragmentIndex;
 import com.app.pinealgland.ui.listener.view.TopicCategoryActivity;
+import com.base.pinealagland.ui.PicUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -70,6 +75,20 @@ public class ListenerRulesTest {
         lastRefresh.setLong(null, System.currentTimeMillis() - 5 * 60 * 1000);
         reselectHomeTab();
         TestBackend.until(() -> list.dataSet.size() == 13);
+    }
+
+    @Test
+    public void aCoverLoadedAgainBeforeTheFirstArrivesShowsOnce() throws Exception {
+        final byte[] png = Files.readAllBytes(Taps.image("cover.png").toPath());
+        TestBackend.start().routeFiles("covers/", name -> png);
+        FrameLayout cover = new FrameLayout(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(cover);
+        String url = System.getProperty(NetworkBase.SERVER_PROPERTY) + "covers/1.png";
+        PicUtils.loadCover(cover, url, R.drawable.kongbai);
+        PicUtils.loadCover(cover, url, R.drawable.kongbai);
+        TestBackend.until(() -> cover.getChildCount() > 0);
+        AndroidHost.idle(1000);
+        assertEquals(1, cover.getChildCount());
     }
 
     private void reselectHomeTab() throws InterruptedException {

@@ -32,6 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 
 import java.io.ByteArrayOutputStream;
@@ -560,7 +561,8 @@ public class PicUtils {
     }
 
     /**
-     * Loads the cover into a new ImageView whose height follows the image's aspect ratio.
+     * Loads the cover into a new ImageView whose height follows the image's aspect ratio. The
+     * layout's tag keeps the load's target, so a new call cancels the load before it.
      *
      * @param layout
      * @param cover
@@ -568,6 +570,9 @@ public class PicUtils {
      */
     public static void loadCover(@NonNull FrameLayout layout, String cover, @DrawableRes int defResource) {
         if (!TextUtils.isEmpty(cover)) {
+            if (layout.getTag() instanceof Target) {
+                Glide.clear((Target<?>) layout.getTag());
+            }
             if (layout.getChildCount() > 0) {
                 ImageView iv = null;
                 try {
@@ -581,7 +586,7 @@ public class PicUtils {
 
                 layout.removeAllViews();
             }
-            Glide.with(UtilInitializer.getInstance().getContext())
+            layout.setTag(Glide.with(UtilInitializer.getInstance().getContext())
                     .load(cover)
                     .placeholder(defResource)
                     .into(new SimpleTarget() {
@@ -594,7 +599,7 @@ public class PicUtils {
                         public void applyResource(GlideDrawable drawable, GlideAnimation glideAnimation) {
                             applyCoverDrawable(drawable,layout,cover);
                         }
-                    });
+                    }));
         }
     }
 
