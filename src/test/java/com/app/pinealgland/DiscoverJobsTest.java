@@ -124,6 +124,16 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void aPublicClassShownAgainAfterBeingCoveredGivesItsAddressToTheNewPlayer() throws Exception {
+        MainActivity main = openHome();
+        row(child(findTab(main), RecommendFragment.class).getRecyclerView().getmRecycleView(), 3).performClick();
+        Activity video = AndroidHost.next(main, 5);
+        AndroidHost.cover(video);
+        AndroidHost.uncover(video);
+        assertEquals(Uri.parse(NetworkBase.getHost() + "video/class-c1.mp4"), field(field(field(video, "player"), "mediaSource"), "uri"));
+    }
+
+    @Test
     public void aCommentOnAMoodIsStoredAndTheNextLoadShowsIt() throws Exception {
         MainActivity main = openHome();
         main.findViewById(R.id.rb_discover).performClick();

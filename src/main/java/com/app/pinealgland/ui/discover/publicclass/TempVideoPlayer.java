@@ -119,7 +119,7 @@ public class TempVideoPlayer extends RBaseActivity implements MyPlayBackControlV
     public void onStart() {
         super.onStart();
         if (Util.SDK_INT > 23) {
-            initializePlayer(null);
+            initializePlayer(TextUtils.isEmpty(mURL) ? null : Uri.parse(mURL));
         }
     }
 
@@ -127,7 +127,7 @@ public class TempVideoPlayer extends RBaseActivity implements MyPlayBackControlV
     protected void onResume() {
         super.onResume();
         if (Util.SDK_INT <= 23 || player == null) {
-            initializePlayer(null);
+            initializePlayer(TextUtils.isEmpty(mURL) ? null : Uri.parse(mURL));
         }
     }
 
