@@ -113,13 +113,13 @@ public class SingleChoiceListViewBinderChild extends BaseRecyclerAdapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.color.Orchid)
+        @BindView(R.id.choice_title_tv)
         TextView choiceTitleTv;
 
-        @BindView(R.color.grey_light_1)
+        @BindView(R.id.radio_rb)
         ImageView radioRb;
 
-        @BindView(R.color.Snow)
+        @BindView(R.id.container_cl)
         ConstraintLayout containerCl;
 
         ViewHolder(View itemView) {

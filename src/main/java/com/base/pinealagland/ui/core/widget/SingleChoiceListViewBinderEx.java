@@ -112,10 +112,10 @@ public class SingleChoiceListViewBinderEx extends BaseRecyclerAdapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.color.Orchid)
+        @BindView(R.id.choice_title_tv)
         TextView choiceTitleTv;
 
-        @BindView(R.color.grey_light_1)
+        @BindView(R.id.radio_rb)
         ImageView radioRb;
 
         ViewHolder(View itemView) {

@@ -100,10 +100,10 @@ public class SingleChoiceListViewBinderParent extends BaseRecyclerAdapter {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.color.Orchid)
+        @BindView(R.id.choice_title_tv)
         TextView choiceTitleTv;
 
-        @BindView(R.color.Snow)
+        @BindView(R.id.container_cl)
         ConstraintLayout containerCl;
 
         @BindView(R.id.iv_select)
