@@ -90,6 +90,17 @@ public class MineTabTest {
     }
 
     @Test
+    public void theStatusSyncKeepsTheServersPeakStatus() throws Exception {
+        openMineTab("10002", TestBackend.TOKEN_10002);
+        final boolean[] done = {false};
+        AppApplication.getComponent().dataManager().setFastigium(true).subscribe(reply -> done[0] = true);
+        TestBackend.until(() -> done[0]);
+        lastStatusFetch(System.currentTimeMillis() - 61 * 1000);
+        mine.fetchUserStatusFromRemote();
+        TestBackend.until(() -> "1".equals(Account.getInstance().getFastigium()));
+    }
+
+    @Test
     public void theRestScheduleIsSetOnTheServer() throws Exception {
         openMineTab("10002", TestBackend.TOKEN_10002);
         mine.updateRestTime("1", "2200", "0600", "1_1_1_1_1_1_1");

@@ -855,7 +855,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (MessageUidHelper.isListenerType(Account.getInstance().getType()) && !Account.getInstance().isSub()) {
             if (!TextUtils.isEmpty(Account.getInstance().getRestWeek())) {
                 cachedRestWeek = StringUtils.splitString(Account.getInstance().getRestWeek());
-                applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
+                if (!"1".equals(Account.getInstance().getFastigium()))
+                    applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
                 onFastigiumChanged("1".equals(Account.getInstance().getFastigium()));
                 refreshRestSwitch();
             }
@@ -1509,7 +1510,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     break;
                 case "reLogin":
                     refreshUserInfo();
-                    applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
+                    if (!"1".equals(Account.getInstance().getFastigium()))
+                        applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
                     onFastigiumChanged("1".equals(Account.getInstance().getFastigium()));
                     refreshRestSwitch();
                     break;
@@ -1602,7 +1604,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onNext(MessageWrapper<MessageMine> response) {
                 if (response.getCode() == 0) {
                     Account.getInstance().setMineInfo(response.getData());
-                    applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
+                    if (!"1".equals(Account.getInstance().getFastigium()))
+                        applyOnlineStatus("1".equals(Account.getInstance().getOnline()));
                     onFastigiumChanged("1".equals(Account.getInstance().getFastigium()));
                     refreshListenerVisibility();
                     refreshUserInfo();
