@@ -359,9 +359,9 @@ public class TurnOrderActivity extends RBaseActivity implements TurnOrderView {
                     flExpand.setVisibility(View.GONE);
                 }
 
-                // Lays out the introduction at tvContent's current width to learn whether it needs
-                // more than two lines.
-                StaticLayout sl = new StaticLayout(listener.getIntroduce(), tvContent.getPaint(), tvContent.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                // Lays out the introduction at tvContent's current width (the screen's before the
+                // row is first laid out) to learn whether it needs more than two lines.
+                StaticLayout sl = new StaticLayout(listener.getIntroduce(), tvContent.getPaint(), tvContent.getWidth() > 0 ? tvContent.getWidth() : context.getResources().getDisplayMetrics().widthPixels, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 //对展开按钮的处理
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
