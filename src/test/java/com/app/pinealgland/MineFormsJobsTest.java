@@ -15,6 +15,7 @@ import com.app.pinealgland.activity.GuoBiTopUpActivity;
 import com.app.pinealgland.activity.MainActivity;
 import com.app.pinealgland.fragment.MineFragment;
 import com.app.pinealgland.global.Account.Account;
+import com.app.pinealgland.injection.util.network.HttpUrl;
 import com.app.pinealgland.mine.activity.RechargeActivity;
 import com.app.pinealgland.ui.mine.account.view.AccountSettingActivity;
 import com.app.pinealgland.ui.mine.account.view.FindAccountActivity;
@@ -225,6 +226,14 @@ public class MineFormsJobsTest {
     }
 
     @Test
+    public void aReopenedRechargeSendsItsOwnAlipayChannelNotTheEarlierScreensWechat() throws Exception {
+        Activity earlier = AndroidHost.open(new Intent(app, RechargeActivity.class));
+        earlier.findViewById(R.id.weicheckBox).performClick();
+        earlier.finish();
+        assertEquals("1", payTypeSent(AndroidHost.open(new Intent(app, RechargeActivity.class))));
+    }
+
+    @Test
     public void aCoinTopUpGoesToThePaymentAndStaysUnpaid() throws Exception {
         // the quick match's 去充值 opens it (ListenerRulesTest)
         Activity topUp = AndroidHost.open(new Intent(app, GuoBiTopUpActivity.class));
@@ -265,6 +274,29 @@ public class MineFormsJobsTest {
         person.findViewById(R.id.btn_save).performClick();
         TestBackend.until(() -> "简介已修改".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server("search/searchSynV4", "10001", "q", "睡不着").toString().contains("深夜树洞"));
+    }
+
+    /**
+     * The payType of the order a recharge of the first amount asks for (the answer is no JSON, so
+     * no order is made).
+     */
+    private static String payTypeSent(Activity recharge) throws Exception {
+        final String[] sent = new String[1];
+        Runnable own = TestBackend.answer(HttpUrl.POST_CreateOrder, request -> {
+            sent[0] = request.param("payType");
+            return null;
+        });
+        try {
+            GridView prices = (GridView) recharge.findViewById(R.id.myGridview_price);
+            TestBackend.until(() -> prices.getCount() > 1);
+            shadowOf(prices).performItemClick(0);
+            AndroidHost.idle(300);
+            recharge.findViewById(R.id.confirmBtn).performClick();
+            TestBackend.until(() -> sent[0] != null);
+        } finally {
+            own.run();
+        }
+        return sent[0];
     }
 
     /**

@@ -84,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public static final int ALIPAY = 1;
     public static final int WECHAT = 2;
     public static final int BANK = 3;
-    private static String payType = "1";
+    private String payType = "1";
 
     private TextView agreementText;
     private GridView priceGrid;
