@@ -234,6 +234,17 @@ public class MineFormsJobsTest {
     }
 
     @Test
+    public void aRechargeWithWechatConfiguredFirstSendsTheWechatChannel() throws Exception {
+        String configured = AppApplication.paymentModeOrder;
+        AppApplication.paymentModeOrder = "2_1_3";
+        try {
+            assertEquals("2", payTypeSent(AndroidHost.open(new Intent(app, RechargeActivity.class))));
+        } finally {
+            AppApplication.paymentModeOrder = configured;
+        }
+    }
+
+    @Test
     public void aCoinTopUpGoesToThePaymentAndStaysUnpaid() throws Exception {
         // the quick match's 去充值 opens it (ListenerRulesTest)
         Activity topUp = AndroidHost.open(new Intent(app, GuoBiTopUpActivity.class));

@@ -155,6 +155,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         alipayCheckBox.setOnClickListener(this);
         weixinCheckBox.setOnClickListener(this);
         bankCardCheckBox.setOnClickListener(this);
+        // shuffle checked the first configured channel's box: its flags and pay type follow it
+        if (weixinCheckBox.isChecked()) onClick(weixinCheckBox);
+        if (bankCardCheckBox.isChecked()) onClick(bankCardCheckBox);
         if (!Account.getInstance().isListener()) {
             rechargeListText.setVisibility(View.GONE);
         }
