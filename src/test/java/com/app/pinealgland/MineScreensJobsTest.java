@@ -180,6 +180,16 @@ public class MineScreensJobsTest {
     }
 
     @Test
+    public void aFollowTheServerRefusesLeavesTheVisitorUnfollowed() throws Exception {
+        Activity visitors = AndroidHost.open(VisitorListActivity.getStartIntent(app, null));
+        TestBackend.until(() -> visitors.findViewById(R.id.focusBtn) != null);
+        OrderJobsTest.server("follow/add", "10002", "uid", "10002", "fuid", "10001");
+        click(visitors.findViewById(R.id.focusBtn));
+        TestBackend.until(() -> "已经关注过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Follow", text(visitors, R.id.focusBtn));
+    }
+
+    @Test
     public void theCollectionShowsItsFiveKindsAndTheStatisticsTheirPeriods() throws Exception {
         Activity collection = AndroidHost.open(new Intent(app, CollectionActivity.class));
         AndroidHost.idle(500);

@@ -196,6 +196,10 @@ public class VisitorListActivityPresenter extends BasePresenter implements PullR
                             }
 
                             public void handleFocusResult(MessageWrapper<Object> result) {
+                                if (result.getCode() != 0) {
+                                    ToastUtils.showToast(activity, result.getMsg());
+                                    return;
+                                }
                                 if (!visitor.isFocus()) {
                                     ToastUtils.showToast(activity, activity.getResources().getText(R.string.action_focus_ok));
                                     if (focusBtn != null) {
