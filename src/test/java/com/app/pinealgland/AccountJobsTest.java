@@ -98,6 +98,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anAccountSwitchWhoseLoginIsRefusedKeepsThePreviousAccount() throws Exception {
+        TestBackend.holdAccount("10001", TestBackend.TOKEN_10001);
+        final LoginBean before = Account.getInstance().getLoginBean();
+        Account.getInstance().changeAccount(app, "10002", "stale-token", null);
+        // the refused login reloads the stored account
+        TestBackend.until(() -> Account.getInstance().getLoginBean() != before);
+        assertEquals("10001 " + TestBackend.TOKEN_10001, Account.getInstance().getUid() + " " + SharePref.getInstance().getString("loginToken"));
+    }
+
+    @Test
     public void theLoginScreenRefusesAWrongPasswordAndLogsInWithTheRightOne() throws Exception {
         TestBackend.holdAccount("10002", TestBackend.TOKEN_10002);
         Activity login = AndroidHost.open(FindAccountActivity.getStartIntent(app, "10002"));

@@ -550,6 +550,8 @@ public class Account {
     }
 
     public void changeAccount(final Context context, final String uid, String token, final LoginCallback callback) {
+        final String oldUid = getUid();
+        final String oldToken = loginBean.getLoginToken();
         removeOldAccount(context);
         SharePref.getInstance().saveString("current_uid", uid);
         SharePref.getInstance().saveString("loginToken", token);
@@ -584,6 +586,10 @@ public class Account {
                     @Override
                     public void onFailure(String errorMsg) {
                         LoadingUtil.setLoading(false, context);
+                        // login reloads the stored account after this: the previous one again
+                        SharePref.getInstance().saveString("current_uid", oldUid);
+                        SharePref.getInstance().saveString("loginToken", oldToken);
+                        addAliasAsync(context, oldUid);
                         ToastUtils.show("");
                         android.util.Log.i(TAG, "onFail: ");
                     }
