@@ -245,6 +245,21 @@ public class MineFormsJobsTest {
     }
 
     @Test
+    public void aTypedRechargeAmountStaysWhenItsCellIsTappedAgain() throws Exception {
+        Activity recharge = AndroidHost.open(new Intent(app, RechargeActivity.class));
+        GridView prices = (GridView) recharge.findViewById(R.id.myGridview_price);
+        TestBackend.until(() -> prices.getCount() > 1);
+        int custom = prices.getCount() - 1;
+        EditText amount = (EditText) prices.getChildAt(custom).findViewById(R.id.et_input);
+        amount.requestFocus();
+        AndroidHost.idle(300);
+        amount.setText("50");
+        shadowOf(prices).performItemClick(custom);
+        AndroidHost.idle(300);
+        assertEquals("50", text(recharge, R.id.tv_money));
+    }
+
+    @Test
     public void aCoinTopUpGoesToThePaymentAndStaysUnpaid() throws Exception {
         // the quick match's 去充值 opens it (ListenerRulesTest)
         Activity topUp = AndroidHost.open(new Intent(app, GuoBiTopUpActivity.class));

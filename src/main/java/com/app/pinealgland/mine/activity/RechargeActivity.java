@@ -609,7 +609,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }
                 holder.et_input.addTextChangedListener(textWatcher);
                 if (selectedIndex == position) {
-                    holder.et_input.setText("");
+                    holder.et_input.setText(holder.et_input.getText().toString());
                 }
             }
             if (bean.showCornerMark()) {
