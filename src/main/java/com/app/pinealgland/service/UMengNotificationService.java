@@ -106,7 +106,7 @@ public class UMengNotificationService extends UmengMessageService {
         // replaced by those of the latest message.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notif = builder.setContentIntent(pendingIntent).setContentTitle("松果通知")
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131165192"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification))
                 .setContentText(mm.getContent()).build();
         //点击后自动清除
         notif.flags = Notification.FLAG_AUTO_CANCEL;

@@ -11,6 +11,7 @@ import android.support.annotation.RawRes;
 import android.util.SparseIntArray;
 
 import com.app.pinealgland.AppApplication;
+import com.app.pinealgland.R;
 import com.app.pinealgland.global.Account.Account;
 import com.base.pinealagland.util.file.SharePref;
 import com.tencent.mars.xlog.Log;
@@ -86,7 +87,7 @@ public class SoundPlayer {
             Log.e("play_music","in slient mode now");
         } else {
             if (ringtone == null) {
-                Uri ringUri = Uri.parse("android.resource://" + AppApplication.getApp().getApplication().getPackageName() + "/2131165192");
+                Uri ringUri = Uri.parse("android.resource://" + AppApplication.getApp().getApplication().getPackageName() + "/" + R.raw.notification);
                 ringtone = RingtoneManager.getRingtone(AppApplication.getAppContext(), ringUri);
                 if (ringtone == null) {
                     Log.d("play_music", "cant find ringtone at:" + ringUri.getPath());
