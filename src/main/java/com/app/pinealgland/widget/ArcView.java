@@ -39,7 +39,7 @@ public class ArcView extends View {
         int dp = DensityUtils.dpToPx(context, 35);
         paint.setColor(getResources().getColor(R.color.orange));
         paint.setStrokeWidth(dp + 2);
-        RectF rectF = new RectF(getWidth()/2 - (radius+1+dp/2), 60, 245, 245);
+        RectF rectF = new RectF(getWidth()/2 - (radius+1+dp/2), 60, centerX + (radius+1+dp/2), 60 + 2*(radius+1+dp/2));
         canvas.drawArc(rectF, 0, 270, false, paint);
         super.onDraw(canvas);
     }
